@@ -1,0 +1,206 @@
+package com.example.administrator.yiluxue.ui;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.administrator.yiluxue.R;
+import com.example.administrator.yiluxue.ui.entity.CodeEntity;
+import com.example.administrator.yiluxue.ui.entity.LoginInfo;
+import com.example.administrator.yiluxue.util.JsonUtil;
+import com.example.administrator.yiluxue.util.LogUtil;
+import com.example.administrator.yiluxue.util.StatusBarUtil;
+import com.example.administrator.yiluxue.util.ToastUtil;
+import com.example.administrator.yiluxue.util.ValidateUtil;
+import com.example.administrator.yiluxue.http.HttpRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.xutils.x;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.http.HttpMethod;
+import org.xutils.http.RequestParams;
+
+/**
+ * Desc：编辑手机号界面
+ */
+@ContentView(a = R.layout.activity_edit_phone_actvity)
+public class EditPhoneActivity extends BaseActivity2 {
+
+    @ViewInject(a = R.id.include_edit_phone_activity_view)
+    private LinearLayout includeView;
+    @ViewInject(a = R.id.et_phoneNumber)
+    private EditText mEt_phone;
+    @ViewInject(a=R.id.tv_title)
+    private TextView tv_title;
+    @ViewInject(a = R.id.btn_sendCode)
+    private Button mBtn_sendCode;
+    @ViewInject(a = R.id.et_code)
+    private EditText mEt_code;
+
+    private String phone;
+    private final String judgeAction ="judge_phone";
+    private final String changeAction ="change_phone";
+
+
+    @Override
+    protected void initView() {
+        x.e().a(this);
+        tv_title.setText("修改手机号");
+
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void setStatusBar() {
+        super.setStatusBar();
+        StatusBarUtil.getInstance().setupStatusBar(this,includeView);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_edit_phone_actvity;
+    }
+
+    @Event(a= {R.id.btn_left,R.id.btn_makesure,R.id.btn_sendCode})
+    private void OnClick(View view){
+        switch (view.getId()){
+            case R.id.btn_left:
+                finish();
+                break;
+
+            case R.id.btn_makesure:
+            {
+                String code = mEt_code.getText().toString().trim();   //获取的验证码
+                phone = mEt_phone.getText().toString().trim();
+                if (TextUtils.isEmpty(phone) || !ValidateUtil.isMobile(phone)) {
+                    ToastUtil.showShort(this, "请输入正确的手机号");
+                    return;
+                }
+                if (TextUtils.isEmpty(code)) {
+                    ToastUtil.showShort(this, "验证码不能为空");
+                    return;
+                }
+                //获取存储的验证码，跟用户输入的对比
+                String phoneCode = PrefsUtil.getString("phoneCode", "");
+                LogUtil.logError("已获取存储的验证码");
+                if (phoneCode.equals(code)) {
+                    submitPhoneChange();
+                } else {
+                    ToastUtil.showShort(this, "输入的验证码有误！");
+                    return;
+                }
+            }
+            break;
+
+            //发送验证码，先判断手机号是否被人绑定了
+            case R.id.btn_sendCode:
+                //判断手机号是否已经被绑定
+                checkPhoneBound();
+                break;
+        }
+    }
+
+
+    //判断手机号是否已经被绑定
+    private void checkPhoneBound(){
+        phone = mEt_phone.getText().toString(); //获取输入框内容
+        RequestParams params = new RequestParams("http://backend.example/api/UsersInfo/checkMobile"); //得到请求
+        String string = JsonUtil.wrapJson("s_mobile",""+phone);
+        params.a(true);
+        params.a(string);
+        LogUtil.logError("修改手机号 判断手机号是否被人绑定 params : "+params +" "+ string);
+        new HttpRequest(this).checkMobile(HttpMethod.POST,this,judgeAction,params);
+    }
+
+    //提交修改手机号
+    private void submitPhoneChange(){
+        String phoneNumber = mEt_phone.getText().toString();
+
+        RequestParams params = new RequestParams("http://backend.example/api/UsersInfo/ModificationUser");
+        Map<String, Object> map = new HashMap<>();
+        map.put("i_id", PrefsUtil.getString("uid",""));
+        map.put("s_mobile",phoneNumber);
+        params.a(true);
+        String string = JsonUtil.mapToJson(map);
+        params.a(string);
+        LogUtil.logError("****修改手机号 提交信息params ="+params +" , jsonMap : "+string);
+        new HttpRequest(this).modifyUserInfo(HttpMethod.POST,this,"CHANGE_USERINFOR", params);
+    }
+
+
+    @Override
+    public void onFailure(String action, Object result) {
+        super.onFailure(action, result);
+        if (action.equals(judgeAction)){
+            String phone = mEt_phone.getText().toString().trim();
+            if (TextUtils.isEmpty(phone) || !ValidateUtil.isMobile(phone)) {
+                ToastUtil.showShort(this, "请输入正确的手机号");
+                return;
+            }else {
+                PrefsUtil.putString("phone",phone);
+            }
+
+            RequestParams params = new RequestParams("http://backend.example/api/SendMobile/SendMobileCode");
+
+            Map<String, Object> map = new HashMap<>();
+            map.put("mobile", phone);
+            map.put("s_type", "reg");
+            map .put("SignName","");
+
+            params.a(true);
+            params.a(JsonUtil.mapToJson(map));
+            LogUtil.logError("****发送验证码params = "+params +",json : "+ JsonUtil.mapToJson(map));
+
+            new HttpRequest(this).sendMobileCode(HttpRequest.DEFAULT_METHOD, this, "send_code", params);
+        }else {
+            ToastUtil.showShort(this, result.toString());
+        }
+    }
+
+    @Override
+    public void onSuccess(String action, Object result) {
+        super.onSuccess(action, result);
+        if (action.equals("judge_phone")){
+            ToastUtil.show(this,"手机号已经被绑定");
+        }else if (action.equals("send_code")){
+            CodeEntity codeEntity = (CodeEntity) result;
+            LogUtil.logError("验证码已返回");
+            PrefsUtil.putString("phoneCode",""+codeEntity.getData());
+            ToastUtil.showShort(this, "发送成功");
+        }else if(action.equals("CHANGE_USERINFOR")){
+            LoginInfo.DataBean loginInfo = JsonUtil.fromJson(PrefsUtil.getString("loginStr", ""),LoginInfo.DataBean.class);
+            LogUtil.logError("修改手机号前 ： "+loginInfo.toString());
+            loginInfo.setS_mobile(phone);
+            LogUtil.logError("修改手机号后 ： "+loginInfo.toString());
+            PrefsUtil.putString("loginStr",JsonUtil.toJson(loginInfo));
+            ToastUtil.show(this,"信息修改成功！");
+
+            returnPhone();
+        }
+    }
+
+    //返回修改后的手机号
+    private void returnPhone(){
+        String phoneNumber = mEt_phone.getText().toString();
+        if (phoneNumber ==null || phoneNumber.equals("")){
+            phoneNumber = "";
+        }
+
+        Intent intent = new Intent();
+        intent.putExtra("phoneNumber",phoneNumber);
+        setResult(RESULT_CANCELED,intent);
+        finish();
+    }
+}

@@ -1,0 +1,101 @@
+package com.example.administrator.yiluxue.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.administrator.yiluxue.R;
+import com.example.administrator.yiluxue.util.StatusBarUtil;
+import com.example.administrator.yiluxue.util.ToastUtil;
+
+import org.xutils.x;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+/*
+意见反馈
+ */
+@ContentView(R.layout.activity_feedback)
+public class FeedBackActivity extends BaseActivity2 {
+
+    @ViewInject(R.id.include_feedback_view)
+    private LinearLayout includeView;
+    @ViewInject(R.id.tv_title)
+    private TextView tv_title;
+    @ViewInject(R.id.et_feedback)
+    private EditText et_feedBack;
+    @ViewInject(R.id.txt_right)
+    private TextView tv_commit;
+
+    private String feedbackText;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_feedback;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initView() {
+        x.view().inject(this);
+        tv_title.setText(getString(R.string.feedback));
+
+        tv_commit.setVisibility(View.VISIBLE);
+        tv_commit.setText(getString(R.string.commit));
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        StatusBarUtil.getInstance().setupStatusBar(this, includeView);
+    }
+
+    @Event({R.id.btn_left,R.id.txt_right})
+    private void onClick(View v){
+        switch (v.getId()){
+            case R.id.btn_left:
+                finish();
+                break;
+            case R.id.txt_right:
+                submitFeedback();
+
+        }
+    }
+
+    private void submitFeedback(){
+        feedbackText = et_feedBack.getText().toString().trim();
+
+        if (TextUtils.isEmpty(feedbackText)){
+            ToastUtil.showMessage(this,"请输入内容后提交");
+        }else {
+
+            // 这里缺少 提交反馈接口 ， 模拟提交
+            ToastUtil.showMessage(this,"提交成功！");
+            finish();
+
+        }
+
+    }
+
+    @Override
+    public void onSuccess(String tag, Object msg) {
+        super.onSuccess(tag, msg);
+        if ("feedback".equals(tag)) {
+
+            ToastUtil.showMessage(this,"提交成功！");
+            finish();
+        }
+    }
+    @Override
+    public void onError(String tag, Object msg) {
+        super.onError(tag, msg);
+        ToastUtil.showMessage(this, msg.toString());
+    }
+}

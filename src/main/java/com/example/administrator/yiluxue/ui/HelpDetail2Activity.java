@@ -1,0 +1,105 @@
+package com.example.administrator.yiluxue.ui;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageSwitcher;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.administrator.yiluxue.R;
+import com.example.administrator.yiluxue.ui.adapter.OnlyImageAdapter;
+import com.example.administrator.yiluxue.util.StatusBarUtil;
+
+import org.xutils.a.a.b;
+import org.xutils.a.a.c;
+import org.xutils.d;
+
+@org.xutils.a.a.a(a = R.layout.activity_helpdetails2)
+public class HelpDetail2Activity extends BaseActivity2 {
+
+    @c(a = R.id.include_helpdetails2_view)
+    private LinearLayout includeView;
+    @c(a = R.id.tv_title)
+    private TextView mTv_title;
+    @c(a = R.id.btn_right)
+    private ImageButton btn_right;
+    @c(a = R.id.btn_left2)
+    private ImageButton btn_left2;
+    @c(a = R.id.imge_switcher)
+    private ImageSwitcher imageSwitcher;
+
+    private RecyclerView recyclerView;
+    private OnlyImageAdapter adapter;
+    private int[] imageIds = new int[]{R.mipmap.imge_help01, R.mipmap.imge_help_study_year01,
+            R.mipmap.imge_help_study_year02, R.mipmap.imge_help02, R.mipmap.imge_help03, R.mipmap.imge_help04,
+            R.mipmap.imge_help05, R.mipmap.imge_help06};
+
+    private int currentIndex = 0;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_helpdetails2;
+    }
+
+    @Override
+    protected void injectViews() {
+        d.e().a(this);
+        mTv_title.setText("学习流程");
+
+        recyclerView = (RecyclerView) findViewById(R.id.rv_help_center_list);
+
+        initRecycler();
+    }
+
+    private void initRecycler() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        if (adapter == null) {
+            adapter = new OnlyImageAdapter(this, imageIds);
+        }
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initIncludeView() {
+        super.initIncludeView();
+        StatusBarUtil.getInstance().setupStatusBar(this, includeView);
+    }
+
+    @b(a = {R.id.btn_left2, R.id.btn_right, R.id.btn_left})
+    private void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_left:
+                finish();
+                break;
+            case R.id.btn_left2:
+                if (currentIndex > 0) {
+                    currentIndex -= 1;
+                }
+                break;
+            case R.id.btn_right:
+                if (currentIndex < (imageIds.length - 1)) {
+                    currentIndex += 1;
+                }
+                break;
+        }
+        if (currentIndex == 0) {
+            btn_left2.setVisibility(View.INVISIBLE);
+        } else {
+            btn_left2.setVisibility(View.VISIBLE);
+        }
+        if (currentIndex == (imageIds.length - 1)) {
+            btn_right.setVisibility(View.INVISIBLE);
+        } else {
+            btn_right.setVisibility(View.VISIBLE);
+        }
+    }
+
+}

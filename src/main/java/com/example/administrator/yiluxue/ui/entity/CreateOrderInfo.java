@@ -1,0 +1,41 @@
+package com.example.administrator.yiluxue.ui.entity;
+
+import com.example.administrator.yiluxue.http.JsonResponseParser;
+
+import org.xutils.http.a.b;
+
+/**
+ * Same field set as CodeEntity, with Data as a String; no toString is defined, so printing shows
+ * only the class name and hash.
+ */
+@b(a = JsonResponseParser.class)
+public class CreateOrderInfo {
+
+    private String Data;
+    private String Info;
+    private int StatusCode;
+
+    public String getData() {
+        return Data;
+    }
+
+    public void setData(String Data) {
+        this.Data = Data;
+    }
+
+    public String getInfo() {
+        return Info;
+    }
+
+    public void setInfo(String Info) {
+        this.Info = Info;
+    }
+
+    public int getStatusCode() {
+        return StatusCode;
+    }
+
+    public void setStatusCode(int StatusCode) {
+        this.StatusCode = StatusCode;
+    }
+}

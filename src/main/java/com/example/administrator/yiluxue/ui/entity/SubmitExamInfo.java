@@ -1,0 +1,44 @@
+package com.example.administrator.yiluxue.ui.entity;
+
+import com.example.administrator.yiluxue.http.JsonResponseParser;
+
+import org.xutils.http.a.b;
+
+/**
+ * 用户提交考试
+ */
+@b(a = JsonResponseParser.class)
+public class SubmitExamInfo {
+
+    /**
+     * All three fields start unset: Data and Info are null and StatusCode is 0 until their setters
+     * run.
+     */
+    private String Data;
+    private String Info;
+    private int StatusCode;
+
+    public String getData() {
+        return Data;
+    }
+
+    public void setData(String Data) {
+        this.Data = Data;
+    }
+
+    public String getInfo() {
+        return Info;
+    }
+
+    public void setInfo(String Info) {
+        this.Info = Info;
+    }
+
+    public int getStatusCode() {
+        return StatusCode;
+    }
+
+    public void setStatusCode(int StatusCode) {
+        this.StatusCode = StatusCode;
+    }
+}
