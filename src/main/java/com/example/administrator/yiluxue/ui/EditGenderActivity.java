@@ -26,18 +26,18 @@ import org.xutils.http.RequestParams;
 /**
  * Desc：编辑性别页面
  */
-@ContentView(a = R.layout.activity_edit_gender)
+@ContentView(R.layout.activity_edit_gender)
 public class EditGenderActivity extends BaseActivity2 {
 
-    @ViewInject(a = R.id.include_deit_gender_view)
+    @ViewInject(R.id.include_deit_gender_view)
     private LinearLayout includeView;
 
-    @ViewInject(a=R.id.btn_female)
+    @ViewInject(R.id.btn_female)
     private TextView mBtn_female;
-    @ViewInject(a=R.id.btn_male)
+    @ViewInject(R.id.btn_male)
     private TextView mBtn_male;
 
-    @ViewInject(a = R.id.tv_title)
+    @ViewInject(R.id.tv_title)
     private TextView mTitle;
 
     private String gender = "0";
@@ -49,7 +49,7 @@ public class EditGenderActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         mTitle.setText("修改性别");
         if (getIntent().hasExtra("s_idnumber")){
             idNumber = getIntent().getStringExtra("s_idnumber");
@@ -79,8 +79,8 @@ public class EditGenderActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void setStatusBar() {
-        super.setStatusBar();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this,includeView);
     }
 
@@ -89,7 +89,7 @@ public class EditGenderActivity extends BaseActivity2 {
         return R.layout.activity_edit_gender;
     }
 
-    @Event(a= {R.id.btn_left, R.id.btn_male,R.id.btn_female,R.id.btn_makesure})
+    @Event({R.id.btn_left, R.id.btn_male,R.id.btn_female,R.id.btn_makesure})
     private void OnClick(View view){
         switch (view.getId()){
             case R.id.btn_left:
@@ -115,12 +115,12 @@ public class EditGenderActivity extends BaseActivity2 {
     private void submitGender(){
         RequestParams params = new RequestParams("http://backend.example/api/UsersInfo/ModificationUser");
         Map<String, Object> map = new HashMap<>();
-        map.put("i_id", PrefsUtil.getString("uid",""));
+        map.put("i_id", prefs.getString("uid",""));
         map.put("s_idnumber",idNumber);
         map.put("i_gender", gender);
-        params.a(true);
+        params.setAsJsonContent(true);
         String string = JsonUtil.mapToJson(map);
-        params.a(string);
+        params.setBodyContent(string);
         LogUtil.logError("****修改性别 提交信息params ="+params +" , jsonMap : "+string);
         new HttpRequest(this).modifyUserInfo(HttpMethod.POST,this,"CHANGE_USERINFOR", params);
     }
@@ -137,7 +137,7 @@ public class EditGenderActivity extends BaseActivity2 {
     public void onFailure(String action, Object result) {
         super.onFailure(action, result);
         if (action.equals("CHANGE_USERINFOR")){
-            ToastUtil.show(this,"修改失败");
+            ToastUtil.showToast(this,"修改失败");
         }
     }
 
@@ -145,15 +145,15 @@ public class EditGenderActivity extends BaseActivity2 {
     public void onSuccess(String action, Object result) {
         super.onSuccess(action, result);
         if (action.equals("CHANGE_USERINFOR")){
-            LoginInfo.DataBean loginInfo = JsonUtil.fromJson(PrefsUtil.getString("loginStr", ""),LoginInfo.DataBean.class);
+            LoginInfo.DataBean loginInfo = JsonUtil.fromJson(prefs.getString("loginStr", ""),LoginInfo.DataBean.class);
             LogUtil.logError("修改性别前 ： "+loginInfo.toString());
             loginInfo.setI_gender(Integer.parseInt(gender));
             LogUtil.logError("修改性别后 ： "+loginInfo.toString());
-            PrefsUtil.putString("loginStr",JsonUtil.toJson(loginInfo));
-            ToastUtil.show(this,"信息修改成功！");
+            prefs.putString("loginStr",JsonUtil.toJson(loginInfo));
+            ToastUtil.showToast(this,"信息修改成功！");
 
             //同时更新本地数据
-            PrefsUtil.putString(" sexe",gender);
+            prefs.putString(" sexe",gender);
 
             returnGender();
         }

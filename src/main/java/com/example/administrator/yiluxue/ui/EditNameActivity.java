@@ -28,16 +28,16 @@ import org.xutils.http.RequestParams;
 /**
  * Desc：编辑姓名界面
  */
-@ContentView(a = R.layout.activity_edit_name)
+@ContentView(R.layout.activity_edit_name)
 public class EditNameActivity extends BaseActivity2 {
 
-    @ViewInject(a = R.id.include_deitname_view)
+    @ViewInject(R.id.include_deitname_view)
     private LinearLayout includeView;
 
-    @ViewInject(a=R.id.tv_title)
+    @ViewInject(R.id.tv_title)
     private TextView tv_title;
 
-    @ViewInject(a=R.id.et_name)
+    @ViewInject(R.id.et_name)
     private EditText et_name;
 
     private String changeAction = "change_name";
@@ -46,7 +46,7 @@ public class EditNameActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         tv_title.setText("修改姓名");
         et_name.setHint("请输入正确的姓名");
     }
@@ -57,8 +57,8 @@ public class EditNameActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void setStatusBar() {
-        super.setStatusBar();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this,includeView);
     }
 
@@ -67,7 +67,7 @@ public class EditNameActivity extends BaseActivity2 {
         return R.layout.activity_edit_name;
     }
 
-    @Event(a= {R.id.btn_left,R.id.btn_makesure})
+    @Event({R.id.btn_left,R.id.btn_makesure})
     private void OnClick(View view){
         switch (view.getId()){
             case R.id.btn_left:
@@ -86,21 +86,21 @@ public class EditNameActivity extends BaseActivity2 {
         LogUtil.logError("提交"+newName);
 
         if (newName == null || newName.equals("")){
-            ToastUtil.show(this,"请输入信息！");
+            ToastUtil.showToast(this,"请输入信息！");
         }else {
 
             if(!ValidateUtil.isChinese(newName)){
-                ToastUtil.show(this,"请输入中文！");
+                ToastUtil.showToast(this,"请输入中文！");
                 return;
             }
 
             RequestParams params = new RequestParams("http://backend.example/api/UsersInfo/ModificationUser");
             Map<String, Object> map = new HashMap<>();
-            map.put("i_id", PrefsUtil.getString("uid",""));
+            map.put("i_id", prefs.getString("uid",""));
             map.put("s_realname",newName);
-            params.a(true);
+            params.setAsJsonContent(true);
             String string = JsonUtil.mapToJson(map);
-            params.a(string);
+            params.setBodyContent(string);
             LogUtil.logError("****修改姓名 提交信息params ="+params +" , jsonMap : "+string);
 
             new HttpRequest(this).modifyUserInfo(HttpMethod.POST,this,"CHANGE_USERINFOR", params);
@@ -121,7 +121,7 @@ public class EditNameActivity extends BaseActivity2 {
     public void onFailure(String action, Object result) {
         super.onFailure(action, result);
         if (action.equals("CHANGE_USERINFOR")){
-            ToastUtil.show(this,"修改失败");
+            ToastUtil.showToast(this,"修改失败");
         }
     }
 
@@ -129,12 +129,12 @@ public class EditNameActivity extends BaseActivity2 {
     public void onSuccess(String action, Object result) {
         super.onSuccess(action, result);
         if (action.equals("CHANGE_USERINFOR")){
-            LoginInfo.DataBean loginInfo = JsonUtil.fromJson(PrefsUtil.getString("loginStr", ""),LoginInfo.DataBean.class);
+            LoginInfo.DataBean loginInfo = JsonUtil.fromJson(prefs.getString("loginStr", ""),LoginInfo.DataBean.class);
             LogUtil.logError("修改姓名前 ： "+loginInfo.toString());
             loginInfo.setS_realname(newName);
             LogUtil.logError("修改姓名后 ： "+loginInfo.toString());
-            PrefsUtil.putString("loginStr",JsonUtil.toJson(loginInfo));
-            ToastUtil.show(this,"信息修改成功！");
+            prefs.putString("loginStr",JsonUtil.toJson(loginInfo));
+            ToastUtil.showToast(this,"信息修改成功！");
 
             LogUtil.logError("请求成功："+newName);
             returnName();

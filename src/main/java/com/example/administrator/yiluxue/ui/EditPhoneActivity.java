@@ -31,18 +31,18 @@ import org.xutils.http.RequestParams;
 /**
  * Desc：编辑手机号界面
  */
-@ContentView(a = R.layout.activity_edit_phone_actvity)
+@ContentView(R.layout.activity_edit_phone_actvity)
 public class EditPhoneActivity extends BaseActivity2 {
 
-    @ViewInject(a = R.id.include_edit_phone_activity_view)
+    @ViewInject(R.id.include_edit_phone_activity_view)
     private LinearLayout includeView;
-    @ViewInject(a = R.id.et_phoneNumber)
+    @ViewInject(R.id.et_phoneNumber)
     private EditText mEt_phone;
-    @ViewInject(a=R.id.tv_title)
+    @ViewInject(R.id.tv_title)
     private TextView tv_title;
-    @ViewInject(a = R.id.btn_sendCode)
+    @ViewInject(R.id.btn_sendCode)
     private Button mBtn_sendCode;
-    @ViewInject(a = R.id.et_code)
+    @ViewInject(R.id.et_code)
     private EditText mEt_code;
 
     private String phone;
@@ -52,7 +52,7 @@ public class EditPhoneActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         tv_title.setText("修改手机号");
 
     }
@@ -63,8 +63,8 @@ public class EditPhoneActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void setStatusBar() {
-        super.setStatusBar();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this,includeView);
     }
 
@@ -73,7 +73,7 @@ public class EditPhoneActivity extends BaseActivity2 {
         return R.layout.activity_edit_phone_actvity;
     }
 
-    @Event(a= {R.id.btn_left,R.id.btn_makesure,R.id.btn_sendCode})
+    @Event({R.id.btn_left,R.id.btn_makesure,R.id.btn_sendCode})
     private void OnClick(View view){
         switch (view.getId()){
             case R.id.btn_left:
@@ -85,20 +85,20 @@ public class EditPhoneActivity extends BaseActivity2 {
                 String code = mEt_code.getText().toString().trim();   //获取的验证码
                 phone = mEt_phone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone) || !ValidateUtil.isMobile(phone)) {
-                    ToastUtil.showShort(this, "请输入正确的手机号");
+                    ToastUtil.showToast(this, "请输入正确的手机号");
                     return;
                 }
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtil.showShort(this, "验证码不能为空");
+                    ToastUtil.showToast(this, "验证码不能为空");
                     return;
                 }
                 //获取存储的验证码，跟用户输入的对比
-                String phoneCode = PrefsUtil.getString("phoneCode", "");
+                String phoneCode = prefs.getString("phoneCode", "");
                 LogUtil.logError("已获取存储的验证码");
                 if (phoneCode.equals(code)) {
                     submitPhoneChange();
                 } else {
-                    ToastUtil.showShort(this, "输入的验证码有误！");
+                    ToastUtil.showToast(this, "输入的验证码有误！");
                     return;
                 }
             }
@@ -118,8 +118,8 @@ public class EditPhoneActivity extends BaseActivity2 {
         phone = mEt_phone.getText().toString(); //获取输入框内容
         RequestParams params = new RequestParams("http://backend.example/api/UsersInfo/checkMobile"); //得到请求
         String string = JsonUtil.wrapJson("s_mobile",""+phone);
-        params.a(true);
-        params.a(string);
+        params.setAsJsonContent(true);
+        params.setBodyContent(string);
         LogUtil.logError("修改手机号 判断手机号是否被人绑定 params : "+params +" "+ string);
         new HttpRequest(this).checkMobile(HttpMethod.POST,this,judgeAction,params);
     }
@@ -130,11 +130,11 @@ public class EditPhoneActivity extends BaseActivity2 {
 
         RequestParams params = new RequestParams("http://backend.example/api/UsersInfo/ModificationUser");
         Map<String, Object> map = new HashMap<>();
-        map.put("i_id", PrefsUtil.getString("uid",""));
+        map.put("i_id", prefs.getString("uid",""));
         map.put("s_mobile",phoneNumber);
-        params.a(true);
+        params.setAsJsonContent(true);
         String string = JsonUtil.mapToJson(map);
-        params.a(string);
+        params.setBodyContent(string);
         LogUtil.logError("****修改手机号 提交信息params ="+params +" , jsonMap : "+string);
         new HttpRequest(this).modifyUserInfo(HttpMethod.POST,this,"CHANGE_USERINFOR", params);
     }
@@ -146,10 +146,10 @@ public class EditPhoneActivity extends BaseActivity2 {
         if (action.equals(judgeAction)){
             String phone = mEt_phone.getText().toString().trim();
             if (TextUtils.isEmpty(phone) || !ValidateUtil.isMobile(phone)) {
-                ToastUtil.showShort(this, "请输入正确的手机号");
+                ToastUtil.showToast(this, "请输入正确的手机号");
                 return;
             }else {
-                PrefsUtil.putString("phone",phone);
+                prefs.putString("phone",phone);
             }
 
             RequestParams params = new RequestParams("http://backend.example/api/SendMobile/SendMobileCode");
@@ -159,13 +159,13 @@ public class EditPhoneActivity extends BaseActivity2 {
             map.put("s_type", "reg");
             map .put("SignName","");
 
-            params.a(true);
-            params.a(JsonUtil.mapToJson(map));
+            params.setAsJsonContent(true);
+            params.setBodyContent(JsonUtil.mapToJson(map));
             LogUtil.logError("****发送验证码params = "+params +",json : "+ JsonUtil.mapToJson(map));
 
-            new HttpRequest(this).sendMobileCode(HttpRequest.DEFAULT_METHOD, this, "send_code", params);
+            new HttpRequest(this).sendMobileCode(HttpRequest.REQUEST_TYPE, this, "send_code", params);
         }else {
-            ToastUtil.showShort(this, result.toString());
+            ToastUtil.showToast(this, result.toString());
         }
     }
 
@@ -173,19 +173,19 @@ public class EditPhoneActivity extends BaseActivity2 {
     public void onSuccess(String action, Object result) {
         super.onSuccess(action, result);
         if (action.equals("judge_phone")){
-            ToastUtil.show(this,"手机号已经被绑定");
+            ToastUtil.showToast(this,"手机号已经被绑定");
         }else if (action.equals("send_code")){
             CodeEntity codeEntity = (CodeEntity) result;
             LogUtil.logError("验证码已返回");
-            PrefsUtil.putString("phoneCode",""+codeEntity.getData());
-            ToastUtil.showShort(this, "发送成功");
+            prefs.putString("phoneCode",""+codeEntity.getData());
+            ToastUtil.showToast(this, "发送成功");
         }else if(action.equals("CHANGE_USERINFOR")){
-            LoginInfo.DataBean loginInfo = JsonUtil.fromJson(PrefsUtil.getString("loginStr", ""),LoginInfo.DataBean.class);
+            LoginInfo.DataBean loginInfo = JsonUtil.fromJson(prefs.getString("loginStr", ""),LoginInfo.DataBean.class);
             LogUtil.logError("修改手机号前 ： "+loginInfo.toString());
             loginInfo.setS_mobile(phone);
             LogUtil.logError("修改手机号后 ： "+loginInfo.toString());
-            PrefsUtil.putString("loginStr",JsonUtil.toJson(loginInfo));
-            ToastUtil.show(this,"信息修改成功！");
+            prefs.putString("loginStr",JsonUtil.toJson(loginInfo));
+            ToastUtil.showToast(this,"信息修改成功！");
 
             returnPhone();
         }

@@ -35,16 +35,16 @@ import org.xutils.http.RequestParams;
 /**
  * Desc：编辑专业界面
  */
-@ContentView(a = R.layout.activity_edit_student_id)
+@ContentView(R.layout.activity_edit_student_id)
 public class EditStudentIdActivity extends BaseActivity2 {
 
-    @ViewInject(a = R.id.include_deit_student_id_view)
+    @ViewInject(R.id.include_deit_student_id_view)
     private LinearLayout includeView;
 
-    @ViewInject(a=R.id.et_profession)
+    @ViewInject(R.id.et_profession)
     private EditText et_profession;
 
-    @ViewInject(a=R.id.tv_title)
+    @ViewInject(R.id.tv_title)
     private TextView tv_title;
     //专业框布局文件
     private View popupView;
@@ -63,7 +63,7 @@ public class EditStudentIdActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         tv_title.setText("修改专业");
         popupView = getLayoutInflater().inflate(R.layout.activity_register, null);
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -73,14 +73,14 @@ public class EditStudentIdActivity extends BaseActivity2 {
     @Override
     protected void initData() {
         majorNames = new ArrayList<>();
-        loginInfo = JsonUtil.fromJson(PrefsUtil.getString("loginStr", ""),LoginInfo.DataBean.class);
+        loginInfo = JsonUtil.fromJson(prefs.getString("loginStr", ""),LoginInfo.DataBean.class);
         customerNo = loginInfo.getS_customerno();
 
     }
 
     @Override
-    protected void setStatusBar() {
-        super.setStatusBar();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this,includeView);
     }
 
@@ -89,7 +89,7 @@ public class EditStudentIdActivity extends BaseActivity2 {
         return R.layout.activity_edit_student_id;
     }
 
-    @Event(a= {R.id.btn_left,R.id.et_profession,R.id.btn_makesure})
+    @Event({R.id.btn_left,R.id.et_profession,R.id.btn_makesure})
     private void OnClick(View view){
         switch (view.getId()){
             case R.id.btn_left:
@@ -107,10 +107,10 @@ public class EditStudentIdActivity extends BaseActivity2 {
                 //选择专业
                 RequestParams params2 = new RequestParams("http://backend.example/api/CustomerMajor/GetListBycustomerNo");
                 String json = JsonUtil.wrapJson("s_customerNo", customerNo);
-                params2.a(true);
-                params2.a(json);
+                params2.setAsJsonContent(true);
+                params2.setBodyContent(json);
                 LogUtil.logError("***专业params2 ="+params2+" , json : "+ json);
-                new HttpRequest(this).getMajorList(HttpRequest.DEFAULT_METHOD,this,"marjor", params2);
+                new HttpRequest(this).getMajorList(HttpRequest.REQUEST_TYPE,this,"marjor", params2);
 
                 break;
 
@@ -122,15 +122,15 @@ public class EditStudentIdActivity extends BaseActivity2 {
     private void submitMajor(){
         String newMajor = et_profession.getText().toString();
         if (newMajor.equals("") || newMajor ==null){
-            ToastUtil.show(this,"请选择您的专业！");
+            ToastUtil.showToast(this,"请选择您的专业！");
         }else {
             RequestParams params = new RequestParams("http://backend.example/api/UsersInfo/ResetMajorId_APP");
             Map<String, Object> map = new HashMap<>();
-            map.put("i_id", PrefsUtil.getString("uid",""));
+            map.put("i_id", prefs.getString("uid",""));
             map.put("i_majorId",majorId);
             String string = JsonUtil.mapToJson(map);
-            params.a(true);
-            params.a(string);
+            params.setAsJsonContent(true);
+            params.setBodyContent(string);
             LogUtil.logError("修改专业 params ："+params + " , json : "+string);
             new HttpRequest(this).resetMajor(null,this,"CHANGE_MAJOR",params);
         }
@@ -145,7 +145,7 @@ public class EditStudentIdActivity extends BaseActivity2 {
             intent.putExtra("studentId","");
             setResult(RESULT_CANCELED,intent);
 
-            ToastUtil.show(this,"修改失败");
+            ToastUtil.showToast(this,"修改失败");
             finish();
 
         }
@@ -185,7 +185,7 @@ public class EditStudentIdActivity extends BaseActivity2 {
                     }
                 };
                 if (majorNames.size() == 0) {
-                    ToastUtil.showShort(this, "所选城市没有专业");
+                    ToastUtil.showToast(this, "所选城市没有专业");
                     break;
                 }
                 majorPopup = new BottomPopupWindow(onItemClickListener, screenWidth, popupHeight
@@ -194,7 +194,7 @@ public class EditStudentIdActivity extends BaseActivity2 {
                 break;
 
             case "CHANGE_MAJOR":
-                ToastUtil.show(this,result.toString());
+                ToastUtil.showToast(this,result.toString());
 
                 String student = et_profession.getText().toString();//所选专业名
                 if (TextUtils.isEmpty(student)) {
@@ -202,7 +202,7 @@ public class EditStudentIdActivity extends BaseActivity2 {
                 }
                 loginInfo.setI_majorId(majorId);
                 loginInfo.setS_majorName(student);
-                PrefsUtil.putString("loginStr", JsonUtil.toJson(loginInfo));
+                prefs.putString("loginStr", JsonUtil.toJson(loginInfo));
 
                 returnStudentId(student);
                 break;
@@ -229,7 +229,7 @@ public class EditStudentIdActivity extends BaseActivity2 {
                 dialog.dismiss();
             }
         });
-        dialog.getDialog().show();
+        dialog.create().show();
     }
 
     //返回数据

@@ -69,7 +69,7 @@ public class EditUnityActivity extends BaseActivity2 {
     protected void initView() {
         x.view().inject(this);
         tv_title.setText("修改单位");
-        LoginInfo.DataBean infoBean = JsonUtil.fromJson(PrefsUtil.getString("loginStr", ""), LoginInfo.DataBean.class); //获取当前用户信息
+        LoginInfo.DataBean infoBean = JsonUtil.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class); //获取当前用户信息
         provinceCode = infoBean.getI_provinceCode();
         cityCode = infoBean.getI_cityCode();
         areaCode = infoBean.getI_areaCode();
@@ -87,8 +87,8 @@ public class EditUnityActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void initImmersionBar() {
-        super.initImmersionBar();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this, includeView);
     }
 
@@ -116,7 +116,7 @@ public class EditUnityActivity extends BaseActivity2 {
                 String json = JsonUtil.mapToJson(map);
                 params.setBodyContent(json);
                 LogUtil.logError("获取单位： " + params + " , json : " + json);
-                httpHelper.getUnits(HttpRequest.DEFAULT_METHOD, this, "unit", params);
+                httpHelper.getUnits(HttpRequest.REQUEST_TYPE, this, "unit", params);
                 break;
             case R.id.btn_makesure:
                 submitUnit();
@@ -134,7 +134,7 @@ public class EditUnityActivity extends BaseActivity2 {
 
             params = new RequestParams("http://api.study.example/api/UsersInfo/ModificationUser");
             map = new HashMap<>();
-            map.put("i_id", PrefsUtil.getString("uid", ""));
+            map.put("i_id", prefs.getString("uid", ""));
             map.put("i_provinceCode", provinceCode);
             map.put("i_cityCode", cityCode);
             map.put("i_areaCode", areaCode);
@@ -146,7 +146,7 @@ public class EditUnityActivity extends BaseActivity2 {
             LogUtil.logError("****修改单位 提交信息params =" + params + " , jsonMap : " + json);
 
 
-            new HttpRequest(this).send(HttpMethod.POST, this, "CHANGE_USERINFOR",
+            new HttpRequest(this).modifyUserInfo(HttpMethod.POST, this, "CHANGE_USERINFOR",
                     params);
         } else {
             ToastUtil.showToast(this, "请输入信息！");
@@ -163,8 +163,8 @@ public class EditUnityActivity extends BaseActivity2 {
 
 
     @Override
-    public void onError(String tag, Object msg) {
-        super.onError(tag, msg);
+    public void onFailure(String tag, Object msg) {
+        super.onFailure(tag, msg);
         if (tag.equals("CHANGE_USERINFOR")) {
             ToastUtil.showToast(this, "修改失败");
 
@@ -220,14 +220,14 @@ public class EditUnityActivity extends BaseActivity2 {
             unitPopup.show();           //显示单位下拉列表
 
         } else if (tag.equals("CHANGE_USERINFOR")) {
-            LoginInfo.DataBean infoBean = JsonUtil.fromJson(PrefsUtil.getString("loginStr", ""), LoginInfo.DataBean.class); //获取当前用户信息
+            LoginInfo.DataBean infoBean = JsonUtil.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class); //获取当前用户信息
             LogUtil.logError("修改单位前 ： " + infoBean.toString());
             infoBean.setI_unitsid(unitId);          //单位ID
             infoBean.setS_unitsName(unitName);          //单位名称
 
             LogUtil.logError("修改单位后 ： " + infoBean.toString());
 
-            PrefsUtil.putString("loginStr", JsonUtil.toJson(infoBean));
+            prefs.putString("loginStr", JsonUtil.toJson(infoBean));
             ToastUtil.showToast(this, "信息修改成功！");
             returnUnitResult();
 

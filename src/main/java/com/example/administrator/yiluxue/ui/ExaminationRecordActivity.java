@@ -61,7 +61,7 @@ public class ExaminationRecordActivity extends BaseActivity2 {
 
         RequestParams params = new RequestParams("http://api.study.example/api/StuExamRecord/GetTrainExamRecord_APP");
         Map<String, Object> map = new HashMap<>();
-        map.put("uid", PrefsUtil.getString("uid", ""));
+        map.put("uid", prefs.getString("uid", ""));
         map.put("tid", tid);
         String json = JsonUtil.mapToJson(map);
 
@@ -74,8 +74,8 @@ public class ExaminationRecordActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void initImmersionBar() {
-        super.initImmersionBar();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this, includeView);
     }
 

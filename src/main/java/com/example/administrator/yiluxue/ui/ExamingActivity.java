@@ -84,7 +84,7 @@ public class ExamingActivity extends BaseActivity2 implements OnTimeUpListener {
 
         RequestParams params = new RequestParams("http://api.study.example/api/ExamSetting/GetTrainExamQuestion_APP");
         Map<String, Object> map = new HashMap<>();
-        map.put("uid", PrefsUtil.getString("uid", ""));
+        map.put("uid", prefs.getString("uid", ""));
         map.put("tid", tid);
         String json = JsonUtil.mapToJson(map);
         params.setAsJsonContent(true);
@@ -105,8 +105,8 @@ public class ExamingActivity extends BaseActivity2 implements OnTimeUpListener {
     }
 
     @Override
-    protected void initImmersionBar() {
-        super.initImmersionBar();
+    protected void initStatusBar() {
+        super.initStatusBar();
         Log.e("jl", "考题 initImmersionBar ： " + examView);
         StatusBarUtil.getInstance().setupStatusBar(this, examView);
     }
@@ -130,14 +130,14 @@ public class ExamingActivity extends BaseActivity2 implements OnTimeUpListener {
                 break;
             case R.id.btn_next:
                 if (viewPager.getCurrentItem() == fragments.size() - 1) {
-                    ToastUtil.showMessage(this, "已经是最后一题！请确认后提交！");
+                    ToastUtil.showToast(this, "已经是最后一题！请确认后提交！");
                 } else {
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 }
                 break;
             case R.id.btn_last:
                 if (viewPager.getCurrentItem() == 0) {
-                    ToastUtil.showMessage(this, "已经是第一题！");
+                    ToastUtil.showToast(this, "已经是第一题！");
                 } else {
                     viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                 }
@@ -171,7 +171,7 @@ public class ExamingActivity extends BaseActivity2 implements OnTimeUpListener {
         RequestParams params = new RequestParams("http://api.study.example/api/ExamSetting/ExamCourseSave_APP");
         Map<String, Object> map = new HashMap<>();
         map.put("operateDevice", "android");
-        map.put("uid", PrefsUtil.getString("uid", ""));
+        map.put("uid", prefs.getString("uid", ""));
         map.put("tid", tid);
         map.put("score", score);
         map.put("examJson", array.toString());
@@ -183,8 +183,8 @@ public class ExamingActivity extends BaseActivity2 implements OnTimeUpListener {
     }
 
     @Override
-    public void onError(String tag, Object msg) {
-        super.onError(tag, msg);
+    public void onFailure(String tag, Object msg) {
+        super.onFailure(tag, msg);
         LogUtil.logError("onError Mes : " + msg.toString());
     }
 
@@ -234,12 +234,12 @@ public class ExamingActivity extends BaseActivity2 implements OnTimeUpListener {
 
         else if (tag.equals("commit_list")) {
             SubmitExamInfo info = (SubmitExamInfo) msg;
-            ToastUtil.showMessage(this, info.getData());
+            ToastUtil.showToast(this, info.getData());
             Intent intent = new Intent(this, TestResultActivity.class);
             intent.putExtra("score", score);
             intent.putExtra("markScore", passScore);
             intent.putExtra("sumScore", fullScore);
-            ActivityNavigator.start(this, intent, false);
+            activityNavigator.startActivity(this, intent, false);
         }
 
         else if (tag.equals("testnumber_remain")) {

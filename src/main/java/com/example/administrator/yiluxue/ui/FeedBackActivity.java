@@ -52,8 +52,8 @@ public class FeedBackActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void initImmersionBar() {
-        super.initImmersionBar();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this, includeView);
     }
 
@@ -73,11 +73,11 @@ public class FeedBackActivity extends BaseActivity2 {
         feedbackText = et_feedBack.getText().toString().trim();
 
         if (TextUtils.isEmpty(feedbackText)){
-            ToastUtil.showMessage(this,"请输入内容后提交");
+            ToastUtil.showToast(this,"请输入内容后提交");
         }else {
 
             // 这里缺少 提交反馈接口 ， 模拟提交
-            ToastUtil.showMessage(this,"提交成功！");
+            ToastUtil.showToast(this,"提交成功！");
             finish();
 
         }
@@ -89,13 +89,13 @@ public class FeedBackActivity extends BaseActivity2 {
         super.onSuccess(tag, msg);
         if ("feedback".equals(tag)) {
 
-            ToastUtil.showMessage(this,"提交成功！");
+            ToastUtil.showToast(this,"提交成功！");
             finish();
         }
     }
     @Override
-    public void onError(String tag, Object msg) {
-        super.onError(tag, msg);
-        ToastUtil.showMessage(this, msg.toString());
+    public void onFailure(String tag, Object msg) {
+        super.onFailure(tag, msg);
+        ToastUtil.showToast(this, msg.toString());
     }
 }

@@ -74,8 +74,8 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
     }
 
     @Override
-    protected void applySkin() {
-        super.applySkin();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this, includeView);
     }
 
@@ -94,8 +94,8 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
                     ToastUtil.showToast(FindPassWord1Activity.this,"请输入正确的身份证号");
                     break;
                 }
-                prefsUtil.put("userCard", idCardNumber);
-                String phoneCode = prefsUtil.getString("phoneCode", "");
+                prefs.putString("userCard", idCardNumber);
+                String phoneCode = prefs.getString("phoneCode", "");
                 if (phoneCode.equals(verifyCode)) {
                     validateUser();
                 } else {
@@ -109,7 +109,7 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
                     ToastUtil.showToast(FindPassWord1Activity.this,"请输入正确的手机号");
                     break;
                 }
-                prefsUtil.put("phone", phoneNumber);
+                prefs.putString("phone", phoneNumber);
 
                 RequestParams params2 = new RequestParams("http://api.edu-platform.example/api/SendMobile/SendMobileCode");
                 Map<String,String> map = new HashMap<String, String>();
@@ -117,11 +117,11 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
                 map.put("s_type", "validatemobile");
                 map.put("SignName","");
 
-                params2.a(true);
-                params2.a(JsonUtil.mapToJson(map));
+                params2.setAsJsonContent(true);
+                params2.setBodyContent(JsonUtil.mapToJson(map));
                 LogUtil.debug("****发送验证码params = " + params2 +",json : "+ JsonUtil.mapToJson(map));
                 HttpRequest httpRequest = new HttpRequest(this);
-                httpRequest.sendCode(HttpRequest.DEFAULT_METHOD,this,"send_code",params2);
+                httpRequest.sendMobileCode(HttpRequest.REQUEST_TYPE,this,"send_code",params2);
 
                 break;
             case R.id.left_layout:
@@ -143,8 +143,8 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
 
         String json = JsonUtil.mapToJson(map);
 
-        params2.a(json);
-        params2.a(true);
+        params2.setBodyContent(json);
+        params2.setAsJsonContent(true);
 
         LogUtil.debug("找回密码-确认提交：" + params2 +"\njsonMap:"+json);
         HttpRequest httpRequest = new HttpRequest(this);
@@ -152,7 +152,7 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
     }
 
     @Override
-    public void onError(String type, Object object) {
+    public void onFailure(String type, Object object) {
         if(type.equals("send_code")){
             ToastUtil.showToast(FindPassWord1Activity.this,object.toString());
         }else if(type.equals("forget_password")){
@@ -168,7 +168,7 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
         if(type.equals("send_code")){ // 发送验证码
             CodeEntity info = (CodeEntity) object;
             String code = info.getData()+"";
-            prefsUtil.put("phoneCode", code);
+            prefs.putString("phoneCode", code);
             ToastUtil.showToast(this,"发送成功");
             CountDownTimer downTimer = new com.example.administrator.yiluxue.util.CountDownTimer(sendCodeButton);
             downTimer.start();
@@ -178,7 +178,7 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
             Intent intent = new Intent();
             intent.setClass(FindPassWord1Activity.this, FindPassWord2Activity.class);
             intent.putExtra("userId", userId);
-            activityNavigator.start(this, intent, true);
+            activityNavigator.startActivity(this, intent, true);
         }
     }
 

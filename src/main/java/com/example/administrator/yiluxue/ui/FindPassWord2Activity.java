@@ -71,8 +71,8 @@ public class FindPassWord2Activity extends BaseActivity2 implements View.OnClick
     }
 
     @Override
-    protected void applySkin() {
-        super.applySkin();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this, includeView);
     }
 
@@ -118,8 +118,8 @@ public class FindPassWord2Activity extends BaseActivity2 implements View.OnClick
         map.put("s_loginpwd",newPassword);
 
         String json = JsonUtil.mapToJson(map);
-        params2.a(true);
-        params2.a(json);
+        params2.setAsJsonContent(true);
+        params2.setBodyContent(json);
 
         // 请求体含密码，不写入日志
         LogUtil.debug("找回密码-新密码输入");
@@ -128,7 +128,7 @@ public class FindPassWord2Activity extends BaseActivity2 implements View.OnClick
     }
 
     @Override
-    public void onError(String type, Object object) {
+    public void onFailure(String type, Object object) {
         if("reset_password".equals(type)){
             ToastUtil.showToast(this,object.toString());
         }
@@ -141,7 +141,7 @@ public class FindPassWord2Activity extends BaseActivity2 implements View.OnClick
             ToastUtil.showToast(this,usStr);
             activityNavigator.finishAll();
             Intent intentLog = new Intent(this,LogInActivity.class);
-            activityNavigator.start(this,intentLog,false);
+            activityNavigator.startActivity(this,intentLog,false);
         }
     }
 }

@@ -62,13 +62,13 @@ public class ForumActivity extends BaseActivity2 implements AbsListView.OnScroll
     private void loadForumList() {
 
         RequestParams params2 = new RequestParams("http://api.edu-platform.example/api/postService.aspx");
-        params2.b("action", "findpostall");
-        params2.b("uid", prefsUtil.getString("uid",""));
-        params2.b("guid", prefsUtil.getString("guid",""));
-        params2.b("pagesize", pageSize + "");
-        params2.b("currentpage", currentPage + "");
-        params2.b("filter", "");
-        params2.b("order", "");
+        params2.addBodyParameter("action", "findpostall");
+        params2.addBodyParameter("uid", prefs.getString("uid",""));
+        params2.addBodyParameter("guid", prefs.getString("guid",""));
+        params2.addBodyParameter("pagesize", pageSize + "");
+        params2.addBodyParameter("currentpage", currentPage + "");
+        params2.addBodyParameter("filter", "");
+        params2.addBodyParameter("order", "");
         HttpRequest httpRequest = new HttpRequest(this);
         httpRequest.getForumList(null,this,"forum_list",params2);
 
@@ -78,7 +78,7 @@ public class ForumActivity extends BaseActivity2 implements AbsListView.OnScroll
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
 
         mBtn_right.setVisibility(View.VISIBLE);
         mBtn_right.setImageResource(R.mipmap.img_btn_forum);
@@ -89,8 +89,8 @@ public class ForumActivity extends BaseActivity2 implements AbsListView.OnScroll
 
 
     @Override
-    protected void applySkin() {
-        super.applySkin();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this,includeView );
     }
 
@@ -108,7 +108,7 @@ public class ForumActivity extends BaseActivity2 implements AbsListView.OnScroll
                 break;
             case R.id.right_btn:
                 Intent intent = new Intent(this, PostActivity.class);
-                activityNavigator.start(this, intent, true);
+                activityNavigator.startActivity(this, intent, true);
                 break;
         }
     }
@@ -138,8 +138,8 @@ public class ForumActivity extends BaseActivity2 implements AbsListView.OnScroll
     }
 
     @Override
-    public void onError(String type, Object object) {
-        super.onError(type, object);
+    public void onFailure(String type, Object object) {
+        super.onFailure(type, object);
         mSwipeLayout.setRefreshing(false);
         ToastUtil.showToast(ForumActivity.this,object.toString());
     }
@@ -151,7 +151,7 @@ public class ForumActivity extends BaseActivity2 implements AbsListView.OnScroll
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 if (currentPage <= totalPage) {
                     if (currentPage == totalPage) {
-                        ToastUtil.showTip(ForumActivity.this,"没有更多数据");
+                        ToastUtil.showToast(ForumActivity.this,"没有更多数据");
                     } else {
                         currentPage++;
                         loadForumList();
@@ -171,6 +171,6 @@ public class ForumActivity extends BaseActivity2 implements AbsListView.OnScroll
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", forumItems.get(position));
         intent.putExtras(bundle);
-        activityNavigator.start(this, intent, true);
+        activityNavigator.startActivity(this, intent, true);
     }
 }

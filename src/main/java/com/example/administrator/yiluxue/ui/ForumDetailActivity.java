@@ -89,14 +89,14 @@ public class ForumDetailActivity extends BaseActivity2 implements  View.OnClickL
     @Override
     protected void initData() {
         RequestParams params2 = new RequestParams("http://api.edu-platform.example/api/postService.aspx");
-        params2.b("action", "postdetail");
-        params2.b("uid", prefsUtil.getString("uid",""));
-        params2.b("guid", prefsUtil.getString("guid",""));
-        params2.b("pagesize", pageSize+"");
-        params2.b("currentpage", currentPage+"");
-        params2.b("filter", "");
-        params2.b("order", "");
-        params2.b("id", postId);
+        params2.addBodyParameter("action", "postdetail");
+        params2.addBodyParameter("uid", prefs.getString("uid",""));
+        params2.addBodyParameter("guid", prefs.getString("guid",""));
+        params2.addBodyParameter("pagesize", pageSize+"");
+        params2.addBodyParameter("currentpage", currentPage+"");
+        params2.addBodyParameter("filter", "");
+        params2.addBodyParameter("order", "");
+        params2.addBodyParameter("id", postId);
 
         HttpRequest httpRequest = new HttpRequest(this);
         httpRequest.getForumDetail(null,this,"forum_detail",params2);
@@ -104,12 +104,12 @@ public class ForumDetailActivity extends BaseActivity2 implements  View.OnClickL
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         tv_title.setText("论坛交流");
         post = (ForumListInfo.DataBean) this.getIntent().getExtras().getSerializable("data");
         postId = post.getId();
         String url = "https://media.edu-platform.example/"+post.getHeadpic();
-        Glide.with(this).load(url).a().a(R.mipmap.fanbingbing).c().into(img_pic);
+        Glide.with(this).load(url).centerCrop().placeholder(R.mipmap.fanbingbing).crossFade().into(img_pic);
         tv_author.setText(post.getUsername());
         tv_titleContent.setText(post.getName());
         tv_content.setText(post.getContent());
@@ -126,7 +126,7 @@ public class ForumDetailActivity extends BaseActivity2 implements  View.OnClickL
                 String imgUrl ="https://media.edu-platform.example/"
                         + ((ForumListInfo.DataBean.PicListBean) post.getPicList().get(i)).getPic();
 
-                Glide.with(this).load(imgUrl).c().a().into(imageView);
+                Glide.with(this).load(imgUrl).crossFade().centerCrop().into(imageView);
 
                 picLayout.addView(imageView);
                 imageView.setTag(imgUrl);
@@ -137,7 +137,7 @@ public class ForumDetailActivity extends BaseActivity2 implements  View.OnClickL
                         Intent intent = new Intent(ForumDetailActivity.this,
                                 ImageShowActivity.class);
                         intent.putExtra("url", imgUrl);
-                        activityNavigator.start(ForumDetailActivity.this, intent, true);
+                        activityNavigator.startActivity(ForumDetailActivity.this, intent, true);
                     }
                 });
             }
@@ -145,8 +145,8 @@ public class ForumDetailActivity extends BaseActivity2 implements  View.OnClickL
     }
 
     @Override
-    protected void applySkin() {
-        super.applySkin();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this,includeView );
     }
 
@@ -194,7 +194,7 @@ public class ForumDetailActivity extends BaseActivity2 implements  View.OnClickL
 
             ForumDetailInfo.DataBean.CommentListBean comment = new ForumDetailInfo.DataBean.CommentListBean();
             comment.setContent(commentText);
-            comment.setName(prefsUtil.getString("userName", ""));
+            comment.setName(prefs.getString("userName", ""));
             comment.setCtime("");
             comments.add(comment);
             commentAdapter.notifyDataSetChanged();
@@ -205,8 +205,8 @@ public class ForumDetailActivity extends BaseActivity2 implements  View.OnClickL
     }
 
     @Override
-    public void onError(String type, Object object) {
-        super.onError(type, object);
+    public void onFailure(String type, Object object) {
+        super.onFailure(type, object);
         if (type.equals("fornm_comment")){
             ToastUtil.showToast(this,"评论失败！");
         }else {
@@ -229,11 +229,11 @@ public class ForumDetailActivity extends BaseActivity2 implements  View.OnClickL
 
     private void submitComment(){
         RequestParams params2 = new RequestParams("http://api.edu-platform.example/api/postService.aspx");
-        params2.b("action", "comment");
-        params2.b("content", commentText);
-        params2.b("guid", prefsUtil.getString("guid",""));
-        params2.b("uid", prefsUtil.getString("uid",""));
-        params2.b("pid", postId);
+        params2.addBodyParameter("action", "comment");
+        params2.addBodyParameter("content", commentText);
+        params2.addBodyParameter("guid", prefs.getString("guid",""));
+        params2.addBodyParameter("uid", prefs.getString("uid",""));
+        params2.addBodyParameter("pid", postId);
         HttpRequest httpRequest = new HttpRequest(this);
         httpRequest.postComment(this,"fornm_comment",params2);
     }

@@ -14,20 +14,20 @@ import com.example.administrator.yiluxue.util.FirstLaunchUtils;
 
 import java.util.ArrayList;
 
-import org.xutils.a.a.b;
-import org.xutils.a.a.c;
-import org.xutils.d;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
-@org.xutils.a.a.a(a = R.layout.activity_guider)
+@org.xutils.view.annotation.ContentView(R.layout.activity_guider)
 public class GuiderActivity extends BaseActivity2 {
 
     private int currentPage=0;
     private ArrayList<Fragment> fragments;
     private MyFragmentViewPagerAdapter pagerAdapter;
 
-    @c(a = R.id.viewPager)
+    @ViewInject(R.id.viewPager)
     private ViewPager viewPager;
-    @c(a = R.id.btn_intoapp)
+    @ViewInject(R.id.btn_intoapp)
     private TextView btn_intoapp;
 
 
@@ -37,8 +37,8 @@ public class GuiderActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void injectViews() {
-        d.e().a(this);
+    protected void initView() {
+        x.view().inject(this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class GuiderActivity extends BaseActivity2 {
     }
 
 
-    @b(a = {R.id.btn_skip, R.id.btn_intoapp})
+    @Event({R.id.btn_skip, R.id.btn_intoapp})
     private void onClick(View view){
         switch (view.getId()){
             case R.id.btn_skip:
@@ -99,7 +99,7 @@ public class GuiderActivity extends BaseActivity2 {
                 FirstLaunchUtils.saveGuideShown(this);
                 // 跳转到登录界面
                 Intent intent=new Intent(this,LogInActivity.class);
-                ActivityNavigator.navigate(this,intent, false);
+                activityNavigator.startActivity(this,intent, false);
                 break;
         }
     }

@@ -13,18 +13,18 @@ import com.example.administrator.yiluxue.util.StatusBarUtil;
 
 import java.util.ArrayList;
 
-import org.xutils.a.a.b;
-import org.xutils.a.a.c;
-import org.xutils.d;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
-@org.xutils.a.a.a(a = R.layout.activity_help2)
+@org.xutils.view.annotation.ContentView(R.layout.activity_help2)
 public class Help2Activity extends BaseActivity2{
 
-    @c(a = R.id.my_listview)
+    @ViewInject(R.id.my_listview)
     private ListView mListView;
-    @c(a = R.id.tv_title)
+    @ViewInject(R.id.tv_title)
     private TextView mTv_title;
-    @c(a = R.id.include_help2_view)
+    @ViewInject(R.id.include_help2_view)
     private LinearLayout includeView;
 
     private ArrayAdapter adapter;
@@ -36,14 +36,14 @@ public class Help2Activity extends BaseActivity2{
     }
 
     @Override
-    protected void injectViews() {
-        d.e().a(this);
+    protected void initView() {
+        x.view().inject(this);
         mTv_title.setText("帮助信息");
     }
 
     @Override
-    protected void initIncludeView() {
-        super.initIncludeView();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this,includeView);
     }
 
@@ -55,14 +55,14 @@ public class Help2Activity extends BaseActivity2{
         mListView.setAdapter(adapter);
     }
 
-    @b(a = R.id.my_listview, c = AdapterView.OnItemClickListener.class)
+    @Event(value = R.id.my_listview, type = AdapterView.OnItemClickListener.class)
     private void onItemClick(AdapterView<?> parent, View view, int position, long id){
         //跳转页面
         Intent intent=new Intent(this,HelpDetail2Activity.class);
-        ActivityNavigator.navigate(this,intent, true);
+        activityNavigator.startActivity(this,intent, true);
     }
 
-    @b(a = R.id.btn_left)
+    @Event(R.id.btn_left)
     private void onClick(View view){
         finish();
     }

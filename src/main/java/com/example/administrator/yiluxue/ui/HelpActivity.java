@@ -18,21 +18,21 @@ import com.example.administrator.yiluxue.util.ToastUtil;
 
 import java.util.ArrayList;
 
-import org.xutils.a.a.b;
-import org.xutils.a.a.c;
-import org.xutils.d;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 import org.xutils.http.RequestParams;
 
-@org.xutils.a.a.a(a = R.layout.activity_help)
+@org.xutils.view.annotation.ContentView(R.layout.activity_help)
 public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollListener{
 
-    @c(a = R.id.my_listview)
+    @ViewInject(R.id.my_listview)
     private ListView mListView;
-    @c(a = R.id.tv_title)
+    @ViewInject(R.id.tv_title)
     private TextView mTv_title;
-    @c(a = R.id.include_help_view)
+    @ViewInject(R.id.include_help_view)
     private LinearLayout includeView;
-    @c(a = R.id.swipe_Layout)
+    @ViewInject(R.id.swipe_Layout)
     private SwipeRefreshLayout mSwipeLayout;
 
     private int pageSize=10;
@@ -49,8 +49,8 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
     }
 
     @Override
-    protected void injectViews() {
-        d.e().a(this);
+    protected void initView() {
+        x.view().inject(this);
         mTv_title.setText("帮助信息");
         //设置刷新图标颜色
         mSwipeLayout.setColorSchemeColors(getResources().getColor(R.color.btn_blue));
@@ -58,8 +58,8 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
     }
 
     @Override
-    protected void initIncludeView() {
-        super.initIncludeView();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this,includeView);
     }
 
@@ -71,35 +71,35 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
 
     public void requestHelpList() {
         RequestParams params = new RequestParams("http://newapi.study.example/api/helpusService.aspx");
-        params.b("action", "findhelpusall");
-        params.b("guid", PrefsUtil.getString("guid",""));
-        params.b("uid", PrefsUtil.getString("uid",""));
-        params.b("pagesize", pageSize+"");
-        params.b("currentpage", currentPage+"");
-        params.b("filter", "");
-        params.b("order", "");
+        params.addBodyParameter("action", "findhelpusall");
+        params.addBodyParameter("guid", prefs.getString("guid",""));
+        params.addBodyParameter("uid", prefs.getString("uid",""));
+        params.addBodyParameter("pagesize", pageSize+"");
+        params.addBodyParameter("currentpage", currentPage+"");
+        params.addBodyParameter("filter", "");
+        params.addBodyParameter("order", "");
 
         new HttpRequest(this).getHelpList(this, "help_us", params);
     }
 
-    @b(a = R.id.btn_left)
+    @Event(R.id.btn_left)
     private void onClick(View view){
         finish();
     }
 
-    @b(a = R.id.swipe_Layout, c = SwipeRefreshLayout.OnRefreshListener.class)
+    @Event(value = R.id.swipe_Layout, type = SwipeRefreshLayout.OnRefreshListener.class)
     private void onRefresh(){
         helpItems.clear();
         currentPage=1;
         requestHelpList();
     }
 
-    @b(a = R.id.my_listview, c = AdapterView.OnItemClickListener.class)
+    @Event(value = R.id.my_listview, type = AdapterView.OnItemClickListener.class)
     private void onItemClick(AdapterView<?> parent, View view, int position, long id){
         //跳转页面
         Intent intent=new Intent(this,HelpDetailActivity.class);
         intent.putExtra("html", helpItems.get(position).getContent());
-        ActivityNavigator.navigate(this,intent, true);
+        activityNavigator.startActivity(this,intent, true);
     }
 
     @Override
@@ -125,8 +125,8 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
     }
 
     @Override
-    public void onRequestSuccess(String tag, Object response) {
-        super.onRequestSuccess(tag,response);
+    public void onSuccess(String tag, Object response) {
+        super.onSuccess(tag,response);
 
         mSwipeLayout.setRefreshing(false);
 
@@ -151,8 +151,8 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
     }
 
     @Override
-    public void onRequestError(String tag, Object response) {
-        super.onRequestError(tag,response);
+    public void onFailure(String tag, Object response) {
+        super.onFailure(tag,response);
         mSwipeLayout.setRefreshing(false);
     }
 }

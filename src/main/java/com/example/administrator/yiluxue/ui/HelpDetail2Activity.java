@@ -12,22 +12,22 @@ import com.example.administrator.yiluxue.R;
 import com.example.administrator.yiluxue.ui.adapter.OnlyImageAdapter;
 import com.example.administrator.yiluxue.util.StatusBarUtil;
 
-import org.xutils.a.a.b;
-import org.xutils.a.a.c;
-import org.xutils.d;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
-@org.xutils.a.a.a(a = R.layout.activity_helpdetails2)
+@org.xutils.view.annotation.ContentView(R.layout.activity_helpdetails2)
 public class HelpDetail2Activity extends BaseActivity2 {
 
-    @c(a = R.id.include_helpdetails2_view)
+    @ViewInject(R.id.include_helpdetails2_view)
     private LinearLayout includeView;
-    @c(a = R.id.tv_title)
+    @ViewInject(R.id.tv_title)
     private TextView mTv_title;
-    @c(a = R.id.btn_right)
+    @ViewInject(R.id.btn_right)
     private ImageButton btn_right;
-    @c(a = R.id.btn_left2)
+    @ViewInject(R.id.btn_left2)
     private ImageButton btn_left2;
-    @c(a = R.id.imge_switcher)
+    @ViewInject(R.id.imge_switcher)
     private ImageSwitcher imageSwitcher;
 
     private RecyclerView recyclerView;
@@ -44,8 +44,8 @@ public class HelpDetail2Activity extends BaseActivity2 {
     }
 
     @Override
-    protected void injectViews() {
-        d.e().a(this);
+    protected void initView() {
+        x.view().inject(this);
         mTv_title.setText("学习流程");
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_help_center_list);
@@ -68,12 +68,12 @@ public class HelpDetail2Activity extends BaseActivity2 {
     }
 
     @Override
-    protected void initIncludeView() {
-        super.initIncludeView();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this, includeView);
     }
 
-    @b(a = {R.id.btn_left2, R.id.btn_right, R.id.btn_left})
+    @Event({R.id.btn_left2, R.id.btn_right, R.id.btn_left})
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_left:

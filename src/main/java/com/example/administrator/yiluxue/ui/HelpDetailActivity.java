@@ -8,18 +8,18 @@ import android.widget.TextView;
 import com.example.administrator.yiluxue.R;
 import com.example.administrator.yiluxue.util.StatusBarUtil;
 
-import org.xutils.a.a.b;
-import org.xutils.a.a.c;
-import org.xutils.d;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
-@org.xutils.a.a.a(a = R.layout.activity_aboutus)
+@org.xutils.view.annotation.ContentView(R.layout.activity_aboutus)
 public class HelpDetailActivity extends BaseActivity2{
 
-    @c(a = R.id.webView)
+    @ViewInject(R.id.webView)
     private WebView mWebView;
-    @c(a = R.id.tv_title)
+    @ViewInject(R.id.tv_title)
     private TextView tv_title;
-    @c(a = R.id.incluede_aboutus_view)
+    @ViewInject(R.id.incluede_aboutus_view)
     private LinearLayout includeView;
 
     private String html;
@@ -30,15 +30,15 @@ public class HelpDetailActivity extends BaseActivity2{
     }
 
     @Override
-    protected void injectViews() {
-        d.e().a(this);
+    protected void initView() {
+        x.view().inject(this);
         tv_title.setText("帮助");
 
     }
 
     @Override
-    protected void initIncludeView() {
-        super.initIncludeView();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this,includeView);
     }
 
@@ -48,7 +48,7 @@ public class HelpDetailActivity extends BaseActivity2{
         mWebView.loadDataWithBaseURL("", html, "text/html", "utf-8", null);
     }
 
-    @b(a = R.id.btn_left)
+    @Event(R.id.btn_left)
     private void onClick(View view){
         finish();
     }

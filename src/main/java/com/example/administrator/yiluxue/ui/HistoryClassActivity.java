@@ -21,24 +21,23 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.xutils.a.a.b;
-import org.xutils.a.a.c;
-import org.xutils.d;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 import org.xutils.http.RequestParams;
-import org.xutils.http.a_2;
 
-@org.xutils.a.a.a(a = R.layout.activity_studycenter)
+@org.xutils.view.annotation.ContentView(R.layout.activity_studycenter)
 public class HistoryClassActivity extends BaseActivity2 implements AbsListView.OnScrollListener{
 
-    @c(a = R.id.my_listview)
+    @ViewInject(R.id.my_listview)
     private ListView mListView;
-    @c(a = R.id.tv_title)
+    @ViewInject(R.id.tv_title)
     private TextView mTv_title;
-    @c(a = R.id.lin_studycenter)
+    @ViewInject(R.id.lin_studycenter)
     private LinearLayout includeView;
-    @c(a = R.id.tsMsg)
+    @ViewInject(R.id.tsMsg)
     private TextView txtMsg;
-    @c(a = R.id.swipe_Layout)
+    @ViewInject(R.id.swipe_Layout)
     private SwipeRefreshLayout mSwipeRefreshLayout;
 
     private int currentPage=1;
@@ -52,8 +51,8 @@ public class HistoryClassActivity extends BaseActivity2 implements AbsListView.O
     }
 
     @Override
-    protected void injectViews() {
-        d.e().a(this);
+    protected void initView() {
+        x.view().inject(this);
         mTv_title.setText("历史培训");
         txtMsg.setText("暂无信息");
         txtMsg.setTextColor(Color.GRAY);
@@ -61,8 +60,8 @@ public class HistoryClassActivity extends BaseActivity2 implements AbsListView.O
     }
 
     @Override
-    protected void initIncludeView() {
-        super.initIncludeView();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this,includeView);
     }
 
@@ -76,17 +75,17 @@ public class HistoryClassActivity extends BaseActivity2 implements AbsListView.O
         RequestParams params = new RequestParams("http://newapi.study.example/api/Trainclass/GetUsersTrainClassByPage_App");
         Map<String,Object> mParams=new HashMap<>();
         mParams.put("trainYears","");
-        mParams.put("uid", PrefsUtil.getString("uid",""));
+        mParams.put("uid", prefs.getString("uid",""));
         mParams.put("peixunRW",2);
         String json= JsonUtil.mapToJson(mParams);
         LogUtil.logError("历史培训班列表params : "+params+" , json :"+json);
-        ((a_2) params).a(true);
-        ((a_2) params).a(json);
+        params.setAsJsonContent(true);
+        params.setBodyContent(json);
 
-        new HttpRequest(this).getStudyList(HttpRequest.REQUEST_MODE, this, "study_list", params);
+        new HttpRequest(this).getStudyList(HttpRequest.REQUEST_TYPE, this, "study_list", params);
     }
 
-    @b(a = R.id.btn_left)
+    @Event(R.id.btn_left)
     private void onClick(View view){
         switch (view.getId()){
             case R.id.btn_left:
@@ -95,7 +94,7 @@ public class HistoryClassActivity extends BaseActivity2 implements AbsListView.O
         }
     }
 
-    @b(a = R.id.swipe_Layout, c = SwipeRefreshLayout.OnRefreshListener.class)
+    @Event(value = R.id.swipe_Layout, type = SwipeRefreshLayout.OnRefreshListener.class)
     private void onRefresh(){
         dataList.clear();
         currentPage=1;
@@ -125,7 +124,7 @@ public class HistoryClassActivity extends BaseActivity2 implements AbsListView.O
     }
 
     @Override
-    public void onRequestSuccess(String tag, Object response) {
+    public void onSuccess(String tag, Object response) {
         if("study_list".equals(tag)){
             StudyCenterInfo studyListInfo= (StudyCenterInfo) response;
 
@@ -150,7 +149,7 @@ public class HistoryClassActivity extends BaseActivity2 implements AbsListView.O
     }
 
     @Override
-    public void onRequestError(String tag, Object response) {
+    public void onFailure(String tag, Object response) {
         LogUtil.logError("handleActionError : "+response);
         txtMsg.setVisibility(View.VISIBLE);
     }

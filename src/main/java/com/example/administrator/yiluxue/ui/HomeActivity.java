@@ -25,12 +25,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.xutils.DbManager;
-import org.xutils.d;
+import org.xutils.x;
 import org.xutils.ex.DbException;
 import org.xutils.http.RequestParams;
-import org.xutils.http.a_2;
 
-@org.xutils.a.a.a(a = R.layout.activity_home)
+@org.xutils.view.annotation.ContentView(R.layout.activity_home)
 public class HomeActivity extends BaseActivity2 implements PermissionUtil.ChoiceListener{
 
     private DrawerLayout drawerLayout;
@@ -51,8 +50,8 @@ public class HomeActivity extends BaseActivity2 implements PermissionUtil.Choice
     }
 
     @Override
-    protected void injectViews() {
-        d.e().a(this);
+    protected void initView() {
+        x.view().inject(this);
         drawerLayout= (DrawerLayout) findViewById(R.id.drawerlayout);
         initDrawer();
         showPrivacyIfNeeded();
@@ -127,11 +126,11 @@ public class HomeActivity extends BaseActivity2 implements PermissionUtil.Choice
     public void uploadLearningRecords() {
 
         currentMedia=new MediarList();
-        dbManager = d.a(((MyApplication) getApplication()).getDbConfig());
 
         try {
-            List<MediarList> mediarListList=dbManager.c(MediarList.class)
-                    .a("isupdate","=",2).g();  // 查询
+            dbManager = x.getDb(((MyApplication) getApplication()).getDbConfig());
+            List<MediarList> mediarListList=dbManager.selector(MediarList.class)
+                    .where("isupdate","=",2).findAll();  // 查询
 
             if(mediarListList!=null){
                 for(MediarList mediar:mediarListList){
@@ -148,7 +147,7 @@ public class HomeActivity extends BaseActivity2 implements PermissionUtil.Choice
                     RequestParams params = new RequestParams("http://app.learn.study.example/api/ClassesLearningRecord/SaveLearningRecord");
                     Map<String,Object> mParams=new HashMap<>();
                     mParams.put("operateDevice","android"); //操作设备 , operateDevice
-                    mParams.put("uid", PrefsUtil.getString("uid",""));//用户ID , uid
+                    mParams.put("uid", prefs.getString("uid",""));//用户ID , uid
                     mParams.put("tid",mediar.tid);
                     mParams.put("cid",mediar.cid);
                     mParams.put("classid",mediar.classesid);
@@ -156,8 +155,8 @@ public class HomeActivity extends BaseActivity2 implements PermissionUtil.Choice
                     mParams.put("isFirst",isFirst); //是否已学完, isFirst
 
                     String json= JsonUtil.mapToJson(mParams);
-                    ((a_2) params).a(true);
-                    ((a_2) params).a(json);
+                    params.setAsJsonContent(true);
+                    params.setBodyContent(json);
                     LogUtil.logError("更新学习进度 ： "+params+" json :"+json);
                     new HttpRequest(this).saveLearningRecord(this, "learn_record", params);
                 }
@@ -211,23 +210,23 @@ public class HomeActivity extends BaseActivity2 implements PermissionUtil.Choice
     }
 
     @Override
-    public void onRequestSuccess(String tag, Object response) {
+    public void onSuccess(String tag, Object response) {
         if(tag.equals("post_header")){
             String picUrl = (String) response;
             LogUtil.logError("修改成功数据 ："+picUrl);
 
             //保存头像
-            PrefsUtil.putString("headpic", picUrl);
-            ToastUtil.showMessage(this,"修改成功");
+            prefs.putString("headpic", picUrl);
+            ToastUtil.showToast(this,"修改成功");
             //关闭弹窗
-            if (ToastUtil.getDialog().isShowing()) {
-                ToastUtil.getDialog().dismiss();
+            if (ToastUtil.getPopup().isShowing()) {
+                ToastUtil.getPopup().dismiss();
             }
         }
         else if(tag.equals("learn_record")){
             currentMedia.isUpdate=1;
             try {
-                dbManager.a(currentMedia,"isupdate");
+                dbManager.update(currentMedia,"isupdate");
             } catch (DbException e) {
                 e.printStackTrace();
             }

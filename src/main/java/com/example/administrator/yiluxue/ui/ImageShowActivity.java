@@ -3,33 +3,33 @@ package com.example.administrator.yiluxue.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.example.administrator.yiluxue.R;
 import com.example.administrator.yiluxue.util.StatusBarUtil;
 
-import org.xutils.a.a.b;
-import org.xutils.a.a.c;
-import org.xutils.d;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * 功能描述: 图片浏览
  */
-@org.xutils.a.a.a(a = R.layout.activity_imageshow)
+@org.xutils.view.annotation.ContentView(R.layout.activity_imageshow)
 public class ImageShowActivity extends BaseActivity2 {
-    @c(a = R.id.view_imageshow)
+    @ViewInject(R.id.view_imageshow)
     private View view;
-    @c(a = R.id.img_pic)
+    @ViewInject(R.id.img_pic)
     private ImageView img_pic;
 
     @Override
     protected void initData() {
         String url = getIntent().getStringExtra("url");
-        g_2.a(this).a(url).c().a().a(img_pic);
+        Glide.with(this).load(url).crossFade().centerCrop().into(img_pic);
     }
 
     @Override
-    protected void initViews() {
-        d.e().a(this);
+    protected void initView() {
+        x.view().inject(this);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ImageShowActivity extends BaseActivity2 {
         return R.layout.activity_imageshow;
     }
 
-    @b(a = 2131296570)
+    @Event(2131296570)
     private void onClick(View view) {
         finish();
     }

@@ -16,24 +16,24 @@ import com.example.administrator.yiluxue.util.ToastUtil;
 
 import java.util.ArrayList;
 
-import org.xutils.a.a.b;
-import org.xutils.a.a.c;
-import org.xutils.d;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 import org.xutils.http.RequestParams;
 
 /**
  * 功能描述: 发票管理
  */
 
-@org.xutils.a.a.a(a = R.layout.activity_invoice)
+@org.xutils.view.annotation.ContentView(R.layout.activity_invoice)
 public class InvocieManageActivity extends BaseActivity2 {
-    @c(a = R.id.tv_title)
+    @ViewInject(R.id.tv_title)
     private TextView tv_title;
-    @c(a = R.id.include_invoice_view)
+    @ViewInject(R.id.include_invoice_view)
     private LinearLayout includeView;
-    @c(a = R.id.my_listView)
+    @ViewInject(R.id.my_listView)
     private ListView mListView;
-    @c(a = R.id.my_swipe)
+    @ViewInject(R.id.my_swipe)
     private SwipeRefreshLayout swipeRefreshLayout;
     private int currentPage = 1;
     private int totalPage;
@@ -50,7 +50,7 @@ public class InvocieManageActivity extends BaseActivity2 {
                 if (i == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
                     if (currentPage <= totalPage) {
                         if (currentPage == totalPage) {
-                            ToastUtil.showShort(InvocieManageActivity.this, "没有更多数据");
+                            ToastUtil.showToast(InvocieManageActivity.this, "没有更多数据");
                         } else {
                             currentPage++;
                             loadInvoices();
@@ -68,22 +68,22 @@ public class InvocieManageActivity extends BaseActivity2 {
     }
 
     private void loadInvoices() {
-        String filter = "1=1" + "and uid=" + PrefsUtil.get("uid", "");
+        String filter = "1=1" + "and uid=" + prefs.getString("uid", "");
         RequestParams params = new RequestParams("http://newapi.platform.example/api/billService.aspx");
-        params.b("action", "findbill");
-        params.b("guid", PrefsUtil.get("guid", ""));
-        params.b("uid", PrefsUtil.get("uid", ""));
-        params.b("currentpage", currentPage + "");
-        params.b("pagesize", "10");
-        params.b("filter", filter);
-        params.b("order", "ctime desc");
+        params.addBodyParameter("action", "findbill");
+        params.addBodyParameter("guid", prefs.getString("guid", ""));
+        params.addBodyParameter("uid", prefs.getString("uid", ""));
+        params.addBodyParameter("currentpage", currentPage + "");
+        params.addBodyParameter("pagesize", "10");
+        params.addBodyParameter("filter", filter);
+        params.addBodyParameter("order", "ctime desc");
         HttpRequest httpRequest = new HttpRequest(this);
         httpRequest.requestList(this, "invoice_list", params);
     }
 
     @Override
-    protected void initViews() {
-        d.e().a(this);
+    protected void initView() {
+        x.view().inject(this);
         tv_title.setText("发票管理");
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.titlebar_color));
     }
@@ -94,7 +94,7 @@ public class InvocieManageActivity extends BaseActivity2 {
         StatusBarUtil.getInstance().setupStatusBar(this, includeView);
     }
 
-    @b(a = {R.id.my_swipe}, c = SwipeRefreshLayout.OnRefreshListener.class)
+    @Event(value = {R.id.my_swipe}, type = SwipeRefreshLayout.OnRefreshListener.class)
     private void onRefresh() {
         dataList.clear();
         currentPage = 1;
@@ -106,7 +106,7 @@ public class InvocieManageActivity extends BaseActivity2 {
         return R.layout.activity_invoice;
     }
 
-    @b(a = R.id.btn_left)
+    @Event(R.id.btn_left)
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_left:

@@ -25,7 +25,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.xutils.http.RequestParams;
-import org.xutils.http.a_2;
 
 /**
  * 功能描述: 学习记录
@@ -51,7 +50,7 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         titleLayout = (LinearLayout) findViewById(R.id.include_title_layout);
         setTitleText("培训班学习记录");
         setupTitleBar(this, "");
@@ -71,7 +70,7 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
         recyclerView = (RecyclerView) findViewById(R.id.rv_learn_record);
         //使用线性布局
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recordList = new ArrayList<>();
         adapter = new LearningRecordAdapter(recordList);
@@ -79,19 +78,19 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
         recyclerView.setAdapter(adapter);
 
         //TODO ===== 实现自动加载更多 start =====
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             boolean scrolledDown = false;
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (layoutManager.o() == layoutManager.H() - 1 && scrolledDown) {
+                    if (layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1 && scrolledDown) {
                         if (pageIndex >= pageCount) {
-                            ToastUtil.showShort(LearningRecordActivity.this, "没有更多数据");
+                            ToastUtil.showToast(LearningRecordActivity.this, "没有更多数据");
                         } else {
                             pageIndex++;
                             loadRecords();
@@ -101,14 +100,14 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 scrolledDown = dy > 0;
             }
         });
 
         //监听子视图的点击事件
-        adapter.setOnItemChildClickListener(this);
+        adapter.setItemChildClickListener(this);
         //TODO ===== end =====
     }
 
@@ -119,13 +118,13 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
             case R.id.tv_item_learn_record_cert:
                 LogUtil.logError("查看证书11111：" + dataBean.getI_id() + "-" + dataBean.getS_name() + "\t position: " + position
                         + "\n dataBean.getS_etime: " + dataBean.getS_etime() + "\n todayNow: " + System.currentTimeMillis()
-                        + "\n today: " + Long.parseLong(DateUtils.format(DateUtils.now("yyyy-MM-dd"), "yyyy-MM-dd")));
+                        + "\n today: " + Long.parseLong(DateUtils.toTimestamp(DateUtils.currentTime("yyyy-MM-dd"), "yyyy-MM-dd")));
 
                 //TODO ###直接跳转证书页面###
                 Intent intent = new Intent();
                 intent.setClass(LearningRecordActivity.this, CertificateActivity.class);
                 intent.putExtra("id", Integer.toString(dataBean.getI_id()));
-                ActivityJumper.getInstance().jump(LearningRecordActivity.this, intent, true);
+                ActivityJumper.getInstance().startActivity(LearningRecordActivity.this, intent, true);
                 break;
         }
     }
@@ -146,12 +145,12 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
         RequestParams requestParams = new RequestParams("http://newapi.platform.example/api/Trainclass/GetUserLearningPage");
         Map<String, Object> map = new HashMap<>();
         map.put("pageIndex", pageIndex);
-        map.put("uid", PrefsUtil.get("uid", ""));
+        map.put("uid", prefs.getString("uid", ""));
         map.put("pageSize", 20);
         String jsonMap = JsonUtil.mapToJson(map);
         LogUtil.logError("学习记录-培训班列表params : " + requestParams + " , json :" + jsonMap);
-        ((a_2) requestParams).a(true);
-        ((a_2) requestParams).a(jsonMap);
+        requestParams.setAsJsonContent(true);
+        requestParams.setBodyContent(jsonMap);
         HttpRequest httpRequest = new HttpRequest(this);
         httpRequest.requestPage(this, "Trainclass/GetUserLearningPage", requestParams);
     }
@@ -203,6 +202,6 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        recyclerView.d();
+        recyclerView.clearOnScrollListeners();
     }
 }

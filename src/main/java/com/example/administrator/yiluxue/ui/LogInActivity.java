@@ -23,14 +23,14 @@ import com.example.administrator.yiluxue.util.Md5Util;
 import com.example.administrator.yiluxue.util.NetworkUtils;
 import com.example.administrator.yiluxue.util.ToastUtil;
 import com.example.administrator.yiluxue.util.ValidateUtil;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.xutils.d;
+import org.xutils.x;
 import org.xutils.http.RequestParams;
 
 public class LogInActivity extends BaseActivity2 implements View.OnClickListener {
@@ -56,21 +56,21 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
      * TODO 动态申请读写权限
      */
     private void requestPermissions() {
-        b_2.a(this)
-                .a()
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(new a_2<List<String>>() {
+        AndPermission.with(this)
+                .runtime()
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .onGranted(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                     }
                 })
-                .b(new a_2<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         final AlertDialogBuilder dialog = new AlertDialogBuilder(LogInActivity.this);
                         dialog.setTitle("权限获取失败");
                         dialog.setMessage("没有权限该功能不能使用，是否进入应用设置中进行权限中设置!");
-                        dialog.setPositiveButton(new View.OnClickListener() {
+                        dialog.setPositiveListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Uri packageURI = Uri.parse("package:" + getPackageName());
@@ -80,7 +80,7 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
                                 dialog.dismiss();
                             }
                         });
-                        dialog.setNegativeButton(new View.OnClickListener() {
+                        dialog.setNegativeListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 dialog.dismiss();
@@ -89,7 +89,7 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
                         dialog.create().show();
                     }
                 })
-                .f_();
+                .start();
     }
 
 
@@ -100,9 +100,9 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
 
     @Override
     protected void initData() {
-        account = PrefsUtil.get("userCard", "");
+        account = prefs.getString("userCard", "");
         account = account.trim();
-        password = PrefsUtil.get("passWord", "");
+        password = prefs.getString("passWord", "");
         password = password.trim();
         LogUtil.logError("initData 本地保存的账号 ： " + account);
         if (!account.equals("") && !password.equals("")) {
@@ -119,11 +119,11 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
 
     @SuppressLint("WrongViewCast")
     @Override
-    protected void initViews() {
+    protected void initView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions();
         }
-        d.e().a(this);
+        x.view().inject(this);
         forgetLayout = (LinearLayout) findViewById(R.id.forget_layout);
         passwordEdit = (EditText) findViewById(R.id.et_password);
         phoneEdit = (EditText) findViewById(R.id.et_phone);
@@ -146,7 +146,7 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        com.gyf.barlibrary.d.a(this).c()
+        com.gyf.barlibrary.ImmersionBar.a(this).c()
                 .c(R.color.titlebar_color2)
                 .c(true)
                 .a()
@@ -166,8 +166,8 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
         jsonMap.put("operateDevice", "android");
         String json = JsonUtil.mapToJson(jsonMap);
 
-        ((org.xutils.http.a_2) params).a(true);
-        ((org.xutils.http.a_2) params).a(json);
+        params.setAsJsonContent(true);
+        params.setBodyContent(json);
         LogUtil.logError("登录 ： " + params + "\njsonMap:" + json);
         HttpRequest httpRequest = new HttpRequest(this);
         httpRequest.request(HttpRequest.REQUEST_TYPE, this, "login", params);
@@ -186,11 +186,11 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
                     account = phoneEdit.getText().toString().trim();
                     password = passwordEdit.getText().toString().trim();
                     if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
-                        if (!ValidateUtil.isPhone(account) && !ValidateUtil.isIdCard(account)) {
+                        if (!ValidateUtil.isMobile(account) && !ValidateUtil.isIdCard(account)) {
                             ToastUtil.showLong(LogInActivity.this, "请输入正确的手机号或者身份证号码");
                             break;
                         } else {
-                            if (!ValidateUtil.isRequestPending()) {
+                            if (!ValidateUtil.isFastClick()) {
                                 LogUtil.logError("点击登录 ======= 账号 ： " + account);
                                 login();
                             }
@@ -204,11 +204,11 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
 
             case R.id.btn_activate://跳转激活按钮
                 Intent intent3 = new Intent(this, RegisterActivity.class);
-                ActivityNavigator.navigate(this, intent3, true);
+                activityNavigator.startActivity(this, intent3, true);
                 break;
             case R.id.forget_layout://忘记密码
                 Intent intent2 = new Intent(this, FindPassWord1Activity.class);
-                ActivityNavigator.navigate(this, intent2, true);
+                activityNavigator.startActivity(this, intent2, true);
                 break;
             case R.id.contact_serviceq_tv:  //联系客服
                 startActivity(new Intent(LogInActivity.this, QserviceActivity.class));
@@ -250,12 +250,12 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
                 final AlertDialogBuilder dialog = new AlertDialogBuilder(LogInActivity.this);
                 dialog.setTitle("温馨提示");
                 dialog.setMessage("登录平台错误:" + loginInfo.getData().getErrorText());
-                dialog.setNegativeButton(new View.OnClickListener() {
+                dialog.setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 });
-                dialog.setPositiveButton(new View.OnClickListener() {
+                dialog.setPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         //启动跳转
@@ -286,11 +286,11 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
                 if (dataBean.getI_state() == 1) {
                     handleLoginResult(dataBean, intent);
                 } else if (dataBean.getI_state() == 2) {
-                    PrefsUtil.put("loginStr", JsonUtil.toJson(dataBean));
+                    prefs.putString("loginStr", JsonUtil.toJson(dataBean));
                     LogUtil.logError("登录未完善 json ： " + JsonUtil.toJson(dataBean));
                     intent.setClass(LogInActivity.this, CompleteMaterialActivity.class);
                     intent.putExtra("flag", "1");
-                    ActivityNavigator.navigate(this, intent, true);
+                    activityNavigator.startActivity(this, intent, true);
                 }
             }
         }
@@ -305,18 +305,18 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
             ToastUtil.showLong(LogInActivity.this, "登录成功！");
             saveUserInfo(dataBean);
             intent.setClass(LogInActivity.this, HomeActivity.class);
-            ActivityNavigator.navigate(this, intent, false);
+            activityNavigator.startActivity(this, intent, false);
         } else {
             ToastUtil.showLong(LogInActivity.this, "您输入的密码有误！");
         }
     }
 
     private void saveUserInfo(LoginInfo.DataBean dataBean) {
-        PrefsUtil.put("uid", "" + dataBean.getI_id());
-        PrefsUtil.put("userName", dataBean.getS_realname());
-        PrefsUtil.put("loginStr", JsonUtil.toJson(dataBean));
+        prefs.putString("uid", "" + dataBean.getI_id());
+        prefs.putString("userName", dataBean.getS_realname());
+        prefs.putString("loginStr", JsonUtil.toJson(dataBean));
         LogUtil.logError("登录返回数据保存 json ： " + JsonUtil.toJson(dataBean));
-        PrefsUtil.put("userCard", account);
-        PrefsUtil.put("passWord", rawPassword);
+        prefs.putString("userCard", account);
+        prefs.putString("passWord", rawPassword);
     }
 }

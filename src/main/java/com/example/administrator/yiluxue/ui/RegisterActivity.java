@@ -125,8 +125,8 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
     }
 
     @Override
-    protected void initIncludeView() {
-        super.initIncludeView();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(RegisterActivity.this,includeView);
     }
 
@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 mIdNumber = mEtAccount.getText().toString().trim();
                 mPassword = mEtPwd.getText().toString().trim();
                 mCustomerCode = mEtEncode.getText().toString().trim();
-                if(!ValidateUtil.isIdCardValid(mIdNumber)){
+                if(!ValidateUtil.isIdCard(mIdNumber)){
                     ToastUtil.showToast(RegisterActivity.this ,"请输入正确的18位身份证号");
                     return;
                 }
@@ -207,7 +207,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                     return;
                 }
                 if(mGender<0){
-                    ToastUtil.showWarning(this,"请选择性别");
+                    ToastUtil.showToast(this,"请选择性别");
                     return;
                 }
                 if(mProvinceCode<=0){
@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                     return;
                 }
                 mMobile = mEtPhone.getText().toString().trim();
-                if(!ValidateUtil.isPhoneValid(mMobile)){
+                if(!ValidateUtil.isMobile(mMobile)){
                     ToastUtil.showToast(RegisterActivity.this ,"请输入正确的手机号");
                     return;
                 }
@@ -237,17 +237,17 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                     ToastUtil.showToast(RegisterActivity.this ,"请输入验证码");
                     return;
                 }
-                String code =   PrefsUtil.getString("phoneCode","");
+                String code =   prefs.getString("phoneCode","");
                 LogUtil.logError("获取到的验证码 ："+ code);
                 if(!code.equals(mCode)){
-                    ToastUtil.showWarning(this,"输入的验证码有误！");
+                    ToastUtil.showToast(this,"输入的验证码有误！");
                     return;
                 }
                 if(!protocol_check.isChecked()){
-                    ToastUtil.showWarning(this,"请仔细阅读用户协议并同意后继续操作");
+                    ToastUtil.showToast(this,"请仔细阅读用户协议并同意后继续操作");
                     return;
                 }
-                if(!ValidateUtil.isNetworkAvailable()){
+                if(!ValidateUtil.isFastClick()){
                         commitInfo();//注册提交
                 }
                 break;
@@ -257,7 +257,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
             case R.id.et_profession:
                 mCustomerCode= mEtEncode.getText().toString().trim();
                 if(mCustomerCode.equals("") || mCustomerCode.isEmpty() ||mCustomerCode==null){
-                    ToastUtil.showWarning(RegisterActivity.this,"客户编码不能为空！");
+                    ToastUtil.showToast(RegisterActivity.this,"客户编码不能为空！");
                     return ;
                 }
                 RequestParams params2 = new RequestParams("http://api.example/api/CustomerMajor/GetListBycustomerNo");
@@ -266,7 +266,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 params2.setBodyContent(json2);
                 LogUtil.logError("***专业params2 ="+params2 + " , json : "+json2);
                 HttpRequest req2 = new HttpRequest(this);
-                req2.requestMajors(HttpRequest.REQUEST_TYPE ,this,"marjor",params2);
+                req2.getMajorList(HttpRequest.REQUEST_TYPE ,this,"marjor",params2);
                 break;
             case R.id.btn_male:
                 mBtn_female.setSelected(false);
@@ -280,7 +280,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 break;
             case R.id.et_unity: //单位
                 if(mProvinceCode<=0 || "".equals(mProvinceCode)){
-                    ToastUtil.showWarning(RegisterActivity.this,"请先选择省市县");
+                    ToastUtil.showToast(RegisterActivity.this,"请先选择省市县");
                     return;
                 }
                 if(mCityCode<=0 || "".equals(mCityCode)){  //没有城市编码
@@ -296,7 +296,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 map.put("i_areaCode" ,mAreaCode);
                 params4.setAsJsonContent(true);
                 params4.setBodyContent(JsonUtil.mapToJson(map));
-                mHttpRequest.requestUnits(HttpRequest.REQUEST_TYPE ,this ,"unit",params4);
+                mHttpRequest.getUnits(HttpRequest.REQUEST_TYPE ,this ,"unit",params4);
                 break;
             case R.id.et_province:
                 mEtUnity.setText("");
@@ -314,8 +314,8 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
      */
     private void checkPhoneBound() {
         String phone =  mEtPhone.getText().toString(); //获得当前手机号
-        if(TextUtils.isEmpty(phone) || !ValidateUtil.isPhoneValid(phone) ){
-            ToastUtil.showWarning(RegisterActivity.this ,"请输入正确的手机号");
+        if(TextUtils.isEmpty(phone) || !ValidateUtil.isMobile(phone) ){
+            ToastUtil.showToast(RegisterActivity.this ,"请输入正确的手机号");
             return;
         }
         RequestParams params0 = new RequestParams("http://api.example/api/UsersInfo/checkMobile");
@@ -324,7 +324,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
         params0.setBodyContent(json0);
         LogUtil.logError("判断手机号是否被人绑定 params : "+ params0 + " " + json0 );
         HttpRequest req0  = new HttpRequest(this);
-        req0.requestPhoneCheck(HttpMethod.POST , this
+        req0.checkMobile(HttpMethod.POST , this
                 ,"judge_phone" , params0);
 
 
@@ -332,8 +332,8 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
     }
 
     @Override
-    public void onRequestSuccess(String result_type, Object data) {
-        super.onRequestSuccess(result_type, data);
+    public void onSuccess(String result_type, Object data) {
+        super.onSuccess(result_type, data);
         switch (result_type){
             case "judge_phone":
                 //手机号已经绑定
@@ -487,13 +487,13 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 //验证码返回成功后 ,保存验证码 在本地
                 CodeEntity code= (CodeEntity) data;
                 LogUtil.logError("验证码返回 ： "+ code.toString());
-                PrefsUtil.putString("phoneCode" ,""+code.getData());
-                ToastUtil.showWarning(RegisterActivity.this , "发送成功");
+                prefs.putString("phoneCode" ,""+code.getData());
+                ToastUtil.showToast(RegisterActivity.this , "发送成功");
                 break;
 
             case "user_commit":
                 //注册提交成功返回 ！
-                ToastUtil.showWarning(RegisterActivity.this , "注册成功");
+                ToastUtil.showToast(RegisterActivity.this , "注册成功");
                 //将界面数据保存
                 LoginInfo.DataBean entity = new LoginInfo.DataBean();
                 entity.setS_realname(mRealName);
@@ -510,14 +510,14 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 entity.setI_majorId(mMajorId);
                 entity.setS_majorName(mProfessionName);
                 // 保存 返回entity
-                PrefsUtil.putString("loginStr", JsonUtil.toJson(entity));
+                prefs.putString("loginStr", JsonUtil.toJson(entity));
 
                 LogUtil.logError("注册返回数据保存 json ： "+JsonUtil.toJson(entity));
                 //保存密码信息
-                PrefsUtil.putString("passWord",mPassword);
+                prefs.putString("passWord",mPassword);
                 Intent mIntent = new Intent();
                 mIntent.setClass(RegisterActivity.this ,LogInActivity.class);
-                ActivityNavigator.start(RegisterActivity.this,mIntent,false);
+                activityNavigator.startActivity(RegisterActivity.this,mIntent,false);
                 break;
             case "marjor":
                 mList.clear();
@@ -544,7 +544,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 };
                 //填充之前请先检查是否有专业
                 if(mList.size()==0){
-                    ToastUtil.showWarning(RegisterActivity.this , "所选城市没有专业");
+                    ToastUtil.showToast(RegisterActivity.this , "所选城市没有专业");
                     return ;
                 }
                 mPopupSelector = new BottomPopupWindow(majorListener
@@ -587,17 +587,17 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
 
 
     @Override
-    public void onRequestFailure(String result_type, Object data) {
+    public void onFailure(String result_type, Object data) {
 
         if(result_type.equals("judge_phone")){
             //判断手机号 失败 返回
 
             String phone = mEtPhone.getText().toString().trim();
-            if(TextUtils.isEmpty(phone) || !ValidateUtil.isPhoneValid(phone) ){
-                ToastUtil.showWarning(RegisterActivity.this ,"请输入正确的手机号");
+            if(TextUtils.isEmpty(phone) || !ValidateUtil.isMobile(phone) ){
+                ToastUtil.showToast(RegisterActivity.this ,"请输入正确的手机号");
                 return ;
             }
-            PrefsUtil.putString("phone" ,phone); //保存手机号 到本地
+            prefs.putString("phone" ,phone); //保存手机号 到本地
             //发送验证码
             RequestParams params3 = new RequestParams("http://api.example/api/SendMobile/SendMobileCode");
             Map<String , Object> map =new HashMap<>();
@@ -609,10 +609,10 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
             params3.setBodyContent(JsonUtil.mapToJson(map));
             LogUtil.logError("****发送验证码params = "+params3 + ",json : "+ JsonUtil.mapToJson(map));
             HttpRequest req3 = new HttpRequest(this);
-            req3.requestSendCode(HttpRequest.REQUEST_TYPE ,this,"send_code", params3);
+            req3.sendMobileCode(HttpRequest.REQUEST_TYPE ,this,"send_code", params3);
 
         }else{
-            ToastUtil.showWarning(RegisterActivity.this,(data.toString()));
+            ToastUtil.showToast(RegisterActivity.this,(data.toString()));
         }
 
     }
@@ -627,7 +627,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if(!isChecked){
             //提示
-            ToastUtil.showWarning(this,"请仔细阅读用户协议并同意后继续操作");
+            ToastUtil.showToast(this,"请仔细阅读用户协议并同意后继续操作");
         }
     }
 }

@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.example.administrator.yiluxue.R;
 import com.example.administrator.yiluxue.pay.PayResult;
-import com.example.administrator.yiluxue.app.ActivityJumper;
-import com.example.administrator.yiluxue.app.ActivityManager;
+import com.example.administrator.yiluxue.manager.ActivityJumper;
+import com.example.administrator.yiluxue.manager.ActivityManager;
 import com.example.administrator.yiluxue.http.HttpRequest;
 import com.example.administrator.yiluxue.ui.entity.AliPayNewInfo;
 import com.example.administrator.yiluxue.ui.entity.LoginInfo;
@@ -115,14 +115,14 @@ public class SelectPayActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         tv_title.setText("在线支付");
         payHandler = new PayHandler(this);
     }
 
     @Override
-    protected void initHeader() {
-        super.initHeader();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this, includeView);
     }
 
@@ -135,7 +135,7 @@ public class SelectPayActivity extends BaseActivity2 {
                 finish();
                 break;
             case R.id.btn_sure:
-                if (!ValidateUtil.isReady()) {
+                if (!ValidateUtil.isFastClick()) {
                     submitPayment();
                 }
                 break;
@@ -174,7 +174,7 @@ public class SelectPayActivity extends BaseActivity2 {
             Intent intent = new Intent(this, ApplyDaiFuActivity.class);
             intent.putExtra("code",orderCode);
             intent.putExtra("total",total);
-            ActivityNavigator.navigate(this, intent, false);
+            activityNavigator.startActivity(this, intent, false);
         } else if (daijinquanChecked) {
             LogUtil.logError("点击了：daijinquan：");
         }
@@ -187,7 +187,7 @@ public class SelectPayActivity extends BaseActivity2 {
         RequestParams params = new RequestParams("http://payment.eduportal.example/api/OnlinePay/PayDo");
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("operateDevice","android");
-        paramsMap.put("uid", PrefsUtil.getString("uid",""));   //用户id
+        paramsMap.put("uid", prefs.getString("uid",""));   //用户id
         paramsMap.put("orderCode", orderCode);  //订单编号
         paramsMap.put("webSite","www.partnersite.example");
 
@@ -196,8 +196,8 @@ public class SelectPayActivity extends BaseActivity2 {
         map.put("Operation", "PayOrders_APP");
 
         String json = JsonUtil.mapToJson(map);
-        params.a(true);
-        params.a(json);
+        params.setAsJsonContent(true);
+        params.setBodyContent(json);
         LogUtil.logError("微信请求服务器 数据 ：" + params + " , json : " + json);
         new HttpRequest(this).requestWxPay(this, "wechart_order", params);
     }
@@ -205,7 +205,7 @@ public class SelectPayActivity extends BaseActivity2 {
     //余额支付
     private void payByBalance() {
         //有支付密码则直接支付，无则弹框设置支付密码
-        String loginInfo = PrefsUtil.getString("loginStr", "");
+        String loginInfo = prefs.getString("loginStr", "");
         LoginInfo.DataBean dataBean = JsonUtil.fromJson(loginInfo, LoginInfo.DataBean.class);
 
         String balancePwd = dataBean.getS_paypwd();
@@ -231,15 +231,15 @@ public class SelectPayActivity extends BaseActivity2 {
         } else {
             dialog.setTitle("请再次输入支付密码确认");
         }
-        dialog.setNegativeButton(v -> {
+        dialog.setNegativeListener(v -> {
         });
-        dialog.setPositiveButton(view -> {
+        dialog.setPositiveListener(view -> {
             if (isFirstInput) {
                 pwdText[0] = dialog.getInput();
                 if (ValidateUtil.isPasswordInvalid(SelectPayActivity.this, pwdText[0])) {
                     LogUtil.logError("密码不符合要求！");
                 } else if (pwdText[0] == null || pwdText[0].equals("")) {
-                    ToastUtil.showShort(SelectPayActivity.this, "输入不可为空！");
+                    ToastUtil.showToast(SelectPayActivity.this, "输入不可为空！");
                 } else {
                     dialog.setInput("");
                     dialog.dismiss();
@@ -250,11 +250,11 @@ public class SelectPayActivity extends BaseActivity2 {
                 if (ValidateUtil.isPasswordInvalid(SelectPayActivity.this, confirmText[0])) {
                     LogUtil.logError("密码不符合要求！");
                 } else if (confirmText[0] == null || confirmText[0].equals("")) {
-                    ToastUtil.showShort(SelectPayActivity.this, "输入不可为空！");
+                    ToastUtil.showToast(SelectPayActivity.this, "输入不可为空！");
                 } else if (!pwdText[0].equals(confirmText[0])) {
-                    ToastUtil.showShort(SelectPayActivity.this, "两次输入密码不一致！");
+                    ToastUtil.showToast(SelectPayActivity.this, "两次输入密码不一致！");
                 } else {
-                    ToastUtil.showShort(SelectPayActivity.this, "密码一致！");
+                    ToastUtil.showToast(SelectPayActivity.this, "密码一致！");
 
                     String newPwd = Md5Util.md5(confirmText[0]);  //加密后
                     submitBalancePay(newPwd);
@@ -272,13 +272,13 @@ public class SelectPayActivity extends BaseActivity2 {
         RequestParams params = new RequestParams("http://newapi.eduportal.example/api/Orders/YePayOrders_APP");
         Map<String, String> map = new HashMap<String, String>();
         map.put("operateDevice", "android");
-        map.put("uid", PrefsUtil.getString("uid",""));
+        map.put("uid", prefs.getString("uid",""));
         map.put("orderCode", orderCode );
         map.put("payPwd", payPassword);
 
         String json = JsonUtil.mapToJson(map);
-        params.a(true);
-        params.a(json);
+        params.setAsJsonContent(true);
+        params.setBodyContent(json);
         new HttpRequest(this).requestBalancePay(this, "yu_e", params);
     }
 
@@ -295,9 +295,9 @@ public class SelectPayActivity extends BaseActivity2 {
         map.put("Operation", "AliPayAPP");
 
         String json = JsonUtil.mapToJson(map);
-        params.a(true);
-        params.a(json);
-        LogUtil.logError("支付宝支付params:" + params + "\nJson-map::" + params.c());
+        params.setAsJsonContent(true);
+        params.setBodyContent(json);
+        LogUtil.logError("支付宝支付params:" + params + "\nJson-map::" + params.getBodyContent());
         new HttpRequest(this).requestAliPay(this, "zhifubao_pay", params);
     }
 
@@ -320,10 +320,10 @@ public class SelectPayActivity extends BaseActivity2 {
 
 
     @Override
-    public void onError(String key, Object obj) {
-        super.onError(key, obj);
+    public void onFailure(String key, Object obj) {
+        super.onFailure(key, obj);
         if (key.equals("yu_e")) {
-            ToastUtil.showShort(this, obj.toString());
+            ToastUtil.showToast(this, obj.toString());
             LogUtil.logError(obj.toString());
         }
 
@@ -378,11 +378,11 @@ public class SelectPayActivity extends BaseActivity2 {
 
                 break;
             case "yu_e":
-                ToastUtil.showShort(this, ((PayByBalanceInfo) obj).getData());
+                ToastUtil.showToast(this, ((PayByBalanceInfo) obj).getData());
 
                 ActivityManager.getInstance().finishActivity("HomeActivity");
                 Intent intent = new Intent(this, OrderActivity.class);
-                ActivityJumper.getInstance().jump(this, intent, false);
+                ActivityJumper.getInstance().startActivity(this, intent, false);
                 break;
         }
     }

@@ -201,8 +201,8 @@ public class SettingActivity extends BaseActivity2 implements HttpCallback, Imag
     }
 
     @Override
-    protected void initViews() {
-        x.e().a(this);
+    protected void initView() {
+        x.view().inject(this);
 
         initServiceConnection();
 
@@ -219,14 +219,14 @@ public class SettingActivity extends BaseActivity2 implements HttpCallback, Imag
     }
 
     @Override
-    protected void bindIncludeView() {
-        super.bindIncludeView();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this, includeView);
     }
 
     @Override
-    protected void loadLoginData() {
-        String loginStr = preferences.getString("loginStr", "");
+    protected void initData() {
+        String loginStr = prefs.getString("loginStr", "");
         loginData = JsonUtil.fromJson(loginStr, LoginInfo.DataBean.class);
         idNumber = loginData.getS_idnumber();
         mobile = orPlaceholder(loginData.getS_mobile()); // 手机号
@@ -274,7 +274,7 @@ public class SettingActivity extends BaseActivity2 implements HttpCallback, Imag
         // 手机号如果有就显示，无就显示暂无信息。
         if ("暂无信息".equals(mobile)) {
             maskedPhone = "暂无信息";
-        } else if (ValidateUtil.isPhoneNumber(mobile)) {
+        } else if (ValidateUtil.isMobile(mobile)) {
             maskedPhone = mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
         }
         tv_phone.setText("手机号：" + maskedPhone);
@@ -296,7 +296,7 @@ public class SettingActivity extends BaseActivity2 implements HttpCallback, Imag
      * 加载头像
      */
     private void loadHeadPic() {
-        headPicUrl = preferences.getString("headpic", "");
+        headPicUrl = prefs.getString("headpic", "");
         if (headPicUrl == null || headPicUrl.equals("")) {
             headPicUrl = loginData.getS_headpic();
         }
@@ -316,10 +316,10 @@ public class SettingActivity extends BaseActivity2 implements HttpCallback, Imag
         String url = "http://newapi.example/api/APPVersions/GetListByWhere";
         RequestParams params = new RequestParams(url);
         String paramsJson = JsonUtil.wrapJson("CustomerNo", "YOUR_CUSTOMER_NO");
-        params.a(true);
-        params.a(paramsJson);
+        params.setAsJsonContent(true);
+        params.setBodyContent(paramsJson);
         LogUtil.logError("版本更新  url : " + params + "\n paramsJson:" + paramsJson);
-        new HttpRequest(this).post(null, this, "version_flag", params);
+        new HttpRequest(this).checkVersion(null, this, "version_flag", params);
     }
 
     /**
@@ -335,7 +335,7 @@ public class SettingActivity extends BaseActivity2 implements HttpCallback, Imag
             //帮助
             case R.id.tv_help:
                 Intent intent = new Intent(this, Help2Activity.class);
-                navigator.launch(this, intent, true);
+                activityNavigator.startActivity(this, intent, true);
                 break;
 
             //问卷调查
@@ -346,7 +346,7 @@ public class SettingActivity extends BaseActivity2 implements HttpCallback, Imag
             //意见反馈
             case R.id.tv_feedback:
                 Intent intent1 = new Intent(this, FeedBackActivity.class);
-                navigator.launch(this, intent1, true);
+                activityNavigator.startActivity(this, intent1, true);
                 break;
 
             //退出
@@ -394,13 +394,13 @@ public class SettingActivity extends BaseActivity2 implements HttpCallback, Imag
             case R.id.tv_aboutus:
                 Intent intent3 = new Intent(this, AboutUsActivity.class);
                 intent3.putExtra("type", "1");
-                navigator.launch(this, intent3, true);
+                activityNavigator.startActivity(this, intent3, true);
                 break;
 
             // 修改登录密码
             case R.id.tv_change_psw:
                 Intent intent4 = new Intent(this, ChangeLoginPswActivity.class);
-                navigator.launch(this, intent4, true);
+                activityNavigator.startActivity(this, intent4, true);
                 break;
 
             case R.id.btn_editPic:
@@ -453,7 +453,7 @@ public class SettingActivity extends BaseActivity2 implements HttpCallback, Imag
             case R.id.tv_cooperation:
                 Intent intent12 = new Intent(this, AboutUsActivity.class);
                 intent12.putExtra("type", "2");
-                navigator.launch(this, intent12, true);
+                activityNavigator.startActivity(this, intent12, true);
                 break;
 
             case R.id.btn_edit_gender:
@@ -472,7 +472,7 @@ public class SettingActivity extends BaseActivity2 implements HttpCallback, Imag
             //检测更新
             case R.id.setting_update_layout:
                 if (currentVersionCode >= latestVersionCode) {
-                    ToastUtil.showTip(this, "当前版本为最新版本");
+                    ToastUtil.showToast(this, "当前版本为最新版本");
                 } else if (latestVersionCode != -1 && currentVersionCode != -1 && !"".equals(downloadUrl)) {
                     int netType = NetworkUtils.getNetworkType(this);
                     updateDialog = new AlertDialogBuilder(this);
@@ -522,7 +522,7 @@ public class SettingActivity extends BaseActivity2 implements HttpCallback, Imag
         serviceIntent = new Intent(this, UpdateApkService.class);//绑定下载服务
         serviceIntent.putExtra("url", url);
         bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
-        updateDialog.showProgress(true);
+        updateDialog.setProgressVisible(true);
     }
 
 
@@ -558,26 +558,26 @@ public class SettingActivity extends BaseActivity2 implements HttpCallback, Imag
      */
     private void logout() {
         /** 删除数据库数据 和 下载的视频 */
-        DbManager db = x.a(((MyApplication) getApplication()).getDaoConfig());
         try {
-            List<TaskList> taskLists = db.b(TaskList.class);
+            DbManager db = x.getDb(((MyApplication) getApplication()).getDbConfig());
+            List<TaskList> taskLists = db.findAll(TaskList.class);
             if (taskLists != null) {
                 for (int i = 0; i < taskLists.size(); i++) {
-                    StorageUtil.deleteVideoFile(taskLists.get(i).videoId);
+                    StorageUtil.deleteLocalFile(taskLists.get(i).videoId);
                 }
             }
-            db.a(TaskList.class);
-            db.a(MediarList.class);
+            db.delete(TaskList.class);
+            db.delete(MediarList.class);
         } catch (DbException e) {
             e.printStackTrace();
         }
 
-        preferences.putString("userCard", "");
-        preferences.putString("passWord", "");
-        preferences.clear();
-        navigator.finishAllActivities();
+        prefs.putString("userCard", "");
+        prefs.putString("passWord", "");
+        prefs.clear();
+        activityNavigator.finishAll();
         Intent loginIntent = new Intent(this, LogInActivity.class);
-        navigator.launch(this, loginIntent, false);
+        activityNavigator.startActivity(this, loginIntent, false);
     }
 
     @Override
@@ -679,13 +679,13 @@ public class SettingActivity extends BaseActivity2 implements HttpCallback, Imag
     }
 
     @Override
-    public void onAvatarLoaded(Bitmap avatarBitmap) {
+    public void onAvatarBitmapLoaded(Bitmap avatarBitmap) {
         this.avatarBitmap = avatarBitmap;
         handler.sendEmptyMessage(1);
     }
 
     @Override
-    public void onAvatarFileReady(File avatarFile) {
+    public void onAvatarFileSelected(File avatarFile) {
         this.avatarFile = avatarFile;
     }
 
@@ -813,14 +813,14 @@ public class SettingActivity extends BaseActivity2 implements HttpCallback, Imag
                     String url = "http://newapi.example/api/Upload/UploadHeadPic";
                     RequestParams params = new RequestParams(url);
                     Map<String, String> map = new HashMap<>();
-                    map.put("uid", activity.preferences.getString("uid", ""));
+                    map.put("uid", activity.prefs.getString("uid", ""));
                     map.put("facestream", base64Pic);
                     LogUtil.logError("facestream ： " + base64Pic);
                     String json = JsonUtil.mapToJson(map);
-                    params.a(true);
-                    params.a(json);
+                    params.setAsJsonContent(true);
+                    params.setBodyContent(json);
                     LogUtil.logError("上传头像 params : " + params + " , json : " + json);
-                    new HttpRequest(activity).postHeadPic(activity, "post_header", params);
+                    new HttpRequest(activity).uploadHeadPic(activity, "post_header", params);
                     break;
                 default:
                     break;
@@ -830,12 +830,12 @@ public class SettingActivity extends BaseActivity2 implements HttpCallback, Imag
     }
 
     @Override
-    public void onPostResult(String flag, Object data) {
-        super.onPostResult(flag, data);
+    public void onSuccess(String flag, Object data) {
+        super.onSuccess(flag, data);
         if (flag.equals("post_header")) {
             String s = (String) data;
             LogUtil.logError("修改成功数据 ：" + s);
-            preferences.putString("headpic", s);
+            prefs.putString("headpic", s);
             ToastUtil.showToast(this, "修改成功");
             if (ToastUtil.getPopup().isShowing()) {
                 ToastUtil.getPopup().dismiss();

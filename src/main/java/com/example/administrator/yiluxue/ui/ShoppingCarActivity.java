@@ -68,20 +68,20 @@ public class ShoppingCarActivity extends BaseActivity2 {
     protected void initData() {
         dataList = new ArrayList<ShoppingCarInfo.DataBean>();
         RequestParams params = new RequestParams("http://newapi.eduportal.example/api/myshopcartService.aspx");
-        params.b("action", "findmyshopcart");   //动作
-        params.b("uid", PrefsUtil.getString("uid", ""));   //用户Id
-        params.b("guid", PrefsUtil.getString("guid", ""));
-        params.b("pagesize", "1000");                    //条数
-        params.b("currentpage", "1");              //页码数
-        params.b("filter", "");                            //查询关键词
-        params.b("order", "");                             //排序字段
+        params.addBodyParameter("action", "findmyshopcart");   //动作
+        params.addBodyParameter("uid", prefs.getString("uid", ""));   //用户Id
+        params.addBodyParameter("guid", prefs.getString("guid", ""));
+        params.addBodyParameter("pagesize", "1000");                    //条数
+        params.addBodyParameter("currentpage", "1");              //页码数
+        params.addBodyParameter("filter", "");                            //查询关键词
+        params.addBodyParameter("order", "");                             //排序字段
 
         new HttpRequest(this).requestShoppingCart(null, this, "shoppingcar", params);
     }
 
     @Override
     protected void initView() {
-        x.e().a(this);
+        x.view().inject(this);
         tv_title.setText(getString(R.string.shoppingcar));
         tv_right.setText(getString(R.string.edit));
         layout_count.setVisibility(View.GONE);
@@ -89,8 +89,8 @@ public class ShoppingCarActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void initHeader() {
-        super.initHeader();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this, includeView);
     }
 
@@ -143,13 +143,13 @@ public class ShoppingCarActivity extends BaseActivity2 {
                         }
                     }
                     if (checkedList.size() == 0) {
-                        ToastUtil.show(this, "您还没有选择商品！");
+                        ToastUtil.showToast(this, "您还没有选择商品！");
                     } else {
                         Intent intent = new Intent(ShoppingCarActivity.this, ConfirmOrderActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("courseList", checkedList);
                         intent.putExtras(bundle);
-                        ActivityNavigator.navigate(ShoppingCarActivity.this, intent, true);
+                        activityNavigator.startActivity(ShoppingCarActivity.this, intent, true);
                     }
                 }
                 break;
@@ -158,10 +158,10 @@ public class ShoppingCarActivity extends BaseActivity2 {
 
     private void deleteCart(String id) {
         RequestParams params = new RequestParams("http://newapi.eduportal.example/api/myshopcartService.aspx");
-        params.b("action", "myshopcartdelete");
-        params.b("guid", PrefsUtil.getString("guid", ""));
-        params.b("uid", PrefsUtil.getString("uid", ""));
-        params.b("id", id);
+        params.addBodyParameter("action", "myshopcartdelete");
+        params.addBodyParameter("guid", prefs.getString("guid", ""));
+        params.addBodyParameter("uid", prefs.getString("uid", ""));
+        params.addBodyParameter("id", id);
         new HttpRequest(this).requestDeleteCart(null, this, "del_shoppingcar", params);
     }
 
@@ -217,8 +217,8 @@ public class ShoppingCarActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onError(String key, Object obj) {
-        super.onError(key, obj);
+    public void onFailure(String key, Object obj) {
+        super.onFailure(key, obj);
         LogUtil.logError("*****shoppingCar***" + obj.toString());
         img_empty.setVisibility(View.VISIBLE);
         isEmpty = true;

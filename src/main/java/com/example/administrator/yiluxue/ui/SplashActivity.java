@@ -52,10 +52,10 @@ public class SplashActivity extends BaseActivity2 {
                     int netWorkState = NetworkUtils.getNetworkType(SplashActivity.this);
                     if (netWorkState == -1) {
                         intent = new Intent(SplashActivity.this, LogInActivity.class);
-                        activityNavigator.navigate(SplashActivity.this, intent, false);
+                        activityNavigator.startActivity(SplashActivity.this, intent, false);
                     } else {
                         String packageName = getPackageName();
-                        String str = prefsHelper.getString("loginStr","");
+                        String str = prefs.getString("loginStr","");
                         boolean flag = true;
                         LoginInfo.DataBean registerInfo = JsonUtil.fromJson(str, LoginInfo.DataBean.class);
                         if (registerInfo != null){
@@ -70,17 +70,17 @@ public class SplashActivity extends BaseActivity2 {
                             String passWord = PreferenceUtils.getInstance(SplashActivity.this).getString("passWord", "");
                             if ("".equals(userCard) || "".equals(passWord)) {
                                 intent = new Intent(SplashActivity.this, LogInActivity.class);
-                                activityNavigator.navigate(SplashActivity.this, intent, false);
+                                activityNavigator.startActivity(SplashActivity.this, intent, false);
                             } else {
                                 intent = new Intent(SplashActivity.this, HomeActivity.class);
-                                activityNavigator.navigate(SplashActivity.this, intent, false);
+                                activityNavigator.startActivity(SplashActivity.this, intent, false);
                             }
                         }
                     }
                 } else {
                     //首次启动，进入引导页面
                     Intent intent = new Intent(SplashActivity.this, GuiderActivity.class);
-                    activityNavigator.navigate(SplashActivity.this, intent, false);
+                    activityNavigator.startActivity(SplashActivity.this, intent, false);
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
             }
@@ -91,8 +91,8 @@ public class SplashActivity extends BaseActivity2 {
      * 退出登陆
      */
     private void logout() {
-        DbManager dbManager = x.getDb(((MyApplication) getApplication()).getDbConfig());
         try {
+            DbManager dbManager = x.getDb(((MyApplication) getApplication()).getDbConfig());
             List<TaskList> taskList = dbManager.findAll(TaskList.class);
             if (taskList != null) {
                 for(int i =0 ;i<taskList.size();i++){
@@ -106,12 +106,12 @@ public class SplashActivity extends BaseActivity2 {
         } catch (DbException e) {
             e.printStackTrace();
         }
-        prefsHelper.putString("userCard", "");
-        prefsHelper.putString("passWord", "");
-        prefsHelper.clear();
-        activityNavigator.clearStack();
+        prefs.putString("userCard", "");
+        prefs.putString("passWord", "");
+        prefs.clear();
+        activityNavigator.finishAll();
         Intent intent = new Intent(SplashActivity.this, LogInActivity.class);
-        activityNavigator.navigate(SplashActivity.this, intent, false);
+        activityNavigator.startActivity(SplashActivity.this, intent, false);
     }
 
     @Override

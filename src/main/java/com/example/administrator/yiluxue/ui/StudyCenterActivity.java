@@ -95,14 +95,14 @@ public class StudyCenterActivity extends BaseActivity2 {
         RequestParams params = new RequestParams("http://newapi.training.example/api/Trainclass/GetUsersTrainClassByPage_App");
         Map map = new HashMap<>();
         map.put("trainYears", year);//学年
-        map.put("uid", prefsHelper.getString("uid", ""));
+        map.put("uid", prefs.getString("uid", ""));
         map.put("peixunRW", 1);
         map.put("isgrade", 0);
         String json = JsonUtil.mapToJson(map);
         LogUtil.logError("学习中心培训班列表params : " + params + " , json :" + json);
         params.setAsJsonContent(true);
         params.setBodyContent(json);
-        new HttpRequest(this).send(HttpRequest.requestType, this, "study_list", params);
+        new HttpRequest(this).getStudyList(HttpRequest.REQUEST_TYPE, this, "study_list", params);
     }
 
     /**
@@ -129,7 +129,7 @@ public class StudyCenterActivity extends BaseActivity2 {
     private void OnItemClick(AdapterView<?> parent, View view, int position, long id) {
         StudyCenterInfo.DataBean info = dataList.get(position);
         long startTime = Long.parseLong(info.getS_stime());//培训开始时间(时间戳)
-        long currentTime = Long.parseLong(DateUtils.formatDate(DateUtils.getCurrentDate("yyyy-MM-dd"), "yyyy-MM-dd"));//手机时间
+        long currentTime = Long.parseLong(DateUtils.toTimestamp(DateUtils.currentTime("yyyy-MM-dd"), "yyyy-MM-dd"));//手机时间
         LogUtil.logError(" 今天时间戳 ： " + currentTime + " , 开始时间（时间戳） ：" + startTime);
         //判断是否能够进入课程列表
         //1.手机时间小于开始时间 (培训还未开始)
@@ -167,7 +167,7 @@ public class StudyCenterActivity extends BaseActivity2 {
                 LogUtil.logError("StudyCenterDataBean json : " + JsonUtil.toJson(info));
                 intent.setClass(this, StudyCenterDetails1Activity.class);
             }
-            activityNavigator.navigate(this, intent, true);
+            activityNavigator.startActivity(this, intent, true);
         }
     }
 
@@ -178,7 +178,7 @@ public class StudyCenterActivity extends BaseActivity2 {
      * @param result
      */
     @Override
-    public void onError(String url, Object result) {
+    public void onFailure(String url, Object result) {
         if (result.toString().equals("study_list")) {
             if (adapter == null) {
                 adapter = new StudyCenterAdapter(StudyCenterActivity.this, dataList);

@@ -229,8 +229,8 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements Select
     }
 
     @Override
-    protected void setupIncludeView() {
-        super.setupIncludeView();
+    protected void initStatusBar() {
+        super.initStatusBar();
         StatusBarUtil.getInstance().setupStatusBar(this, includeView);
     }
 
@@ -353,7 +353,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements Select
                 }
                 break;
             case R.id.tv_select_ks_number:
-                if (ValidateUtil.isValid()) {                           //连点处理
+                if (ValidateUtil.isFastClick()) {                           //连点处理
                     return;
                 } else {
                     checkAndSubmit();
@@ -441,22 +441,22 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements Select
             final AlertDialogBuilder dialog = new AlertDialogBuilder(this);
             dialog.setTitle("温馨提示");
             dialog.setMessage("信息校验失败,需重新登录！");
-            dialog.setNegativeButton(new View.OnClickListener() {
+            dialog.setNegativeListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                 }
             });
-            dialog.setPositiveButton(new View.OnClickListener() {
+            dialog.setPositiveListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     prefs.putString("userCard", "");
                     prefs.putString("passWord", "");
                     prefs.clear();
-                    navigator.clearStack();
+                    activityNavigator.finishAll();
                     Intent intent = new Intent(StudyCenterDetails1Activity.this, LogInActivity.class);
-                    navigator.startActivity(StudyCenterDetails1Activity.this, intent, false);
+                    activityNavigator.startActivity(StudyCenterDetails1Activity.this, intent, false);
                     dialog.dismiss();
                 }
             });
@@ -695,7 +695,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements Select
                     intent.putExtra("type", "2");
                     intent.putExtra("total", "" + ValidateUtil.formatPrice(data));              //实际支付金额
                     intent.putExtra("order", orderCode);                                        //订单号
-                    navigator.startActivity(this, intent, false);
+                    activityNavigator.startActivity(this, intent, false);
                 }
                 break;
             case "yu_e":
@@ -900,7 +900,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements Select
             if (mProfessionalStudyList.getLastVisiblePosition() == mProfessionalStudyList.getCount() - 1) {         //列表最后一项可见
                 if (mPageIndex > mPageCount) return;
                 if (mPageIndex == mPageCount) {
-                    ToastUtil.showHint(this, "没有更多数据");
+                    ToastUtil.showToast(this, "没有更多数据");
                     return;
                 } else {
                     ++mPageIndex;

@@ -127,7 +127,7 @@ public class StudyCenterDetails2Activity extends BaseActivity2 implements MyScro
         RequestParams params = new RequestParams("http://newapi.training.example/api/UserTrainCourse/GetUserLearningCourseList_APP");
         Map map = new HashMap();
         map.put("tid", tid);//班级id
-        map.put("uid", prefsHelper.getString("uid", ""));
+        map.put("uid", prefs.getString("uid", ""));
         map.put("pagesize", 30);
         map.put("pageindex", pageIndex);
         String json = JsonUtil.mapToJson(map);
@@ -213,8 +213,8 @@ public class StudyCenterDetails2Activity extends BaseActivity2 implements MyScro
      * 返回失败
      */
     @Override
-    public void onError(String url, Object result) {
-        super.onError(url, result);
+    public void onFailure(String url, Object result) {
+        super.onFailure(url, result);
         LogUtil.logError("handleActionError : " + result);
     }
 
@@ -316,7 +316,7 @@ public class StudyCenterDetails2Activity extends BaseActivity2 implements MyScro
         if (isBottom && mProfessinalStudyList.getLastVisiblePosition() == mProfessinalStudyList.getCount() - 1) {
             if (pageIndex <= pageCount) {
                 if (pageIndex == pageCount) {
-                    ToastUtil.showMessage(this, "没有更多数据");
+                    ToastUtil.showToast(this, "没有更多数据");
                 } else {
                     pageIndex++;
                     loadCourseList();

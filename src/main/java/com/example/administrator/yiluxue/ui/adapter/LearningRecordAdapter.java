@@ -19,8 +19,8 @@ public class LearningRecordAdapter extends BaseRecyclerAdapter<LearningRecordInf
     }
 
     @Override
-    protected void convert(AdapterViewHolder helper, LearningRecordInfo.DataBean item, int position) {
-        super.convert(helper, item, position);
+    protected void bindItem(AdapterViewHolder helper, LearningRecordInfo.DataBean item, int position) {
+        super.bindItem(helper, item, position);
     }
 
     @Override

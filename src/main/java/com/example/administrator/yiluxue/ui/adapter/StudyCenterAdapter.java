@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.administrator.yiluxue.R;
-import com.example.administrator.yiluxue.app.ActivityJumper;
+import com.example.administrator.yiluxue.manager.ActivityJumper;
 import com.example.administrator.yiluxue.util.DateUtils;
 import com.example.administrator.yiluxue.util.JsonUtil;
 import com.example.administrator.yiluxue.util.LogUtil;
@@ -26,8 +26,8 @@ import com.example.administrator.yiluxue.ui.entity.StudyCenterInfo;
 
 import java.util.ArrayList;
 
-import org.xutils.a.a.c;
-import org.xutils.d;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Adapter for study-centre course rows. The context must be a StudyCenterActivity, because the
@@ -88,7 +88,7 @@ public class StudyCenterAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_list_studycenter, null);
             viewHolder = new StudyCenterViewHolder();
-            d.e().a(viewHolder, convertView);
+            x.view().inject(viewHolder, convertView);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (StudyCenterViewHolder) convertView.getTag();
@@ -200,22 +200,22 @@ public class StudyCenterAdapter extends BaseAdapter {
      * Holds one row's views. It is created once per inflated row and reused through the view tag.
      */
     class StudyCenterViewHolder {
-        @c(a = R.id.tv_title)
+        @ViewInject(R.id.tv_title)
         private TextView tv_title;
-        @c(a = R.id.tv_end_test)
+        @ViewInject(R.id.tv_end_test)
         private TextView tv_test;
-        @c(a = R.id.tv_end_train)
+        @ViewInject(R.id.tv_end_train)
         private TextView tv_train;
-        @c(a = R.id.btn_watchClass)
+        @ViewInject(R.id.btn_watchClass)
         private TextView btn_watchClass;
-        @c(a = R.id.btn_watchCertificate)
+        @ViewInject(R.id.btn_watchCertificate)
         private TextView btn_watchCertificate;
-        @c(a = R.id.btn_testCenter)
+        @ViewInject(R.id.btn_testCenter)
         private TextView btn_testCenter;
-        @c(a = R.id.img_pic)
+        @ViewInject(R.id.img_pic)
         private ImageView img_pic;
 
-        @org.xutils.a.a.b(a = {R.id.btn_watchCertificate, R.id.btn_testCenter})
+        @org.xutils.view.annotation.Event({R.id.btn_watchCertificate, R.id.btn_testCenter})
         private void onClick(View view) {
             Intent intent = new Intent();
             StudyCenterInfo.DataBean dataBean = (StudyCenterInfo.DataBean) view.getTag();
@@ -255,7 +255,7 @@ public class StudyCenterAdapter extends BaseAdapter {
                         intent.setClass(mContext, ClassofExamActivity.class);
                         // The id is passed as a String extra.
                         intent.putExtra("id", dataBean.getI_id() + "");
-                        ActivityJumper.getInstance().jump(activity, intent, true);
+                        ActivityJumper.getInstance().startActivity(activity, intent, true);
                         break;
                     }
 
@@ -319,7 +319,7 @@ public class StudyCenterAdapter extends BaseAdapter {
                             // other setting value has no checks and always opens the certificate.
                             intent.setClass(mContext, CertificateActivity.class);
                             intent.putExtra("id", dataBean.getI_id() + "");
-                            ActivityJumper.getInstance().jump(activity, intent, true);
+                            ActivityJumper.getInstance().startActivity(activity, intent, true);
                             break;
                             // 当打印证书选项为“否”
                         } else {

@@ -13,8 +13,8 @@ import com.example.administrator.yiluxue.ui.entity.TiXianListInfo;
 
 import java.util.ArrayList;
 
-import org.xutils.a.a.c;
-import org.xutils.d;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Adapter for withdrawal rows. It holds the caller's list directly and uses the position as the
@@ -53,14 +53,14 @@ public class TixianListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_list_tixian, null);
             viewHolder = new TixianListViewHolder();
-            d.e().a(viewHolder, convertView);
+            x.view().inject(viewHolder, convertView);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (TixianListViewHolder) convertView.getTag();
         }
         // The amount is converted to a double before ValidateUtil.formatMoney formats it; the
         // result is shown after the "提现金额" label.
-        viewHolder.tv_cash.setText("提现金额" + ValidateUtil.formatMoney(new Double(item.getCash()).doubleValue()));
+        viewHolder.tv_cash.setText("提现金额" + ValidateUtil.formatPrice((float) new Double(item.getCash()).doubleValue()));
         viewHolder.tv_time.setText(item.getAtime());
         // getStatus() must not be null here. Only the exact text "未受理" changes the colour.
         if (item.getStatus().equals("未受理")) {
@@ -70,11 +70,11 @@ public class TixianListAdapter extends BaseAdapter {
     }
 
     class TixianListViewHolder {
-        @c(a = R.id.tv_cash)
+        @ViewInject(R.id.tv_cash)
         private TextView tv_cash;
-        @c(a = R.id.tv_time)
+        @ViewInject(R.id.tv_time)
         private TextView tv_time;
-        @c(a = R.id.tv_status)
+        @ViewInject(R.id.tv_status)
         private TextView tv_status;
     }
 }

@@ -2,13 +2,13 @@ package com.example.administrator.yiluxue.ui.entity;
 
 import com.example.administrator.yiluxue.http.JsonResponseParser;
 
-import org.xutils.http.a.b;
+import org.xutils.http.annotation.HttpResponse;
 
 /**
  * Response class like its siblings, except that StatusCode is a String. Compare it as text, not as
  * a number.
  */
-@b(a = JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class AddTestNumInfo {
 
     private String Data;

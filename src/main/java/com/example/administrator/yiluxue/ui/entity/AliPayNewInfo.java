@@ -2,12 +2,12 @@ package com.example.administrator.yiluxue.ui.entity;
 
 import com.example.administrator.yiluxue.http.JsonResponseParser;
 
-import org.xutils.http.a.b;
+import org.xutils.http.annotation.HttpResponse;
 
 /**
  * Payment response with no Info or StatusCode; the outcome is read from IsSuccess.
  */
-@b( a= JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class AliPayNewInfo {
 
     private boolean IsSuccess;

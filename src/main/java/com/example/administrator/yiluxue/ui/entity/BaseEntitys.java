@@ -2,13 +2,13 @@ package com.example.administrator.yiluxue.ui.entity;
 
 import com.example.administrator.yiluxue.http.JsonResponseParser;
 
-import org.xutils.http.a.b;
+import org.xutils.http.annotation.HttpResponse;
 
 /**
  * Shared response shape of Data, Info and StatusCode, with JsonResponseParser named in the b
  * annotation.
  */
-@b( a= JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class BaseEntitys {
 
     private String Data;

@@ -4,13 +4,13 @@ import com.example.administrator.yiluxue.http.JsonResponseParser;
 
 import java.util.List;
 
-import org.xutils.http.a.b;
+import org.xutils.http.annotation.HttpResponse;
 
 /**
  * One page of a class list response. Data holds the rows, and pagecount and recount travel
  * alongside them.
  */
-@b( a= JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class CheckClassListInfo {
 
     private String Info;

@@ -4,12 +4,12 @@ import com.example.administrator.yiluxue.http.JsonResponseParser;
 
 import java.util.List;
 
-import org.xutils.http.a.b;
+import org.xutils.http.annotation.HttpResponse;
 
 /**
  * One page of a class list response with paging counts and a list of course rows.
  */
-@b( a= JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class CivilClassInfo {
 
     private String Info;

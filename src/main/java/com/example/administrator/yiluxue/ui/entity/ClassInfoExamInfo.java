@@ -4,12 +4,12 @@ import com.example.administrator.yiluxue.http.JsonResponseParser;
 
 import java.util.List;
 
-import org.xutils.http.a.b;
+import org.xutils.http.annotation.HttpResponse;
 
 /**
  * Response carrying a list of exam records, without the paging counts of the list responses.
  */
-@b( a= JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class ClassInfoExamInfo {
 
     private String Info;

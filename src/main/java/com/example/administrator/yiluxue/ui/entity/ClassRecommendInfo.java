@@ -4,13 +4,13 @@ import com.example.administrator.yiluxue.http.JsonResponseParser;
 
 import java.util.List;
 
-import org.xutils.http.a.b;
+import org.xutils.http.annotation.HttpResponse;
 
 /**
  * Recommended course list response. It has no pagecount or recount, so the whole list arrives in
  * one response.
  */
-@b(a = JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class ClassRecommendInfo {
 
     private String Info;

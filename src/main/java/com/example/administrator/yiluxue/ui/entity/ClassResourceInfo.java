@@ -5,13 +5,13 @@ import com.example.administrator.yiluxue.http.JsonResponseParser;
 import java.io.Serializable;
 import java.util.List;
 
-import org.xutils.http.a.b;
+import org.xutils.http.annotation.HttpResponse;
 
 /**
  * Holds one response with a single DataBean and a list of ListBean entries; every field keeps its
  * Java default (null or 0) until a setter runs.
  */
-@b(a = JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class ClassResourceInfo {
 
     /**

@@ -4,13 +4,13 @@ import com.example.administrator.yiluxue.http.JsonResponseParser;
 
 import java.util.List;
 
-import org.xutils.http.a.b;
+import org.xutils.http.annotation.HttpResponse;
 
 /**
  * Holds a list response: Data is a List of this file's own DataBean, next to Info, StatusCode,
  * pagecount and recount, all at Java defaults until set.
  */
-@b(a = JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class ClassResourceListInfo {
 
     private String Info;

@@ -2,9 +2,9 @@ package com.example.administrator.yiluxue.ui.entity;
 
 import com.example.administrator.yiluxue.http.JsonResponseParser;
 
-import org.xutils.http.a.b;
+import org.xutils.http.annotation.HttpResponse;
 
-@b(a = JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class CommitPassWordInfo {
 
     /**

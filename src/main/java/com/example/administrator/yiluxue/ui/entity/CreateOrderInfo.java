@@ -2,13 +2,13 @@ package com.example.administrator.yiluxue.ui.entity;
 
 import com.example.administrator.yiluxue.http.JsonResponseParser;
 
-import org.xutils.http.a.b;
+import org.xutils.http.annotation.HttpResponse;
 
 /**
  * Same field set as CodeEntity, with Data as a String; no toString is defined, so printing shows
  * only the class name and hash.
  */
-@b(a = JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class CreateOrderInfo {
 
     private String Data;

@@ -2,13 +2,13 @@ package com.example.administrator.yiluxue.ui.entity;
 
 import com.example.administrator.yiluxue.http.JsonResponseParser;
 
-import org.xutils.http.a.b;
+import org.xutils.http.annotation.HttpResponse;
 
 /**
  * Holds one response with a single Data object, an Info string and an integer StatusCode. Nothing
  * here validates them, so each field keeps its Java default (null or 0) until its setter runs.
  */
-@b(a = JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class ForgetPasswordInfo {
 
     /**

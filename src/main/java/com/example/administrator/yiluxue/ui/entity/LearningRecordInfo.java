@@ -4,13 +4,13 @@ import com.example.administrator.yiluxue.http.JsonResponseParser;
 
 import java.util.List;
 
-import org.xutils.http.a.b;
+import org.xutils.http.annotation.HttpResponse;
 
 /**
  * Holds a list response: Info, StatusCode, two page-related counters and a List of DataBean
  * entries. Every field stays at its Java default (null or 0) until its setter runs.
  */
-@b(a = JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class LearningRecordInfo {
 
     private String Info;

@@ -2,13 +2,13 @@ package com.example.administrator.yiluxue.ui.entity;
 
 import com.example.administrator.yiluxue.http.JsonResponseParser;
 
-import org.xutils.http.a.b;
+import org.xutils.http.annotation.HttpResponse;
 
 /**
  * Holds StatusCode and Info beside Data. In this class Data is a single DataBean, while
  * MajorEntity uses a list and MyBalanceInfo a String for the same field name.
  */
-@b(a = JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class LoginInfo {
 
     /**

@@ -5,13 +5,13 @@ import com.example.administrator.yiluxue.http.JsonResponseParser;
 import java.io.Serializable;
 import java.util.List;
 
-import org.xutils.http.a.b;
+import org.xutils.http.annotation.HttpResponse;
 
 /**
  * Data holds DataBean items. pagecount and recount are lowercase top-level ints beside the
  * capitalised Info, StatusCode and Data, and they read 0 when never set.
  */
-@b(a= JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class NewsListInfo {
     private String Info;
     private int StatusCode;

@@ -5,13 +5,13 @@ import com.example.administrator.yiluxue.http.JsonResponseParser;
 import java.io.Serializable;
 import java.util.List;
 
-import org.xutils.http.a.b;
+import org.xutils.http.annotation.HttpResponse;
 
 /**
  * Same outer shape as NewsListInfo: Info, an int StatusCode, a DataBean list, and the lowercase
  * pagecount and recount, which read 0 when never set.
  */
-@b(a = JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class NoticeListInfo {
     private String Info;
     private int StatusCode;

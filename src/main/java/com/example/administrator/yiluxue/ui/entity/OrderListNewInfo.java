@@ -5,13 +5,13 @@ import com.example.administrator.yiluxue.http.JsonResponseParser;
 import java.io.Serializable;
 import java.util.List;
 
-import org.xutils.http.a.b;
+import org.xutils.http.annotation.HttpResponse;
 
 /**
  * Unlike the other entity classes, StatusCode is a String here. Compare it with equals rather than
  * ==, and expect null, not 0, when it is unset.
  */
-@b(a = JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class OrderListNewInfo {
     private String Info;
     private String StatusCode;

@@ -6,13 +6,13 @@ import com.example.administrator.yiluxue.http.JsonResponseParser;
 
 import java.util.List;
 
-import org.xutils.http.a.b;
+import org.xutils.http.annotation.HttpResponse;
 
 /**
  * Every response class in this package carries this same annotation naming JsonResponseParser, and
  * a new response class would carry it too.
  */
-@b(a = JsonResponseParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class ProCourseCategoryInfo {
 
     private String Info;

@@ -42,7 +42,7 @@ public class ClassPeriodFragment extends BaseFragment implements AdapterView.OnI
         initData();
         ((MyApplication) getActivity().getApplicationContext()).ensureInitialized();
         viewCreated = true;
-        showList();
+        lazyLoad();
         return view;
     }
 
@@ -81,8 +81,8 @@ public class ClassPeriodFragment extends BaseFragment implements AdapterView.OnI
 
     // the adapter is set only once the view exists and the page is visible
     @Override
-    protected void showList() {
-        super.showList();
+    protected void lazyLoad() {
+        super.lazyLoad();
         if (viewCreated && isVisibleToUser) {
             listView.setAdapter(adapter);
         }

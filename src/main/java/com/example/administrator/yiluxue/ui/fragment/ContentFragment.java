@@ -95,18 +95,18 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void loadBanners() {
-        preferences = PreferenceUtils.getInstance(MyApplication.getInstance());
+        prefs = PreferenceUtils.getInstance(MyApplication.getInstance());
         initServiceConnection();
         String url = "http://newapi.learning.example/api/carouselService.aspx";
         RequestParams urlParams = new RequestParams(url);
-        urlParams.b("type",  "app");
-        urlParams.b("action", "findcarouselall");
-        urlParams.b("guid",  preferences.getString("guid", ""));
-        urlParams.b("uid",  preferences.getString("uid", ""));
-        urlParams.b("pagesize",  "5");
-        urlParams.b("currentpage",  "1");
-        urlParams.b("filter",  "type=1");
-        urlParams.b("order",  "");
+        urlParams.addBodyParameter("type",  "app");
+        urlParams.addBodyParameter("action", "findcarouselall");
+        urlParams.addBodyParameter("guid",  prefs.getString("guid", ""));
+        urlParams.addBodyParameter("uid",  prefs.getString("uid", ""));
+        urlParams.addBodyParameter("pagesize",  "5");
+        urlParams.addBodyParameter("currentpage",  "1");
+        urlParams.addBodyParameter("filter",  "type=1");
+        urlParams.addBodyParameter("order",  "");
         LogUtil.logInfo("*****网络请求banner数据params = " + urlParams);
         try {
             new HttpRequest(getActivity())
@@ -123,8 +123,8 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
         String url = "http://newapi.learning.example/api/APPVersions/GetListByWhere";
         RequestParams params = new RequestParams(url);
         String paramsJson = JsonUtil.wrapJson("CustomerNo", "YOUR_CUSTOMER_NO");
-        ((BaseParams) params).a(true);
-        ((BaseParams) params).a(paramsJson);
+        ((BaseParams) params).setAsJsonContent(true);
+        ((BaseParams) params).setBodyContent(paramsJson);
         LogUtil.logError("版本更新  url : " + params + "\n paramsJson:" + paramsJson);
         new HttpRequest(getContext())
                 .checkVersion(null, this, "version_flag", params);
@@ -135,11 +135,11 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
         String url = "http://newapi.learning.example/api/Course/GetCenterList";
         RequestParams params = new RequestParams(url);
         String paramJson = JsonUtil.wrapJson("num", "50");
-        ((BaseParams) params).a(true);
-        ((BaseParams) params).a(paramJson);
+        ((BaseParams) params).setAsJsonContent(true);
+        ((BaseParams) params).setBodyContent(paramJson);
         Log.e("jl", "推荐课程数据 ： " + params + " , json : " + paramJson);
         new HttpRequest(getActivity())
-                .loadRecommendCourses(HttpRequest.defaultLoading, this, "classRecommend_list", params);
+                .loadRecommendCourses(HttpRequest.REQUEST_TYPE, this, "classRecommend_list", params);
     }
 
     private void initViews() {
@@ -176,8 +176,8 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onHttpSuccess(String type, Object object) {
-        super.onHttpSuccess(type, object);
+    public void onSuccess(String type, Object object) {
+        super.onSuccess(type, object);
         if (type.equals("loop_list")) {
 
         }else if (type.equals("classRecommend_list")) {
@@ -224,7 +224,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
                 }
             });
         }
-        updateDialog.getDialog().show();  //显示更新框
+        updateDialog.create().show();  //显示更新框
         updateDialog.setCancelable(false);  //设置提示框可否取消
     }
 
@@ -259,8 +259,8 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onHttpMessage(String tType, Object object) {
-        super.onHttpMessage(tType, object);
+    public void onFailure(String tType, Object object) {
+        super.onFailure(tType, object);
         if (tType.equals("version_flag")) {
             LogUtil.logError(object.toString());
         }
@@ -278,42 +278,42 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
             case R.id.notify_layout:
                 //信息中心
                 homeIntent.setClass(getContext(), MessageActivity.class);
-                navigator.startActivity(getActivity(), homeIntent, true);
+                activityNavigator.startActivity(getActivity(), homeIntent, true);
                 break;
             case R.id.classResource_layout:
                 //课程资源
                 homeIntent.setClass(getContext(), NewClassResourceActivity.class);
-                navigator.startActivity(getActivity(), homeIntent, true);
+                activityNavigator.startActivity(getActivity(), homeIntent, true);
                 break;
             case R.id.studyCenter_layout:
                 //学习中心
                 homeIntent.setClass(getContext(), StudyCenterActivity.class);
-                navigator.startActivity(getActivity(), homeIntent, true);
+                activityNavigator.startActivity(getActivity(), homeIntent, true);
                 break;
             case R.id.books_layout:
                 //图书商城
                 homeIntent.setClass(getContext(), BooksActivity.class);
-                navigator.startActivity(getActivity(), homeIntent, true);
+                activityNavigator.startActivity(getActivity(), homeIntent, true);
                 break;
             case R.id.BBS_layout:
                 //论坛
                 homeIntent.setClass(getContext(), ForumActivity.class);
-                navigator.startActivity(getActivity(), homeIntent, true);
+                activityNavigator.startActivity(getActivity(), homeIntent, true);
                 break;
             case R.id.professional_layout:
                 //行业 专业
                 homeIntent.setClass(getContext(), ProfessionalActivity.class);
-                navigator.startActivity(getActivity(), homeIntent, true);
+                activityNavigator.startActivity(getActivity(), homeIntent, true);
                 break;
             case R.id.newCenter_layout:
                 //新闻中心
                 homeIntent.setClass(getContext(),NewsActivity.class);
-                navigator.startActivity(getActivity(), homeIntent,true);
+                activityNavigator.startActivity(getActivity(), homeIntent,true);
                 break;
             case R.id.notifyCenter_layout:
                 //通知公告
                 homeIntent.setClass(getContext(), NoticeActivity.class);
-                navigator.startActivity(getActivity(), homeIntent,true);
+                activityNavigator.startActivity(getActivity(), homeIntent,true);
                 break;
             case R.id.btn_empty:
                 loadRecommendCourses();
@@ -330,12 +330,12 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
             case R.id.search_layout:
                 //点击 搜索框
                 homeIntent.setClass(getContext(),SearchActivity.class);
-                navigator.startActivity(getActivity(), homeIntent,true);
+                activityNavigator.startActivity(getActivity(), homeIntent,true);
                 break;
             //点击 Q服务
             case R.id.home_qservice_img:
                 homeIntent.setClass(getContext(),QserviceActivity.class);
-                navigator.startActivity(getActivity(), homeIntent,true);
+                activityNavigator.startActivity(getActivity(), homeIntent,true);
                 break;
             default:
                 break;
@@ -348,7 +348,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
         Intent recommendIntent = new Intent(getContext(), ClassResourceActivity.class);
         recommendIntent.putExtra("id", recommendList.get(position).getI_id() + "");
         recommendIntent.putExtra("clickSoure","isClassRecommend");
-        navigator.startActivity(getActivity(),recommendIntent, true);
+        activityNavigator.startActivity(getActivity(),recommendIntent, true);
     }
 
     @Override

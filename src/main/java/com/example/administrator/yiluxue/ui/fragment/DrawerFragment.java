@@ -32,7 +32,7 @@ import com.example.administrator.yiluxue.ui.OrderActivity;
 import com.example.administrator.yiluxue.ui.SettingActivity;
 import com.example.administrator.yiluxue.ui.ShoppingCarActivity;
 import com.example.administrator.yiluxue.ui.entity.LoginInfo;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -69,7 +69,7 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_drawer_home, container);
-        d.a(this).a(rootView.findViewById(R.id.placholder_view_draw)).a().d();
+        ImmersionBar.a(this).a(rootView.findViewById(R.id.placholder_view_draw)).a().d();
         // Binds the @ViewInject fields, so loadUserInfo must run after this line: it writes to
         // mTv_unit and mTv_userName.
         View view = x.view().inject(this, inflater, container);
@@ -91,13 +91,13 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
         avatarHandler = new AvatarHandler(this);
         // The parsed login is used straight away without a null check, so a stored "loginStr" must
         // exist before this fragment is shown.
-        LoginInfo.DataBean loginBean = JsonUtil.fromJson(prefsUtils.getString("loginStr", ""), LoginInfo.DataBean.class);
+        LoginInfo.DataBean loginBean = JsonUtil.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
 
         //登录后服务器的头像
         LogUtil.logError("登录后服务器的头像 ： " + loginBean.getS_headpic());
 
         // 优先使用 SharedPreferences 中保存的头像
-        String headpic = prefsUtils.getString("headpic", "");
+        String headpic = prefs.getString("headpic", "");
         // A "headpic" saved after an upload (see onRequestSuccess) wins over the value from the
         // login response, so a newly uploaded avatar shows before the login data is refreshed.
         if (headpic != null && !headpic.equals("")) {
@@ -120,7 +120,7 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
         }).start();
 
         //单位与用户名
-        LoginInfo.DataBean userBean = JsonUtil.fromJson(prefsUtils.getString("loginStr", ""), LoginInfo.DataBean.class);
+        LoginInfo.DataBean userBean = JsonUtil.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
         // Falls back to a fixed unit name when the stored one is null or empty.
         if (userBean.getS_unitsName() != null && !userBean.getS_unitsName().equals("")) {
             mTv_unit.setText(userBean.getS_unitsName().toString());
@@ -272,7 +272,7 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
                     RequestParams params = new RequestParams(url);
                     Map<String, String> jsonMap = new HashMap<>();
                     // Sends an empty uid when none is stored.
-                    jsonMap.put("uid", fragment.prefsUtils.getString("uid", ""));
+                    jsonMap.put("uid", fragment.prefs.getString("uid", ""));
                     jsonMap.put("facestream", base64);
                     String json = JsonUtil.mapToJson(jsonMap);
                     params.setAsJsonContent(true);
@@ -286,17 +286,17 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
     }
 
     @Override
-    public void onRequestSuccess(String url, Object result) {
+    public void onSuccess(String url, Object result) {
         if (url.equals("post_header")) {
             String data = (String) result;
             LogUtil.logError("修改成功数据 ：" + data);
             // The reply is saved as "headpic", which loadUserInfo prefixes with the bucket URL.
             // The server must therefore return a bucket-relative path.
-            prefsUtils.putString("headpic", data);
-            ToastUtil.showTip(getContext(), "修改成功");
+            prefs.putString("headpic", data);
+            ToastUtil.showToast(getContext(), "修改成功");
             // Closes the photo popup after a successful upload.
-            if (ToastUtil.getPopupWindow().isShowing()) {
-                ToastUtil.getPopupWindow().dismiss();
+            if (ToastUtil.getPopup().isShowing()) {
+                ToastUtil.getPopup().dismiss();
             }
         }
     }

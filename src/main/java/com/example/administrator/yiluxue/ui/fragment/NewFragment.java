@@ -120,7 +120,7 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
      * @param page
      */
     private void loadPage(int page) {
-        LoginInfo.DataBean userBean = JsonUtil.fromJson(prefsUtils.getString("loginStr", ""), LoginInfo.DataBean.class);
+        LoginInfo.DataBean userBean = JsonUtil.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
         RequestParams params = new RequestParams("http://newapi.example/api/News/GetListByPage_APP");
 
         //参数设置
@@ -136,7 +136,7 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
 
         LogUtil.logError("新闻中心 params : " + params + " , json : " + json);
         HttpRequest request = new HttpRequest(getContext());
-        request.getNewsList(HttpRequest.DEFAULT_TYPE, this, "news_list", params);
+        request.getNewsList(HttpRequest.REQUEST_TYPE, this, "news_list", params);
     }
 
 
@@ -166,8 +166,8 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
 
     /************* HTTP 请求 Finish 回调 *****************/
     @Override
-    public void onRequestSuccess(String url, Object result) {
-        super.onRequestSuccess(url, result);
+    public void onSuccess(String url, Object result) {
+        super.onSuccess(url, result);
 
         // 隐藏下拉刷新框
         mSwipeLayout.setRefreshing(false);
@@ -196,8 +196,8 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
     }
 
     @Override
-    public void onRequestFailed(String url, Object result) {
-        super.onRequestFailed(url, result);
+    public void onFailure(String url, Object result) {
+        super.onFailure(url, result);
         mSwipeLayout.setRefreshing(false);
         // The empty-state message is shown even if earlier pages are still listed.
         tsMeg.setVisibility(View.VISIBLE);

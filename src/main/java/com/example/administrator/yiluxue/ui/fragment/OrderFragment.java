@@ -77,7 +77,7 @@ public class OrderFragment extends BaseFragment {
             state = "1";
         }
         HashMap<String, String> jsonMap = new HashMap<String, String>();
-        jsonMap.put("uid", prefsUtils.getString("uid", ""));
+        jsonMap.put("uid", prefs.getString("uid", ""));
         // Page size of 15. All values are sent as strings, e.g. pageIndex 2 as "2".
         jsonMap.put("pagesize", "15");
         jsonMap.put("pageindex", "" + pageIndex);
@@ -141,8 +141,8 @@ public class OrderFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestSuccess(String url, Object result) {
-        super.onRequestSuccess(url, result);
+    public void onSuccess(String url, Object result) {
+        super.onSuccess(url, result);
         if ("order_list".equals(url)) {
             swipeRefreshLayout.setRefreshing(false);
 
@@ -164,8 +164,8 @@ public class OrderFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestFailed(String url, Object result) {
-        super.onRequestFailed(url, result);
+    public void onFailure(String url, Object result) {
+        super.onFailure(url, result);
         // Failure only stops the spinner; the list keeps what it had.
         swipeRefreshLayout.setRefreshing(false);
     }

@@ -103,9 +103,9 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
         map.put("pagesize", pageSize);
         map.put("i_courseType", courseType);
         map.put("courseCategorySecond", "".equals(categoryId) || categoryId.isEmpty() ? "0" : categoryId);
-        params.a(true);
+        params.setAsJsonContent(true);
         String json = JsonUtil.mapToJson(map);
-        params.a(json);
+        params.setBodyContent(json);
         LogUtil.logError("课程资源  专业课 ： " + json);
         new HttpRequest(getContext()).requestCourseList(this, requestTag, params);
     }
@@ -133,7 +133,7 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
     private void initCategoryList() {
         categoryRecycler = (RecyclerView) rootView.findViewById(R.id.rv_professional_type);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         categoryRecycler.setLayoutManager(linearLayoutManager);
         categoryItems = new ArrayList<>();
         categoryAdapter = new ProCourseCategoryAdapter(categoryItems);
@@ -205,7 +205,7 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
                 Intent intent = new Intent(getContext(), ClassResourceActivity.class);
                 intent.putExtra("id", classList.get(position).getI_id() + "");
                 intent.putExtra("clickSoure", "isNewClassAct");
-                activityHelper.startActivity(getActivity(), intent, true);
+                activityNavigator.startActivity(getActivity(), intent, true);
                 break;
         }
     }
@@ -326,7 +326,7 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
         LogUtil.logInfo("***onScrollStateChanged total**" + totalPages + "***" + pageCount + "***current**" + pageIndex);
         if (i == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == (absListView.getCount() - 1) && pageIndex <= pageCount) {
             if (pageIndex == pageCount) {
-                ToastUtil.show(getContext(), "没有更多数据");
+                ToastUtil.showToast(getContext(), "没有更多数据");
             } else {
                 pageIndex++;
                 loadClassList(listMode, categoryId);

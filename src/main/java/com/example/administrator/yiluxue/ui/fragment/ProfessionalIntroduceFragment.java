@@ -36,11 +36,11 @@ public class ProfessionalIntroduceFragment extends BaseFragment {
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        if (visibleToUser && loaded) {
+        if (isVisibleToUser && loaded) {
             ClassResourceActivity activity = (ClassResourceActivity) getActivity();
             introHtml = activity.courseIntro;
             String homeUrl = "https://files.learning.example/course/" + activity.courseImage;
-            Glide.with(getContext()).load(homeUrl).c().a().into(headImage);
+            Glide.with(getContext()).load(homeUrl).crossFade().centerCrop().into(headImage);
             webView.loadDataWithBaseURL("", introHtml, "text/html", "utf-8", null);
         }
     }

@@ -53,17 +53,17 @@ public class SearchClassFragment extends BaseFragment implements AdapterView.OnI
             map.put("pageindex", "1");
             map.put("pagesize", "30");
             map.put("search", searchActivity.searchKey);
-            params.a(true);
+            params.setAsJsonContent(true);
             String json = JsonUtil.mapToJson(map);
-            params.a(json);
-            new HttpRequest(getActivity()).searchCourses(HttpRequest.DEFAULT_MODE, this, "search_classlist", params);
+            params.setBodyContent(json);
+            new HttpRequest(getActivity()).searchCourses(HttpRequest.REQUEST_TYPE, this, "search_classlist", params);
         }
     }
 
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        if (created && !visibleToUser) {
+        if (created && !isVisibleToUser) {
 
         }
     }
@@ -92,6 +92,6 @@ public class SearchClassFragment extends BaseFragment implements AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getContext(), ClassResourceActivity.class);
         intent.putExtra("id", results.get(position).getI_id() + "");
-        activityHelper.startActivity(getActivity(), intent, true);
+        activityNavigator.startActivity(getActivity(), intent, true);
     }
 }

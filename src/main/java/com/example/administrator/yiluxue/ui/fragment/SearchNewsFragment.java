@@ -64,16 +64,16 @@ public class SearchNewsFragment extends BaseFragment implements AdapterView.OnIt
         map.put("customerno", loginInfo.getS_customerno());
         map.put("search", search);
         String json = JsonUtil.mapToJson(map);
-        params.a(true);
-        params.a(json);
+        params.setAsJsonContent(true);
+        params.setBodyContent(json);
         LogUtil.logError("新闻中心 搜索 params : " + params + " , json : " + json);
-        new HttpRequest(getContext()).requestNewsList(HttpRequest.DEFAULT_MODE, this, "news_list", params);
+        new HttpRequest(getContext()).getNewsList(HttpRequest.REQUEST_TYPE, this, "news_list", params);
     }
 
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        if (created && !visibleToUser) {
+        if (created && !isVisibleToUser) {
 
         }
     }
@@ -104,6 +104,6 @@ public class SearchNewsFragment extends BaseFragment implements AdapterView.OnIt
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", bean);
         intent.putExtras(bundle);
-        activityHelper.startActivity(getActivity(), intent, true);
+        activityNavigator.startActivity(getActivity(), intent, true);
     }
 }

@@ -11,7 +11,7 @@ import java.util.LinkedHashSet;
  * 说明: item view操作类
  *
  */
-public class AdapterViewHolder extends RecyclerView.v {
+public class AdapterViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Set by BaseRecyclerAdapter.buildViewHolder. Child click handlers use it without a null

@@ -15,7 +15,7 @@ import java.util.List;
  * be the type createHolder returns.
  */
 public abstract class BaseRecyclerAdapter<DT, VH extends AdapterViewHolder>
-        extends RecyclerView.a {
+        extends RecyclerView.Adapter {
     /**
      * Never null, because the constructor and setData both turn null into an empty list. The
      * caller's list is kept rather than copied, so later edits to it show only after a notify
@@ -56,7 +56,7 @@ public abstract class BaseRecyclerAdapter<DT, VH extends AdapterViewHolder>
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return buildViewHolder(parent, viewType);
     }
 
@@ -78,7 +78,7 @@ public abstract class BaseRecyclerAdapter<DT, VH extends AdapterViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast is unchecked; it holds because every holder comes from buildViewHolder.
         bindViewHolder((VH) holder, position);
     }

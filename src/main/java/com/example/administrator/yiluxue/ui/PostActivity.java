@@ -1,0 +1,45 @@
+package com.example.administrator.yiluxue.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.administrator.yiluxue.R;
+import com.example.administrator.yiluxue.util.StatusBarUtil;
+
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+/**
+ * 发帖（社区交流）
+ */
+public class PostActivity extends BaseActivity2 {
+
+    @ViewInject(R.id.include_post_view)
+    private LinearLayout includeView;
+    @ViewInject(R.id.tv_title)
+    private TextView tv_title;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_post;
+    }
+
+    @Override
+    protected void initView() {
+        x.view().inject(this);
+        tv_title.setText("发帖");
+    }
+
+    @Override
+    protected void initStatusBar() {
+        super.initStatusBar();
+        StatusBarUtil.getInstance().setupStatusBar(this, includeView);
+    }
+
+    @Event(R.id.btn_left)
+    private void onClick(View view) {
+        finish();
+    }
+}

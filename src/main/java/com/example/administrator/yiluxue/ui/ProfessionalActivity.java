@@ -1,0 +1,53 @@
+package com.example.administrator.yiluxue.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.administrator.yiluxue.R;
+import com.example.administrator.yiluxue.ui.fragment.ProfessionalFragment;
+import com.example.administrator.yiluxue.util.StatusBarUtil;
+
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+/**
+ * 行业 专业：按专业分类的课程（ProfessionalFragment）
+ */
+public class ProfessionalActivity extends BaseActivity2 {
+
+    @ViewInject(R.id.include_professional_view)
+    private LinearLayout includeView;
+    @ViewInject(R.id.tv_title)
+    private TextView tv_title;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_professional;
+    }
+
+    @Override
+    protected void initView() {
+        x.view().inject(this);
+        tv_title.setText("行业专业");
+    }
+
+    @Override
+    protected void initStatusBar() {
+        super.initStatusBar();
+        StatusBarUtil.getInstance().setupStatusBar(this, includeView);
+    }
+
+    @Override
+    protected void initData() {
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_professional, new ProfessionalFragment())
+                .commit();
+    }
+
+    @Event(R.id.btn_left)
+    private void onClick(View view) {
+        finish();
+    }
+}
