@@ -3,6 +3,7 @@ package com.example.administrator.yiluxue;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.example.administrator.yiluxue.server.StandInServer;
+import com.example.administrator.yiluxue.ui.LogInActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,12 +29,20 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /** Seeded users (stubs/server/.../seed.json); every seeded password is 123456. */
+    protected static final String USER_CARD = "410102198503154513";
+    protected static final String INCOMPLETE_USER_CARD = "410305199008223627";
+    protected static final String OTHER_PLATFORM_MOBILE = "18627015896";
+    protected static final String PASSWORD = "123456";
+
     @Before
     public void startServer() {
         int port = StandInServer.start();
         StandInServer.reset();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /** Runs the main looper until the condition holds (requests finish on xUtils' own threads). */
@@ -70,6 +80,19 @@ public abstract class AppTestBase {
     protected static String waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         return text;
+    }
+
+    /** Logs the seeded user of this app's platform in through the login screen; returns the Home intent. */
+    protected static Intent signIn() {
+        return signIn(USER_CARD, PASSWORD);
+    }
+
+    protected static Intent signIn(String account, String password) {
+        LogInActivity login = start(LogInActivity.class);
+        type(login, R.id.et_phone, account);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+        return nextStarted();
     }
 
     protected static void type(Activity activity, int id, String text) {
