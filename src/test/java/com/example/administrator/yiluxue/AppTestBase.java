@@ -21,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import java.util.concurrent.Callable;
@@ -40,7 +42,11 @@ public abstract class AppTestBase {
     protected static final String PASSWORD = "123456";
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // xUtils keeps the first Application it is given; each test has a new one
+        Field app = x.Ext.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
         int port = StandInServer.start();
         StandInServer.reset();
         System.setProperty("http.proxyHost", "127.0.0.1");
