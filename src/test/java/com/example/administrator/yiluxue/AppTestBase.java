@@ -109,6 +109,7 @@ public abstract class AppTestBase {
     protected static void clickText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        pause();
         assertTrue("no view shows " + text, !found.isEmpty() && found.get(0).performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -122,7 +123,20 @@ public abstract class AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    private static void pause() {
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Clicks a view as a user would: xUtils drops a click within 300 ms of the last one and the
+     * app's own guard (ValidateUtil.isFastClick) one within 500 ms, so each click waits that out.
+     */
     protected static void click(Activity activity, int id) {
+        pause();
         View view = activity.findViewById(id);
         assertTrue("not clickable: " + activity.getResources().getResourceEntryName(id), view.performClick());
         shadowOf(Looper.getMainLooper()).idle();

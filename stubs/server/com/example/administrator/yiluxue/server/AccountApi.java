@@ -201,7 +201,7 @@ final class AccountApi {
         return Reply.fail(Reply.REFUSED, text, data);
     }
 
-    /** {i_id, s_loginpwd: md5}: sets the login password. */
+    /** {i_id, s_loginpwd: md5, and s_oldpwd: md5 when the user changes it}: sets the login password. */
     static Reply resetPassword(Request request) {
         Users.User user = Store.get(Users.class).byId(request.integer("i_id", 0));
         String password = request.text("s_loginpwd");
@@ -210,6 +210,9 @@ final class AccountApi {
         }
         if (!Users.isMd5(password)) {
             return Reply.fail(Reply.REFUSED, "密码格式不正确", false);
+        }
+        if (request.has("s_oldpwd") && !request.text("s_oldpwd").equalsIgnoreCase(user.s_loginpwd)) {
+            return Reply.fail(Reply.REFUSED, "原密码输入有误！", false);
         }
         user.s_loginpwd = password;
         return Reply.ok("密码重置成功", true);
@@ -274,6 +277,13 @@ final class AccountApi {
         if (request.has("s_email")) {
             changed.s_email = request.text("s_email");
         }
+        if (request.has("i_majorId")) {
+            Directory.Major major = directory.major(user.s_customerno, request.integer("i_majorId", 0));
+            if (major == null) {
+                return Reply.fail("所选专业不存在");
+            }
+            changed.i_majorId = major.i_majorId;
+        }
         user.s_realname = changed.s_realname;
         user.s_mobile = changed.s_mobile;
         user.s_idnumber = changed.s_idnumber;
@@ -284,6 +294,7 @@ final class AccountApi {
         user.i_unitsid = changed.i_unitsid;
         user.s_unitname = changed.s_unitname;
         user.s_email = changed.s_email;
+        user.i_majorId = changed.i_majorId;
         completeIfReady(user);
         return Reply.ok("信息修改成功", true);
     }

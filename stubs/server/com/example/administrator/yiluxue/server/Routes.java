@@ -24,6 +24,13 @@ public final class Routes {
         AccountApi.register(routes);
         DirectoryApi.register(routes);
         VersionApi.register(routes);
+        SettingsApi.register(routes);
+        TrainingApi.register(routes);
+        ExamApi.register(routes);
+        ShopApi.register(routes);
+        CourseApi.register(routes);
+        NewsApi.register(routes);
+        ForumApi.register(routes);
         return routes;
     }
 

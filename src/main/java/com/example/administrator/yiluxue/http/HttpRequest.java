@@ -4,10 +4,14 @@ import android.content.Context;
 import android.util.Log;
 
 import com.example.administrator.yiluxue.callback.HttpCallback;
+import com.example.administrator.yiluxue.ui.entity.AboutUsInfo;
 import com.example.administrator.yiluxue.ui.entity.AliPayNewInfo;
+import com.example.administrator.yiluxue.ui.entity.CertificateInfo;
 import com.example.administrator.yiluxue.ui.entity.CheckClassListInfo;
 import com.example.administrator.yiluxue.ui.entity.ClassInfoExamInfo;
 import com.example.administrator.yiluxue.ui.entity.ClassRecommendInfo;
+import com.example.administrator.yiluxue.ui.entity.ClassResourceInfo;
+import com.example.administrator.yiluxue.ui.entity.ClassofExamInfo;
 import com.example.administrator.yiluxue.ui.entity.ClassResourceListInfo;
 import com.example.administrator.yiluxue.ui.entity.CodeEntity;
 import com.example.administrator.yiluxue.ui.entity.CreateOrderInfo;
@@ -20,6 +24,7 @@ import com.example.administrator.yiluxue.ui.entity.LearningRecordInfo;
 import com.example.administrator.yiluxue.ui.entity.LoginInfo;
 import com.example.administrator.yiluxue.ui.entity.MajorEntity;
 import com.example.administrator.yiluxue.ui.entity.NewsListInfo;
+import com.example.administrator.yiluxue.ui.entity.NoticeListInfo;
 import com.example.administrator.yiluxue.ui.entity.OrderListNewInfo;
 import com.example.administrator.yiluxue.ui.entity.PayByBalanceInfo;
 import com.example.administrator.yiluxue.ui.entity.ProCourseCategoryInfo;
@@ -153,6 +158,15 @@ public class HttpRequest {
         send(method, callback, tag, params, ResultInfo.class, INFO, INFO);
     }
 
+    /** 关于我们 / 合作: 成功回调 HTML 文本 */
+    public void getAboutUs(HttpCallback callback, String tag, RequestParams params) {
+        send(REQUEST_TYPE, callback, tag, params, AboutUsInfo.class, DATA, INFO);
+    }
+
+    public void postFeedback(HttpCallback callback, String tag, RequestParams params) {
+        send(REQUEST_TYPE, callback, tag, params, ResultInfo.class, INFO, INFO);
+    }
+
     public void requestShoppingCart(HttpMethod method, HttpCallback callback, String tag, RequestParams params) {
         send(method, callback, tag, params, ShoppingCarInfo.class, DATA, INFO);
     }
@@ -207,6 +221,10 @@ public class HttpRequest {
         send(REQUEST_TYPE, callback, tag, params, UpdateStudyProgressInfo.class, ENTITY, INFO);
     }
 
+    public void getCourseDetail(HttpCallback callback, String tag, RequestParams params) {
+        send(REQUEST_TYPE, callback, tag, params, ClassResourceInfo.class, ENTITY, INFO);
+    }
+
     public void getTestList(HttpCallback callback, String tag, RequestParams params) {
         send(REQUEST_TYPE, callback, tag, params, TestListInfo.class, ENTITY, INFO);
     }
@@ -223,6 +241,14 @@ public class HttpRequest {
         send(REQUEST_TYPE, callback, tag, params, HelpInfo.class, ENTITY, INFO);
     }
 
+    public void getNoticeList(HttpCallback callback, String tag, RequestParams params) {
+        send(REQUEST_TYPE, callback, tag, params, NoticeListInfo.class, ENTITY, INFO);
+    }
+
+    public void addPost(HttpCallback callback, String tag, RequestParams params) {
+        send(REQUEST_TYPE, callback, tag, params, ResultInfo.class, ENTITY, INFO);
+    }
+
     public void requestOrder(HttpCallback callback, String tag, RequestParams params) {
         send(REQUEST_TYPE, callback, tag, params, CreateOrderInfo.class, ENTITY, INFO);
     }
@@ -233,6 +259,14 @@ public class HttpRequest {
 
     public void getExamDetail(HttpCallback callback, String tag, RequestParams params) {
         send(REQUEST_TYPE, callback, tag, params, ClassInfoExamInfo.class, ENTITY, INFO);
+    }
+
+    public void getExamInfo(HttpCallback callback, String tag, RequestParams params) {
+        send(REQUEST_TYPE, callback, tag, params, ClassofExamInfo.class, ENTITY, INFO);
+    }
+
+    public void getCertificate(HttpCallback callback, String tag, RequestParams params) {
+        send(REQUEST_TYPE, callback, tag, params, CertificateInfo.class, ENTITY, INFO);
     }
 
     /**

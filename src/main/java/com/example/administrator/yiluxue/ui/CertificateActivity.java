@@ -1,13 +1,20 @@
 package com.example.administrator.yiluxue.ui;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.administrator.yiluxue.R;
+import com.example.administrator.yiluxue.http.HttpRequest;
+import com.example.administrator.yiluxue.ui.entity.CertificateInfo;
+import com.example.administrator.yiluxue.util.JsonUtil;
 import com.example.administrator.yiluxue.util.StatusBarUtil;
+import com.example.administrator.yiluxue.util.ToastUtil;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -21,10 +28,8 @@ public class CertificateActivity extends BaseActivity2 {
     private LinearLayout includeView;
     @ViewInject(R.id.tv_title)
     private TextView tv_title;
-    @ViewInject(R.id.img_certificate)
-    private ImageView img_certificate;
-
-    private String tid;
+    @ViewInject(R.id.tv_certificate)
+    private TextView tv_certificate;
 
     @Override
     protected int getLayoutId() {
@@ -45,11 +50,27 @@ public class CertificateActivity extends BaseActivity2 {
 
     @Override
     protected void initData() {
-        tid = getIntent().getStringExtra("id");
+        RequestParams params = new RequestParams("http://api.study.example/api/Certificate/GetCertificate_APP");
+        Map<String, Object> map = new HashMap<>();
+        map.put("uid", prefs.getString("uid", ""));
+        map.put("tid", getIntent().getStringExtra("id"));
+        params.setAsJsonContent(true);
+        params.setBodyContent(JsonUtil.mapToJson(map));
+        new HttpRequest(this).getCertificate(this, "certificate", params);
     }
 
     @Event(R.id.btn_left)
     private void onClick(View view) {
         finish();
+    }
+
+    @Override
+    public void onSuccess(String tag, Object result) {
+        tv_certificate.setText(((CertificateInfo) result).getData());
+    }
+
+    @Override
+    public void onFailure(String tag, Object result) {
+        ToastUtil.showToast(this, result.toString());
     }
 }

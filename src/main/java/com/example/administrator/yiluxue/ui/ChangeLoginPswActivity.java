@@ -82,8 +82,6 @@ public class ChangeLoginPswActivity extends BaseActivity2 {
         String password2 = et_password2.getText().toString().trim();
         if (TextUtils.isEmpty(oldPassword) || TextUtils.isEmpty(password) || TextUtils.isEmpty(password2)) {
             ToastUtil.showToast(this, "密码不能为空");
-        } else if (!Md5Util.md5(oldPassword).equals(loginInfo.getS_loginpwd())) {
-            ToastUtil.showToast(this, "原密码输入有误！");
         } else if (!password.equals(password2)) {
             ToastUtil.showToast(this, "两次密码不同，请重新输入");
             et_password1.setText("");
@@ -93,6 +91,7 @@ public class ChangeLoginPswActivity extends BaseActivity2 {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("i_id", prefs.getString("uid", ""));
             map.put("s_loginpwd", Md5Util.md5(password));
+            map.put("s_oldpwd", Md5Util.md5(oldPassword));
             params.setAsJsonContent(true);
             params.setBodyContent(JsonUtil.mapToJson(map));
             new HttpRequest(this).resetPassword(null, this, "reset_password", params);

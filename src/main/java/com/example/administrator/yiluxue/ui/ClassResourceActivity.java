@@ -1,26 +1,40 @@
 package com.example.administrator.yiluxue.ui;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.administrator.yiluxue.MyApplication;
 import com.example.administrator.yiluxue.R;
+import com.example.administrator.yiluxue.http.HttpRequest;
 import com.example.administrator.yiluxue.ui.adapter.MyFragmentViewPagerAdapter;
 import com.example.administrator.yiluxue.ui.entity.ClassResourceInfo;
+import com.example.administrator.yiluxue.ui.entity.MediarList;
 import com.example.administrator.yiluxue.ui.fragment.ClassPeriodFragment;
 import com.example.administrator.yiluxue.ui.fragment.ProfessionalIntroduceFragment;
 import com.example.administrator.yiluxue.util.EventDispatcher;
+import com.example.administrator.yiluxue.util.JsonUtil;
 import com.example.administrator.yiluxue.util.StatusBarUtil;
+import com.example.administrator.yiluxue.util.ToastUtil;
 
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
+import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 课程资源页：课程简介 + 课程目录（课时列表），点击课时播放
@@ -39,6 +53,8 @@ public class ClassResourceActivity extends BaseActivity2 implements EventDispatc
     private TextView tv_tab_period;
     @ViewInject(R.id.vp_class_resource)
     private ViewPager viewPager;
+    @ViewInject(R.id.sv_video)
+    private SurfaceView surfaceView;
 
     // 课程简介（html）、课程图片，由 ProfessionalIntroduceFragment 读取
     public String courseIntro = "";
@@ -52,6 +68,13 @@ public class ClassResourceActivity extends BaseActivity2 implements EventDispatc
     private String selIsHanging;
     private String setHangningTime;
     private String selIsCheat;
+    private boolean isBuy;
+    private String courseName = "";
+    private MediaPlayer player;
+    private ClassResourceInfo.ListBean playing;
+    private boolean playingDone;
+    private MediarList sending;
+    private SurfaceHolder surface;
 
     @Override
     protected int getLayoutId() {
@@ -81,8 +104,66 @@ public class ClassResourceActivity extends BaseActivity2 implements EventDispatc
         selIsCheat = intent.getStringExtra("selIsCheat");
         // 学习中心（requestCode 110）收到 8 后刷新学习进度
         setResult(8);
-        initPager();
         EventDispatcher.getInstance().register("videostate", this);
+        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                surface = holder;
+                if (player != null) {
+                    player.setDisplay(holder);
+                }
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                surface = null;
+                if (player != null) {
+                    player.setDisplay(null);
+                }
+            }
+        });
+        RequestParams params = new RequestParams("http://api.learning.example/api/Course/GetCourseDetail_APP");
+        Map<String, Object> map = new HashMap<>();
+        map.put("id", courseId);
+        map.put("uid", prefs.getString("uid", ""));
+        params.setAsJsonContent(true);
+        params.setBodyContent(JsonUtil.mapToJson(map));
+        new HttpRequest(this).getCourseDetail(this, "course_detail", params);
+    }
+
+    @Override
+    public void onSuccess(String tag, Object result) {
+        if (tag.equals("learn_record")) {
+            sending.isUpdate = 1;
+            try {
+                x.getDb(((MyApplication) getApplication()).getDbConfig()).update(sending, "isupdate");
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
+            finish();
+            return;
+        }
+        ClassResourceInfo info = (ClassResourceInfo) result;
+        courseIntro = info.getData().getS_description();
+        courseImage = info.getData().getS_phoneImg();
+        courseName = info.getData().getS_courseName();
+        isBuy = info.getData().getI_isBuy() == 1;
+        tv_title.setText(courseName);
+        classPeriodList.addAll(info.getList());
+        initPager();
+    }
+
+    @Override
+    public void onFailure(String tag, Object result) {
+        if (tag.equals("learn_record")) {
+            finish();  // 未上传的进度留在 MediarList, 回到首页时上传
+            return;
+        }
+        ToastUtil.showToast(this, String.valueOf(result));
     }
 
     private void initPager() {
@@ -91,9 +172,9 @@ public class ClassResourceActivity extends BaseActivity2 implements EventDispatc
         ClassPeriodFragment periodFragment = new ClassPeriodFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isdown", false);
-        bundle.putBoolean("isbuy", false);
+        bundle.putBoolean("isbuy", isBuy);
         bundle.putBoolean("iscenter", tid != null);
-        bundle.putString("className", "");
+        bundle.putString("className", courseName);
         bundle.putString("classId", courseId);
         bundle.putString("tid", tid != null ? tid : "0");
         bundle.putString("selIsHanging", selIsHanging);
@@ -120,7 +201,7 @@ public class ClassResourceActivity extends BaseActivity2 implements EventDispatc
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_left:
-                finish();
+                leave();
                 break;
             case R.id.tv_tab_intro:
                 viewPager.setCurrentItem(0);
@@ -131,16 +212,125 @@ public class ClassResourceActivity extends BaseActivity2 implements EventDispatc
         }
     }
 
-    // 课时被点击（ClassPeriodFragment 发出 "videostate"）
+    // 课时被点击（ClassPeriodFragment 发出 "videostate"）: 从上次位置播放该课时, 并通知列表该课时已开始学习
     @Override
     public void onEvent(Bundle bundle) {
         int position = bundle.getInt("position");
-        tv_lesson_name.setText(classPeriodList.get(position).getS_className());
+        final ClassResourceInfo.ListBean lesson = classPeriodList.get(position);
+        releasePlayer();
+        playing = lesson;
+        playingDone = lesson.getI_isfirst() == 1;
+        tv_lesson_name.setText(lesson.getS_className());
+        player = new MediaPlayer();
+        ((MyApplication) getApplication()).holder.current = player;
+        try {
+            player.setDataSource(lesson.getS_videoPath());
+        } catch (IOException e) {
+            ToastUtil.showToast(this, "视频地址有误");
+            return;
+        }
+        if (surface != null) {
+            player.setDisplay(surface);
+        }
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.seekTo(lesson.getI_lasttime() * 1000);
+                mp.start();
+            }
+        });
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                playingDone = true;
+                saveProgress();
+            }
+        });
+        player.prepareAsync();
+        Bundle changes = new Bundle();
+        changes.putInt("position", position);
+        changes.putBoolean("isFrist", false);
+        EventDispatcher.getInstance().post("changes", changes);
+    }
+
+    @Override
+    public void onBackPressed() {
+        leave();
+    }
+
+    // 离开时先上传当前课时的进度, 上传完成 (或失败) 后关闭
+    private void leave() {
+        sending = saveProgress();
+        playing = null;  // 已保存, 关闭时不再覆盖
+        if (sending == null) {
+            finish();
+            return;
+        }
+        RequestParams params = new RequestParams("http://app.learn.study.example/api/ClassesLearningRecord/SaveLearningRecord");
+        Map<String, Object> map = new HashMap<>();
+        map.put("operateDevice", "android");
+        map.put("uid", prefs.getString("uid", ""));
+        map.put("tid", sending.tid);
+        map.put("cid", sending.cid);
+        map.put("classid", sending.classesid);
+        map.put("lasttime", sending.lasttime);
+        map.put("isFirst", sending.isComplete);
+        params.setAsJsonContent(true);
+        params.setBodyContent(JsonUtil.mapToJson(map));
+        new HttpRequest(this).saveLearningRecord(this, "learn_record", params);
+    }
+
+    // 把当前课时的播放位置存入 MediarList (isupdate 2: 待上传)
+    private MediarList saveProgress() {
+        if (playing == null) {
+            return null;
+        }
+        int seconds = player.getCurrentPosition() / 1000;
+        playing.setI_lasttime(playingDone ? 0 : seconds);
+        try {
+            DbManager db = x.getDb(((MyApplication) getApplication()).getDbConfig());
+            MediarList mediar = db.selector(MediarList.class).where("cid", "=", courseId)
+                    .and("classesid", "=", playing.getI_id() + "").findFirst();
+            if (mediar == null) {
+                mediar = new MediarList();
+                mediar.tid = tid != null ? tid : "0";
+                mediar.cid = courseId;
+                mediar.classesid = playing.getI_id() + "";
+            }
+            mediar.lasttime = Math.max(mediar.lasttime, seconds);
+            mediar.isComplete = playingDone || mediar.isComplete == 1 ? 1 : 0;
+            mediar.isUpdate = 2;
+            db.saveOrUpdate(mediar);
+            return mediar;
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private void releasePlayer() {
+        if (player != null) {
+            saveProgress();
+            player.release();
+            player = null;
+            playing = null;
+            ((MyApplication) getApplication()).holder.current = null;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (player != null && player.isPlaying()) {
+            player.pause();
+            saveProgress();
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        releasePlayer();
         EventDispatcher.getInstance().unregister("videostate", this);
     }
 }

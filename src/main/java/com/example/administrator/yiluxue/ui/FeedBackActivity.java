@@ -7,10 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.administrator.yiluxue.R;
+import com.example.administrator.yiluxue.http.HttpRequest;
+import com.example.administrator.yiluxue.util.JsonUtil;
 import com.example.administrator.yiluxue.util.StatusBarUtil;
 import com.example.administrator.yiluxue.util.ToastUtil;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.xutils.x;
+import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -76,9 +82,13 @@ public class FeedBackActivity extends BaseActivity2 {
             ToastUtil.showToast(this,"请输入内容后提交");
         }else {
 
-            // 这里缺少 提交反馈接口 ， 模拟提交
-            ToastUtil.showToast(this,"提交成功！");
-            finish();
+            RequestParams params = new RequestParams("http://backend.example/api/FeedBack/Add_APP");
+            params.setAsJsonContent(true);
+            Map<String, Object> map = new HashMap<>();
+            map.put("uid", prefs.getString("uid", ""));
+            map.put("s_content", feedbackText);
+            params.setBodyContent(JsonUtil.mapToJson(map));
+            new HttpRequest(this).postFeedback(this, "feedback", params);
 
         }
 

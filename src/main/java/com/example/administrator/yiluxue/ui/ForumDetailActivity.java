@@ -220,7 +220,7 @@ public class ForumDetailActivity extends BaseActivity2 implements  View.OnClickL
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
            KeyboardUtil.hideKeyboard(et_form,ForumDetailActivity.this);
             commentText = et_form.getText().toString();
-            submitComment();
+            if (!commentText.trim().isEmpty()) submitComment();
             flag = true;
         }
         return flag ;

@@ -51,6 +51,7 @@ public class Help2Activity extends BaseActivity2{
     protected void initData() {
         items =new ArrayList<>();
         items.add("学习流程");
+        items.add("常见问题");
         adapter=new ArrayAdapter(this,android.R.layout.simple_list_item_activated_1,items);
         mListView.setAdapter(adapter);
     }
@@ -58,7 +59,7 @@ public class Help2Activity extends BaseActivity2{
     @Event(value = R.id.my_listview, type = AdapterView.OnItemClickListener.class)
     private void onItemClick(AdapterView<?> parent, View view, int position, long id){
         //跳转页面
-        Intent intent=new Intent(this,HelpDetail2Activity.class);
+        Intent intent=new Intent(this,position == 0 ? HelpDetail2Activity.class : HelpActivity.class);
         activityNavigator.startActivity(this,intent, true);
     }
 

@@ -90,6 +90,7 @@ public class HelpDetail2Activity extends BaseActivity2 {
                 }
                 break;
         }
+        imageSwitcher.setImageResource(imageIds[currentIndex]);
         if (currentIndex == 0) {
             btn_left2.setVisibility(View.INVISIBLE);
         } else {

@@ -99,6 +99,7 @@ public class HistoryClassActivity extends BaseActivity2 implements AbsListView.O
         dataList.clear();
         currentPage=1;
         requestClassList();
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override

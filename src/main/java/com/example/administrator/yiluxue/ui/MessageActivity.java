@@ -1,45 +1,24 @@
 package com.example.administrator.yiluxue.ui;
 
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import org.xutils.http.RequestParams;
 
-import com.example.administrator.yiluxue.R;
-import com.example.administrator.yiluxue.util.StatusBarUtil;
-
-import org.xutils.view.annotation.Event;
-import org.xutils.view.annotation.ViewInject;
-import org.xutils.x;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * 信息中心
+ * 信息中心: 本客户的公告和发给本人的消息
  */
-public class MessageActivity extends BaseActivity2 {
-
-    @ViewInject(R.id.include_message_view)
-    private LinearLayout includeView;
-    @ViewInject(R.id.tv_title)
-    private TextView tv_title;
+public class MessageActivity extends NoticeActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_message;
+    protected String title() {
+        return "信息中心";
     }
 
     @Override
-    protected void initView() {
-        x.view().inject(this);
-        tv_title.setText("信息中心");
-    }
-
-    @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
-        StatusBarUtil.getInstance().setupStatusBar(this, includeView);
-    }
-
-    @Event(R.id.btn_left)
-    private void onClick(View view) {
-        finish();
+    protected RequestParams listParams() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("uid", prefs.getString("uid", ""));
+        return pageParams("http://newapi.example/api/Message/GetListByPage_APP", map);
     }
 }

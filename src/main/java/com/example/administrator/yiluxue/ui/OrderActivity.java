@@ -1,5 +1,6 @@
 package com.example.administrator.yiluxue.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,8 @@ public class OrderActivity extends BaseActivity2 {
     private LinearLayout includeView;
     @ViewInject(R.id.tv_title)
     private TextView tv_title;
+    @ViewInject(R.id.txt_right)
+    private TextView txt_right;
     @ViewInject(R.id.tv_order_all)
     private TextView tv_order_all;
     @ViewInject(R.id.tv_order_paid)
@@ -49,6 +52,8 @@ public class OrderActivity extends BaseActivity2 {
     protected void initView() {
         x.view().inject(this);
         tv_title.setText("我的订单");
+        txt_right.setText("发票管理");
+        txt_right.setVisibility(View.VISIBLE);
         tabs = new TextView[]{tv_order_all, tv_order_paid, tv_order_unpaid};
     }
 
@@ -84,11 +89,14 @@ public class OrderActivity extends BaseActivity2 {
         }
     }
 
-    @Event({R.id.btn_left, R.id.tv_order_all, R.id.tv_order_paid, R.id.tv_order_unpaid})
+    @Event({R.id.btn_left, R.id.txt_right, R.id.tv_order_all, R.id.tv_order_paid, R.id.tv_order_unpaid})
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_left:
                 finish();
+                break;
+            case R.id.txt_right:
+                activityNavigator.startActivity(this, new Intent(this, InvocieManageActivity.class), true);
                 break;
             case R.id.tv_order_all:
                 viewPager.setCurrentItem(0);

@@ -565,7 +565,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
         builder.setNegativeText("重新选择");
         builder.setMessage("所选专业就是您需要申报职称的专业，后续选课系统会根据您当前选择专业自动匹配所学课程，请您谨慎选择，您确定选择该专业吗？");
         builder.setPositiveColor(getResources().getColor(R.color.price_red));
-        builder.setPositiveListener(new View.OnClickListener() {
+        builder.setNegativeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mPopupSelector!=null) {
@@ -574,8 +574,8 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 builder.dismiss();
             }
         });
-        //取消按钮事件
-        builder.setNegativeListener(new View.OnClickListener() {
+        //确定按钮事件
+        builder.setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 builder.dismiss();

@@ -148,6 +148,10 @@ public class SelectPayActivity extends BaseActivity2 {
                 selectPayMethod(this.cb_wechat);
                 wechatChecked = true;
                 break;
+            case R.id.yue_layout:
+                selectPayMethod(this.cb_yue);
+                yueChecked = true;
+                break;
             case R.id.daifu_layout:
                 selectPayMethod(this.cb_daifu);
                 daifuChecked = true;

@@ -138,7 +138,7 @@ public class ShoppingCarActivity extends BaseActivity2 {
                     for (int i = 0; i < dataList.size(); i++) {
                         if (dataList.get(i).isCount()) {
                             ShoppingCarInfo.DataBean dataBean = dataList.get(i);
-                            ClassResourceInfo.DataBean dataBean2 = new ClassResourceInfo.DataBean();
+                            ClassResourceInfo.DataBean dataBean2 = dataBean.toCourse();
                             checkedList.add(dataBean2);
                         }
                     }

@@ -74,7 +74,7 @@ public class StudyCenterActivity extends BaseActivity2 {
     protected void initView() {
         x.view().inject(this);
         mTv_title.setText(year + "培训");
-        txt_right.setVisibility(View.GONE);
+        txt_right.setVisibility(View.VISIBLE);
         txt_right.setText("历史培训");
     }
 
@@ -110,7 +110,7 @@ public class StudyCenterActivity extends BaseActivity2 {
      *
      * @param view
      */
-    @Event(value = {R.id.btn_left, R.id.tv_layout})
+    @Event(value = {R.id.btn_left, R.id.tv_layout, R.id.txt_right})
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_left://返回
@@ -118,6 +118,9 @@ public class StudyCenterActivity extends BaseActivity2 {
                 break;
             case R.id.tv_layout://选择学习中心其它培训
                 showYearDialog();
+                break;
+            case R.id.txt_right://历史培训
+                activityNavigator.startActivity(this, new Intent(this, HistoryClassActivity.class), true);
                 break;
         }
     }

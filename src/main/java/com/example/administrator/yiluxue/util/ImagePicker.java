@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 
 import com.example.administrator.yiluxue.constant.ConstantInfoFiles;
 
@@ -47,7 +48,8 @@ public class ImagePicker {
         File file = picFile();
         file.getParentFile().mkdirs();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri(activity));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         start(activity, fragment, intent, REQUEST_CAMERA);
     }
 
@@ -63,7 +65,7 @@ public class ImagePicker {
         }
         switch (requestCode) {
             case REQUEST_CAMERA:
-                crop(activity, fragment, Uri.fromFile(picFile()));
+                crop(activity, fragment, picUri(activity));
                 break;
             case REQUEST_ALBUM:
                 crop(activity, fragment, data.getData());
@@ -88,6 +90,7 @@ public class ImagePicker {
     private void crop(Activity activity, Fragment fragment, Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
@@ -103,6 +106,11 @@ public class ImagePicker {
         } else {
             activity.startActivityForResult(intent, requestCode);
         }
+    }
+
+    /** 拍照文件的 content:// 地址（Android 7 起不能把 file:// 交给其他应用） */
+    private Uri picUri(Activity activity) {
+        return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", picFile());
     }
 
     private File picFile() {

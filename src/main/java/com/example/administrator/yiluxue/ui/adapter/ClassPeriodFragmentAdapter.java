@@ -18,7 +18,7 @@ import org.xutils.x;
 
 /**
  * Adapter for the lessons (课时) of one course: number and name, video length (i_timelength, in
- * seconds, shown as mm:ss) and whether the lesson has been learned (i_isfirst == 1). isDown marks
+ * seconds, shown as mm:ss) and whether the lesson has been started or learned (i_isfirst == 1). isDown marks
  * a list of lessons cached on the phone; className and classId name the course the lessons
  * belong to.
  */
@@ -71,7 +71,7 @@ public class ClassPeriodFragmentAdapter extends BaseAdapter {
         if (isDown) {
             viewHolder.tv_state.setText("已缓存");
         } else {
-            viewHolder.tv_state.setText(item.getI_isfirst() == 1 ? "已学完" : "未学完");
+            viewHolder.tv_state.setText(item.getI_isfirst() == 1 ? "已学习" : "未学习");
         }
         return convertView;
     }

@@ -22,7 +22,8 @@ import org.xutils.x;
 /**
  * Adapter for my orders. i_state "1" is unpaid (待支付) and "2" paid (已支付). An unpaid order shows
  * a pay button that opens SelectPayActivity with extras order (s_code), total (d_total) and type
- * (i_ordertype). orderType is the tab the list belongs to.
+ * "3" for a training-class order (i_ordertype "2"), else "4" (a cart order: no balance, no 代付).
+ * orderType is the tab the list belongs to.
  */
 public class OrderListAdapter extends BaseAdapter {
     private ArrayList<OrderListNewInfo.DataBean> mList;
@@ -85,7 +86,7 @@ public class OrderListAdapter extends BaseAdapter {
                 Intent intent = new Intent(mActivity, SelectPayActivity.class);
                 intent.putExtra("order", item.getS_code());
                 intent.putExtra("total", item.getD_total());
-                intent.putExtra("type", item.getI_ordertype());
+                intent.putExtra("type", "2".equals(item.getI_ordertype()) ? "3" : "4");
                 ActivityJumper.getInstance().startActivity(mActivity, intent, true);
             }
         });

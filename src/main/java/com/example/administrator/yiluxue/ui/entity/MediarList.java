@@ -16,10 +16,10 @@ public class MediarList {
     public String tid;        //培训班ID
 
     @Column(name = "cid")
-    public String cid;        //课时ID
+    public String cid;        //课程ID
 
     @Column(name = "classesid")
-    public String classesid;  //课程ID
+    public String classesid;  //课时ID
 
     @Column(name = "lasttime")
     public int lasttime;      //播放位置

@@ -28,11 +28,12 @@ public class ShoppingCarInfo {
     }
 
     /**
-     * id is the cart row, cname/cprice/cpic the course's name, price and picture. count (ticked
+     * id is the cart row, cid the course, cname/cprice/cpic the course's name, price and picture. count (ticked
      * for checkout) and delete (ticked for deleting) are set on the phone only.
      */
     public static class DataBean {
         private int id;
+        private int cid;
         private String cname;
         private double cprice;
         private String cpic;
@@ -69,6 +70,16 @@ public class ShoppingCarInfo {
 
         public void setDelete(boolean delete) {
             this.delete = delete;
+        }
+
+        /** The row's course, as ConfirmOrderActivity reads it. */
+        public ClassResourceInfo.DataBean toCourse() {
+            ClassResourceInfo.DataBean course = new ClassResourceInfo.DataBean();
+            course.setI_id(cid);
+            course.setS_courseName(cname);
+            course.setD_price(cprice);
+            course.setS_phoneImg(cpic);
+            return course;
         }
     }
 }

@@ -52,8 +52,7 @@ import org.xutils.x;
 @ContentView(R.layout.fragment_drawer_home)
 public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePickCallback {
     /**
-     * Only used as the anchor view for the photo popup in onClick; the view actually returned
-     * comes from the injection below.
+     * The injected view: the anchor for the photo popup in onClick.
      */
     private View rootView;
     @ViewInject(R.id.img_avatar) private ImageView mAvatar;
@@ -68,11 +67,10 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_drawer_home, container);
+        rootView = x.view().inject(this, inflater, container);
         ImmersionBar.a(this).a(rootView.findViewById(R.id.placholder_view_draw)).a().d();
-        // Binds the @ViewInject fields, so loadUserInfo must run after this line: it writes to
-        // mTv_unit and mTv_userName.
-        View view = x.view().inject(this, inflater, container);
+        // loadUserInfo writes to the injected mTv_unit and mTv_userName.
+        View view = rootView;
         loadUserInfo();
         return view;
     }

@@ -1,0 +1,186 @@
+package com.example.administrator.yiluxue.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.administrator.yiluxue.AppTestBase;
+import com.example.administrator.yiluxue.MyApplication;
+import com.example.administrator.yiluxue.R;
+import com.example.administrator.yiluxue.constant.ConstantInfoFiles;
+import com.example.administrator.yiluxue.server.Courses;
+import com.example.administrator.yiluxue.ui.entity.MediarList;
+import com.example.administrator.yiluxue.ui.entity.StudyCenterDetailInfo;
+import com.example.administrator.yiluxue.ui.entity.TaskList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.xutils.DbManager;
+import org.xutils.x;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** B2/B6 course screen and player, C5 a bought course from the study centre, C12 progress upload, B10 downloads. */
+public class CourseStudyTest extends AppTestBase {
+
+    /** Robolectric's MediaPlayer plays only known sources: each lesson lasts 30 minutes. */
+    @Before
+    public void describeTheLessonVideos() {
+        for (int course : new int[]{1, 13}) {
+            for (int lesson = 1; lesson <= 3; lesson++) {
+                String url = "http://video.learning.example/course/" + course + "/" + (course * 100 + lesson) + ".mp4";
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1800000, 0));
+            }
+        }
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static DbManager db() throws Exception {
+        return x.getDb(MyApplication.getInstance().getDbConfig());
+    }
+
+    /** Course screens opened, destroyed after the test: they listen to app-wide events. */
+    private final List<ActivityController<ClassResourceActivity>> opened = new ArrayList<>();
+
+    @After
+    public void closeCourseScreens() {
+        for (ActivityController<ClassResourceActivity> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Opens the course screen for the intent, once its course has loaded. */
+    private ActivityController<ClassResourceActivity> openCourse(Intent intent) {
+        ActivityController<ClassResourceActivity> controller = Robolectric.buildActivity(ClassResourceActivity.class, intent).setup();
+        opened.add(controller);
+        ViewPager pager = controller.get().findViewById(R.id.vp_class_resource);
+        waitFor(() -> pager.getAdapter() != null);
+        idle(0);
+        return controller;
+    }
+
+    /** Shows the lessons tab and taps the lesson; returns the lesson list. */
+    private static ListView playLesson(ClassResourceActivity course, int position) {
+        HomeJobsTest.clickLater(course, R.id.tv_tab_period);
+        ListView lessons = course.findViewById(R.id.listview_classperiod);
+        waitFor(() -> lessons.getAdapter() != null);
+        lessons.performItemClick(null, position, position);
+        idle(0);
+        return lessons;
+    }
+
+    @Test
+    public void recommendedCourseShowsItsIntroAndLessonsAndPlaysTheTappedLesson() {
+        HomeActivity home = start(HomeActivity.class, signIn());
+        ListView recommended = home.findViewById(R.id.listview);
+        waitFor(() -> recommended.getAdapter() != null);
+        recommended.performItemClick(null, 0, 0);
+        ClassResourceActivity course = openCourse(nextStarted()).get();
+        WebView intro = course.findViewById(R.id.web_professional);
+        assertEquals("公文写作与处理的课程简介。", shadowOf(intro).getLastLoadDataWithBaseURL().data);
+
+        ListView lessons = playLesson(course, 1);
+        assertEquals(2, lessons.getCount());
+        MediaPlayer player = MyApplication.getInstance().holder.current;
+        assertTrue(player.isPlaying());
+        assertEquals(DataSource.toDataSource("http://video.learning.example/course/1/102.mp4"), shadowOf(player).getDataSource());
+        TextView state = lessons.getAdapter().getView(1, null, lessons).findViewById(R.id.tv_item_state);
+        assertEquals("已学习", state.getText().toString());
+    }
+
+    @Test
+    public void boughtCourseOfTheStudyCentreOpensForResultAndTheClassReloadsItsHours() throws Exception {
+        signIn();
+        Intent intent = new Intent().putExtra("tid", "1").putExtra("selIsHanging", "1")
+                .putExtra("setHangningTime", "10").putExtra("selIsCheat", "1");
+        StudyCenterDetails2Activity classScreen = start(StudyCenterDetails2Activity.class,
+                intent.setClass(MyApplication.getInstance(), StudyCenterDetails2Activity.class));
+        ListView professional = classScreen.findViewById(R.id.class_professionalstudy_list);
+        waitFor(() -> professional.getAdapter() != null && professional.getCount() > 0);
+        StudyCenterDetailInfo.DataBean first = (StudyCenterDetailInfo.DataBean) professional.getItemAtPosition(0);
+        assertEquals(0, first.getI_learningClassCount());
+        HomeJobsTest.pause();
+        professional.performItemClick(null, 0, 0);
+        Intent open = shadowOf(classScreen).getNextStartedActivityForResult().intent;
+        assertEquals("1", open.getStringExtra("tid"));
+
+        ActivityController<ClassResourceActivity> controller = openCourse(open);
+        ClassResourceActivity course = controller.get();
+        playLesson(course, 0);
+        idle(1800000);
+        HomeJobsTest.clickLater(course, R.id.btn_left);
+        waitFor(course::isFinishing);
+        controller.pause().stop().destroy();
+        assertEquals(8, shadowOf(course).getResultCode());
+        assertEquals(1, db().findFirst(MediarList.class).isUpdate);
+        shadowOf(classScreen).receiveResult(open, 8, null);
+        waitFor(() -> professional.getAdapter().getCount() > 0
+                && ((StudyCenterDetailInfo.DataBean) professional.getAdapter().getItem(0)).getI_learningClassCount() == 1);
+    }
+
+    @Test
+    public void progressSavedOfflineIsSentWhenHomeResumes() throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, signIn()).setup();
+        ActivityController<ClassResourceActivity> course = openCourse(new Intent(home.get(), ClassResourceActivity.class).putExtra("id", "13"));
+        playLesson(course.get(), 1);
+        idle(600000);
+        HomeJobsTest.offline(() -> {
+            HomeJobsTest.clickLater(course.get(), R.id.btn_left);
+            waitFor(course.get()::isFinishing);
+        });
+        course.pause().stop().destroy();
+        List<MediarList> rows = db().findAll(MediarList.class);
+        assertEquals(1, rows.size());
+        assertEquals("1302", rows.get(0).classesid);
+        assertEquals(600, rows.get(0).lasttime);
+        assertEquals(2, rows.get(0).isUpdate);
+        assertEquals(0, Courses.learnedHours(1, 13), 0);
+        home.pause().resume();
+        waitFor(() -> db().findFirst(MediarList.class).isUpdate == 1);
+        assertEquals(600 / 3600.0, Courses.learnedHours(1, 13), 0.001);
+    }
+
+    @Test
+    public void downloadsListTheSavedVideosAndDeleteOneWithItsFile() throws Exception {
+        File folder = new File(ConstantInfoFiles.DOWNLOAD_PATH);
+        folder.mkdirs();
+        for (String video : new String[]{"1301", "1302"}) {
+            TaskList task = new TaskList();
+            task.videoId = video;
+            db().save(task);
+            assertTrue(new File(folder, video + ".mp4").createNewFile());
+        }
+        DownloadManagerActivity1 screen = start(DownloadManagerActivity1.class);
+        ListView list = screen.findViewById(R.id.lv_list);
+        assertEquals(2, list.getCount());
+        list.performItemClick(null, 0, 0);
+        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(1, list.getCount());
+        assertEquals("1302", list.getItemAtPosition(0));
+        assertFalse(new File(folder, "1301.mp4").exists());
+        assertTrue(new File(folder, "1302.mp4").exists());
+        assertEquals(1, db().findAll(TaskList.class).size());
+    }
+}
