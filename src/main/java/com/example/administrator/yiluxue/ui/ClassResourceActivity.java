@@ -183,33 +183,12 @@ public class ClassResourceActivity extends BaseActivity2 implements EventDispatc
         periodFragment.setArguments(bundle);
         fragments.add(periodFragment);
         viewPager.setAdapter(new MyFragmentViewPagerAdapter(getSupportFragmentManager(), fragments));
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selectTab(position);
-            }
-        });
-        selectTab(0);
+        MyFragmentViewPagerAdapter.bindTabs(viewPager, tv_tab_intro, tv_tab_period);
     }
 
-    private void selectTab(int position) {
-        tv_tab_intro.setTextColor(position == 0 ? 0xff2b89f6 : 0xff333333);
-        tv_tab_period.setTextColor(position == 1 ? 0xff2b89f6 : 0xff333333);
-    }
-
-    @Event({R.id.btn_left, R.id.tv_tab_intro, R.id.tv_tab_period})
+    @Event(R.id.btn_left)
     private void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.btn_left:
-                leave();
-                break;
-            case R.id.tv_tab_intro:
-                viewPager.setCurrentItem(0);
-                break;
-            case R.id.tv_tab_period:
-                viewPager.setCurrentItem(1);
-                break;
-        }
+        leave();
     }
 
     // 课时被点击（ClassPeriodFragment 发出 "videostate"）: 从上次位置播放该课时, 并通知列表该课时已开始学习

@@ -38,7 +38,6 @@ public class NewsActivity extends BaseActivity2 {
 
     // 页签对应的新闻类型，"" 为全部
     private final String[] newsTypes = {"", "1", "2"};
-    private TextView[] tabs;
 
     @Override
     protected int getLayoutId() {
@@ -49,7 +48,6 @@ public class NewsActivity extends BaseActivity2 {
     protected void initView() {
         x.view().inject(this);
         tv_title.setText("新闻中心");
-        tabs = new TextView[]{tv_news_all, tv_news_trade, tv_news_policy};
     }
 
     @Override
@@ -69,36 +67,11 @@ public class NewsActivity extends BaseActivity2 {
             fragments.add(fragment);
         }
         viewPager.setAdapter(new MyFragmentViewPagerAdapter(getSupportFragmentManager(), fragments));
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selectTab(position);
-            }
-        });
-        selectTab(0);
+        MyFragmentViewPagerAdapter.bindTabs(viewPager, tv_news_all, tv_news_trade, tv_news_policy);
     }
 
-    private void selectTab(int position) {
-        for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setTextColor(i == position ? 0xff2b89f6 : 0xff333333);
-        }
-    }
-
-    @Event({R.id.btn_left, R.id.tv_news_all, R.id.tv_news_trade, R.id.tv_news_policy})
+    @Event(R.id.btn_left)
     private void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.btn_left:
-                finish();
-                break;
-            case R.id.tv_news_all:
-                viewPager.setCurrentItem(0);
-                break;
-            case R.id.tv_news_trade:
-                viewPager.setCurrentItem(1);
-                break;
-            case R.id.tv_news_policy:
-                viewPager.setCurrentItem(2);
-                break;
-        }
+        finish();
     }
 }

@@ -41,7 +41,6 @@ public class OrderActivity extends BaseActivity2 {
 
     // 页签对应的 OrderFragment type："0" 全部，"1" 已支付（state 2），"2" 待支付（state 1）
     private final String[] orderTypes = {"0", "1", "2"};
-    private TextView[] tabs;
 
     @Override
     protected int getLayoutId() {
@@ -54,7 +53,6 @@ public class OrderActivity extends BaseActivity2 {
         tv_title.setText("我的订单");
         txt_right.setText("发票管理");
         txt_right.setVisibility(View.VISIBLE);
-        tabs = new TextView[]{tv_order_all, tv_order_paid, tv_order_unpaid};
     }
 
     @Override
@@ -74,22 +72,10 @@ public class OrderActivity extends BaseActivity2 {
             fragments.add(fragment);
         }
         viewPager.setAdapter(new MyFragmentViewPagerAdapter(getSupportFragmentManager(), fragments));
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selectTab(position);
-            }
-        });
-        selectTab(0);
+        MyFragmentViewPagerAdapter.bindTabs(viewPager, tv_order_all, tv_order_paid, tv_order_unpaid);
     }
 
-    private void selectTab(int position) {
-        for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setTextColor(i == position ? 0xff2b89f6 : 0xff333333);
-        }
-    }
-
-    @Event({R.id.btn_left, R.id.txt_right, R.id.tv_order_all, R.id.tv_order_paid, R.id.tv_order_unpaid})
+    @Event({R.id.btn_left, R.id.txt_right})
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_left:
@@ -97,15 +83,6 @@ public class OrderActivity extends BaseActivity2 {
                 break;
             case R.id.txt_right:
                 activityNavigator.startActivity(this, new Intent(this, InvocieManageActivity.class), true);
-                break;
-            case R.id.tv_order_all:
-                viewPager.setCurrentItem(0);
-                break;
-            case R.id.tv_order_paid:
-                viewPager.setCurrentItem(1);
-                break;
-            case R.id.tv_order_unpaid:
-                viewPager.setCurrentItem(2);
                 break;
         }
     }

@@ -175,6 +175,7 @@ public class CourseStudyTest extends AppTestBase {
         DownloadManagerActivity1 screen = start(DownloadManagerActivity1.class);
         ListView list = screen.findViewById(R.id.lv_list);
         assertEquals(2, list.getCount());
+        HomeJobsTest.pause();
         list.performItemClick(null, 0, 0);
         clickText(latestDialog().getWindow().getDecorView(), "确定");
         assertEquals(1, list.getCount());

@@ -20,16 +20,15 @@ import org.xutils.x;
 
 /**
  * Adapter for the course catalogue rows (课程资源): picture, name, lecturer, hours, learners and price, or "已购买" once bought. It holds the caller's list directly; changes show after notifyDataSetChanged().
+ * Its courseRow also binds the rows of ContentFragmentAdapter and SearchFragmentAdapter.
  */
 public class ClassResourceListAdapter extends BaseAdapter {
     private ArrayList<ClassResourceListInfo.DataBean> mList;
     private Context mContext;
-    private LayoutInflater mInflater;
 
     public ClassResourceListAdapter(Context context, ArrayList<ClassResourceListInfo.DataBean> data) {
         mContext = context;
         mList = data;
-        mInflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -50,29 +49,36 @@ public class ClassResourceListAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         ClassResourceListInfo.DataBean item = mList.get(i);
+        return courseRow(mContext, convertView, item.getS_phoneImg(), item.getS_courseName(), item.getS_expertName(),
+                item.getI_classesNum() + "课时 · " + item.getI_SalesNum() + "人学习",
+                item.getI_isBuy() == 1 ? "已购买" : priceText(item.getD_price()));
+    }
+
+    // 课程行：图片、课程名、主讲、number 行与价格
+    static View courseRow(Context context, View convertView, String pic, String name, String expert, String number, String price) {
         CourseViewHolder viewHolder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_class_resource, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_class_resource, null);
             viewHolder = new CourseViewHolder();
             x.view().inject(viewHolder, convertView);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (CourseViewHolder) convertView.getTag();
         }
-        Glide.with(mContext).load("https://files.learning.example/course/" + item.getS_phoneImg())
+        Glide.with(context).load("https://files.learning.example/course/" + pic)
                 .placeholder(R.mipmap.app_icon).into(viewHolder.img_pic);
-        viewHolder.tv_title.setText(item.getS_courseName());
-        viewHolder.tv_expert.setText("主讲：" + item.getS_expertName());
-        viewHolder.tv_number.setText(item.getI_classesNum() + "课时 · " + item.getI_SalesNum() + "人学习");
-        if (item.getI_isBuy() == 1) {
-            viewHolder.tv_price.setText("已购买");
-        } else {
-            viewHolder.tv_price.setText(item.getD_price() == 0 ? "免费" : "¥" + ValidateUtil.formatPrice((float) item.getD_price()));
-        }
+        viewHolder.tv_title.setText(name);
+        viewHolder.tv_expert.setText("主讲：" + expert);
+        viewHolder.tv_number.setText(number);
+        viewHolder.tv_price.setText(price);
         return convertView;
     }
 
-    class CourseViewHolder {
+    static String priceText(double price) {
+        return price == 0 ? "免费" : "¥" + ValidateUtil.formatPrice((float) price);
+    }
+
+    static class CourseViewHolder {
         @ViewInject(R.id.img_item_pic)
         private ImageView img_pic;
         @ViewInject(R.id.tv_item_title)

@@ -1,22 +1,13 @@
 package com.example.administrator.yiluxue.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.example.administrator.yiluxue.R;
 import com.example.administrator.yiluxue.ui.entity.ClassRecommendInfo;
-import com.example.administrator.yiluxue.util.ValidateUtil;
 
 import java.util.ArrayList;
-
-import org.xutils.view.annotation.ViewInject;
-import org.xutils.x;
 
 /**
  * Adapter for the recommended courses on the home page: picture, name, lecturer, learners and price. It holds the caller's list directly; changes show after notifyDataSetChanged().
@@ -24,12 +15,10 @@ import org.xutils.x;
 public class ContentFragmentAdapter extends BaseAdapter {
     private ArrayList<ClassRecommendInfo.DataBean> mList;
     private Context mContext;
-    private LayoutInflater mInflater;
 
     public ContentFragmentAdapter(Context context, ArrayList<ClassRecommendInfo.DataBean> data) {
         mContext = context;
         mList = data;
-        mInflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -50,34 +39,7 @@ public class ContentFragmentAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         ClassRecommendInfo.DataBean item = mList.get(i);
-        CourseViewHolder viewHolder;
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_content_course, null);
-            viewHolder = new CourseViewHolder();
-            x.view().inject(viewHolder, convertView);
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (CourseViewHolder) convertView.getTag();
-        }
-        Glide.with(mContext).load("https://files.learning.example/course/" + item.getS_phoneImg())
-                .placeholder(R.mipmap.app_icon).into(viewHolder.img_pic);
-        viewHolder.tv_title.setText(item.getS_courseName());
-        viewHolder.tv_expert.setText("主讲：" + item.getS_expertName());
-        viewHolder.tv_number.setText(item.getI_SalesNum() + "人学习");
-        viewHolder.tv_price.setText(item.getD_price() == 0 ? "免费" : "¥" + ValidateUtil.formatPrice((float) item.getD_price()));
-        return convertView;
-    }
-
-    class CourseViewHolder {
-        @ViewInject(R.id.img_item_pic)
-        private ImageView img_pic;
-        @ViewInject(R.id.tv_item_title)
-        private TextView tv_title;
-        @ViewInject(R.id.tv_item_content)
-        private TextView tv_expert;
-        @ViewInject(R.id.tv_item_number)
-        private TextView tv_number;
-        @ViewInject(R.id.tv_item_price)
-        private TextView tv_price;
+        return ClassResourceListAdapter.courseRow(mContext, convertView, item.getS_phoneImg(), item.getS_courseName(),
+                item.getS_expertName(), item.getI_SalesNum() + "人学习", ClassResourceListAdapter.priceText(item.getD_price()));
     }
 }

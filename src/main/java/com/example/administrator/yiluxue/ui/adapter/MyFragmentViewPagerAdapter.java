@@ -3,6 +3,8 @@ package com.example.administrator.yiluxue.ui.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -36,5 +38,23 @@ public class MyFragmentViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         return titles == null ? null : titles.get(position);
+    }
+
+    // 页签 i 对应第 i 页：点击切到该页，当前页的页签变蓝
+    public static void bindTabs(final ViewPager pager, final TextView... tabs) {
+        for (int i = 0; i < tabs.length; i++) {
+            final int page = i;
+            tabs[i].setOnClickListener(v -> pager.setCurrentItem(page));
+        }
+        ViewPager.SimpleOnPageChangeListener listener = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                for (int i = 0; i < tabs.length; i++) {
+                    tabs[i].setTextColor(i == position ? 0xff2b89f6 : 0xff333333);
+                }
+            }
+        };
+        pager.addOnPageChangeListener(listener);
+        listener.onPageSelected(0);
     }
 }
