@@ -68,6 +68,10 @@ final class CourseApi {
                 rows.add(courses.row(course, uid));
             }
         }
+        if (rows.isEmpty() && search.isEmpty()) {
+            // the catalogue takes an empty category as Data null; the search, as an empty list
+            return Reply.ok("暂无数据", null);
+        }
         return Reply.page("获取成功", rows, request.integer("pageindex", 1), request.integer("pagesize", 10));
     }
 
@@ -153,7 +157,10 @@ final class CourseApi {
         return Reply.page("获取成功", rows, request.integer("pageindex", 1), request.integer("pagesize", 10));
     }
 
-    /** {uid, tid, cid, classid, lasttime, isFirst}: records the user's position in the lesson; isFirst 1 finishes it. */
+    /**
+     * {uid, tid, cid, classid, lasttime, isFirst}: records the user's position in the lesson; isFirst 1 finishes it.
+     * A course that costs money records progress only once the user has bought it.
+     */
     static Reply saveRecord(Request request) {
         Courses courses = Store.get(Courses.class);
         int uid = request.integer("uid", 0);
@@ -164,6 +171,9 @@ final class CourseApi {
         int lessonId = request.integer("classid", 0);
         if (course == null || lessonId / 100 != course.i_id || lessonId % 100 < 1 || lessonId % 100 > course.lessonList.size()) {
             return Reply.fail("课时不存在");
+        }
+        if (course.d_price > 0 && !Courses.bought(uid, course.i_id)) {
+            return Reply.fail("请先购买该课程");
         }
         courses.save(uid, lessonId, request.integer("lasttime", 0), request.integer("isFirst", 0) == 1);
         return Reply.ok("保存成功", null);

@@ -126,8 +126,11 @@ public final class Courses {
         record.complete |= complete;
     }
 
-    /** Whether the user has bought the course in one of the training classes. */
+    /** Whether the user has bought the course in one of the training classes or through the cart (tid 0). */
     static boolean bought(int uid, int courseId) {
+        if (Training.enrolledCourseIds(uid, 0).contains(courseId)) {
+            return true;
+        }
         for (int tid : uid == 0 ? new ArrayList<Integer>() : Training.userClassIds(uid)) {
             if (Training.enrolledCourseIds(uid, tid).contains(courseId)) {
                 return true;

@@ -14,8 +14,9 @@ import java.util.Map;
 
 /**
  * Orders (type 2: a training class's course selection, type 1: a cart checkout), the cart rows,
- * the invoices and the users' balances (pay passwords are kept on the user). Paying an order marks
- * it paid, enrols a class order's courses and adds its invoice.
+ * the invoices, the users' balances (pay passwords are kept on the user), the book shop's books and
+ * the applications for someone else to pay an order. Paying an order marks
+ * it paid, makes its courses bought and adds its invoice.
  */
 public final class Shop {
 
@@ -65,11 +66,16 @@ public final class Shop {
     final List<CartRow> cart;
     final List<Bill> bills;
     final Map<Integer, Double> balances = new HashMap<>();
+    /** The books of the book shop (s_name, d_price, s_img), seeded. */
+    final List<JsonObject> books;
+    /** Applications for another person to pay an order: {uid, orderCode, total}. */
+    final List<JsonObject> daifuApplications = new ArrayList<>();
 
     Shop(JsonObject seed) {
         orders = Store.list(seed, "orders", Order.class);
         cart = Store.list(seed, "shopcart", CartRow.class);
         bills = Store.list(seed, "bills", Bill.class);
+        books = Store.list(seed, "books", JsonObject.class);
         for (JsonObject row : Store.list(seed, "balances", JsonObject.class)) {
             balances.put(row.get("uid").getAsInt(), row.get("d_balance").getAsDouble());
         }
@@ -154,11 +160,10 @@ public final class Shop {
         order.i_state = PAID;
         order.i_payway = payway;
         order.s_payTime = now("yyyy-MM-dd HH:mm:ss");
-        if (order.i_ordertype == CLASS_ORDER) {
-            Training training = Store.get(Training.class);
-            for (Item item : order.items) {
-                training.enrol(order.uid, order.i_tid, item.cid);
-            }
+        // a class order's courses are bought in its class, a cart order's (tid 0) in none
+        Training training = Store.get(Training.class);
+        for (Item item : order.items) {
+            training.enrol(order.uid, order.i_tid, item.cid);
         }
         if (order.d_total > 0) {
             Bill bill = new Bill();

@@ -29,6 +29,32 @@ final class ShopApi {
         routes.add("/api/OnlinePay/PayDo", ShopApi::payDo);
         routes.add("/api/myshopcartService.aspx", ShopApi::cart);
         routes.add("/api/billService.aspx", ShopApi::bills);
+        routes.add("/api/Books/GetList_APP", ShopApi::books);
+        routes.add("/api/Orders/ApplyDaiFu_APP", ShopApi::applyDaiFu);
+    }
+
+    /** {}: the book shop's books. */
+    static Reply books(Request request) {
+        return Reply.ok("获取成功", Store.get(Shop.class).books);
+    }
+
+    /** {uid, orderCode, total}: records an application for someone else to pay the user's unpaid order. */
+    static Reply applyDaiFu(Request request) {
+        Users.User user = TrainingApi.user(request);
+        Shop shop = Store.get(Shop.class);
+        Shop.Order order = shop.order(request.text("orderCode"));
+        if (order == null || order.uid != user.i_id) {
+            return Reply.fail("订单不存在");
+        }
+        if (order.i_state != Shop.UNPAID) {
+            return Reply.fail("该订单已支付");
+        }
+        JsonObject application = new JsonObject();
+        application.addProperty("uid", user.i_id);
+        application.addProperty("orderCode", order.s_code);
+        application.addProperty("total", order.d_total);
+        shop.daifuApplications.add(application);
+        return Reply.ok("代付申请已提交", null);
     }
 
     /**

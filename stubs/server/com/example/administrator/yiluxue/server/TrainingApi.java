@@ -52,7 +52,10 @@ final class TrainingApi {
             boolean listed = history ? bought && Training.daysLeft(tc.s_endDate, today) <= 0
                     : (year.isEmpty() || year.equals(String.valueOf(tc.i_trainYears)));
             if (listed && tc.s_customerno.equalsIgnoreCase(user.s_customerno)) {
-                rows.add(classRow(user, tc, today));
+                JsonObject row = classRow(user, tc, today);
+                // the study centre refuses a certificate only on 0, so "not taken" (-1) reaches it as 0
+                row.addProperty("i_isqualified", Math.max(0, row.get("i_isqualified").getAsInt()));
+                rows.add(row);
             }
         }
         return Reply.ok("获取成功", rows);

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.example.administrator.yiluxue.callback.HttpCallback;
 import com.example.administrator.yiluxue.ui.entity.AboutUsInfo;
 import com.example.administrator.yiluxue.ui.entity.AliPayNewInfo;
+import com.example.administrator.yiluxue.ui.entity.BookListInfo;
 import com.example.administrator.yiluxue.ui.entity.CertificateInfo;
 import com.example.administrator.yiluxue.ui.entity.CheckClassListInfo;
 import com.example.administrator.yiluxue.ui.entity.ClassInfoExamInfo;
@@ -42,6 +43,8 @@ import com.example.administrator.yiluxue.ui.entity.VersionUpdateInfo;
 import com.example.administrator.yiluxue.ui.entity.WechatNewInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 
 import org.xutils.common.Callback;
 import org.xutils.http.HttpMethod;
@@ -164,6 +167,15 @@ public class HttpRequest {
     }
 
     public void postFeedback(HttpCallback callback, String tag, RequestParams params) {
+        send(REQUEST_TYPE, callback, tag, params, ResultInfo.class, INFO, INFO);
+    }
+
+    public void getBookList(HttpCallback callback, String tag, RequestParams params) {
+        send(REQUEST_TYPE, callback, tag, params, BookListInfo.class, ENTITY, INFO);
+    }
+
+    /** 申请代付 (apply_daifu): 成功和失败都回调 Info 文字 */
+    public void applyDaiFu(HttpCallback callback, String tag, RequestParams params) {
         send(REQUEST_TYPE, callback, tag, params, ResultInfo.class, INFO, INFO);
     }
 
@@ -295,7 +307,8 @@ public class HttpRequest {
                     // 回调方法自身抛出的异常, 不是网络错误
                     Log.e(TAG, tag, ex);
                 } else {
-                    callback.onFailure(tag, ex.getMessage() == null ? ex.toString() : ex.getMessage());
+                    String message = ex.getMessage() == null ? ex.toString() : ex.getMessage();
+                    callback.onFailure(tag, result(failedEntity(entityClass, message), failureResult));
                 }
             }
 
@@ -315,6 +328,22 @@ public class HttpRequest {
             return (Boolean) isSuccess;
         }
         return "200".equals(String.valueOf(field(entity, "StatusCode")));
+    }
+
+    /** 连不上服务器时的实体: Info 和 Data.s_errText 为错误文字, 与服务器的失败回复同形 */
+    private static Object failedEntity(Class<?> entityClass, String message) {
+        JsonObject json = new JsonObject();
+        json.addProperty("Info", message);
+        JsonObject data = new JsonObject();
+        data.addProperty("s_errText", message);
+        json.add("Data", data);
+        try {
+            return GSON.fromJson(json, entityClass);
+        } catch (JsonSyntaxException e) {
+            // 该实体的 Data 不是单个对象
+            json.remove("Data");
+            return GSON.fromJson(json, entityClass);
+        }
     }
 
     private static Object result(Object entity, int kind) {

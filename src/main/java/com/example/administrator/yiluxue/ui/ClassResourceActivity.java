@@ -3,8 +3,10 @@ package com.example.administrator.yiluxue.ui;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -19,9 +21,11 @@ import com.example.administrator.yiluxue.ui.entity.ClassResourceInfo;
 import com.example.administrator.yiluxue.ui.entity.MediarList;
 import com.example.administrator.yiluxue.ui.fragment.ClassPeriodFragment;
 import com.example.administrator.yiluxue.ui.fragment.ProfessionalIntroduceFragment;
+import com.example.administrator.yiluxue.util.AlertDialogBuilder;
 import com.example.administrator.yiluxue.util.EventDispatcher;
 import com.example.administrator.yiluxue.util.JsonUtil;
 import com.example.administrator.yiluxue.util.StatusBarUtil;
+import com.example.administrator.yiluxue.util.StorageUtil;
 import com.example.administrator.yiluxue.util.ToastUtil;
 
 import org.xutils.DbManager;
@@ -34,6 +38,7 @@ import org.xutils.x;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -69,11 +74,35 @@ public class ClassResourceActivity extends BaseActivity2 implements EventDispatc
     private String setHangningTime;
     private String selIsCheat;
     private boolean isBuy;
+    private boolean isDown;
     private String courseName = "";
     private MediaPlayer player;
     private ClassResourceInfo.ListBean playing;
     private boolean playingDone;
     private MediarList sending;
+    // 本次进入后保存过的课时进度 (课时 id → MediarList), 离开时上传其中未上传的
+    private final Map<String, MediarList> visit = new LinkedHashMap<>();
+    private final Handler hangingHandler = new Handler();
+    private final Runnable hangingCheck = new Runnable() {
+        @Override
+        public void run() {
+            if (player == null || !player.isPlaying()) {
+                return;
+            }
+            player.pause();
+            final AlertDialogBuilder dialog = new AlertDialogBuilder(ClassResourceActivity.this);
+            dialog.setMessage("您已长时间未操作，是否继续学习？");
+            dialog.setPositiveListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    player.start();
+                    watchHanging();
+                }
+            });
+            dialog.create().show();
+        }
+    };
     private SurfaceHolder surface;
 
     @Override
@@ -102,6 +131,7 @@ public class ClassResourceActivity extends BaseActivity2 implements EventDispatc
         selIsHanging = intent.getStringExtra("selIsHanging");
         setHangningTime = intent.getStringExtra("setHangningTime");
         selIsCheat = intent.getStringExtra("selIsCheat");
+        isDown = intent.getBooleanExtra("isdown", false);
         // 学习中心（requestCode 110）收到 8 后刷新学习进度
         setResult(8);
         EventDispatcher.getInstance().register("videostate", this);
@@ -144,16 +174,22 @@ public class ClassResourceActivity extends BaseActivity2 implements EventDispatc
             } catch (DbException e) {
                 e.printStackTrace();
             }
-            finish();
+            sendNext();
             return;
         }
         ClassResourceInfo info = (ClassResourceInfo) result;
         courseIntro = info.getData().getS_description();
         courseImage = info.getData().getS_phoneImg();
         courseName = info.getData().getS_courseName();
-        isBuy = info.getData().getI_isBuy() == 1;
+        // 免费课程与已购买的课程一样可以播放
+        isBuy = info.getData().getI_isBuy() == 1 || info.getData().getD_price() == 0;
         tv_title.setText(courseName);
-        classPeriodList.addAll(info.getList());
+        for (ClassResourceInfo.ListBean lesson : info.getList()) {
+            // 缓存课程只列出已下载的课时
+            if (!isDown || StorageUtil.videoFile(lesson.getI_id() + "").exists()) {
+                classPeriodList.add(lesson);
+            }
+        }
         initPager();
     }
 
@@ -171,7 +207,7 @@ public class ClassResourceActivity extends BaseActivity2 implements EventDispatc
         fragments.add(new ProfessionalIntroduceFragment());
         ClassPeriodFragment periodFragment = new ClassPeriodFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isdown", false);
+        bundle.putBoolean("isdown", isDown);
         bundle.putBoolean("isbuy", isBuy);
         bundle.putBoolean("iscenter", tid != null);
         bundle.putString("className", courseName);
@@ -191,10 +227,10 @@ public class ClassResourceActivity extends BaseActivity2 implements EventDispatc
         leave();
     }
 
-    // 课时被点击（ClassPeriodFragment 发出 "videostate"）: 从上次位置播放该课时, 并通知列表该课时已开始学习
+    // 课时被点击（ClassPeriodFragment 发出 "videostate"）: 从上次位置播放该课时, 播放完时通知列表该课时已学完
     @Override
     public void onEvent(Bundle bundle) {
-        int position = bundle.getInt("position");
+        final int position = bundle.getInt("position");
         final ClassResourceInfo.ListBean lesson = classPeriodList.get(position);
         releasePlayer();
         playing = lesson;
@@ -203,7 +239,7 @@ public class ClassResourceActivity extends BaseActivity2 implements EventDispatc
         player = new MediaPlayer();
         ((MyApplication) getApplication()).holder.current = player;
         try {
-            player.setDataSource(lesson.getS_videoPath());
+            player.setDataSource(isDown ? StorageUtil.videoFile(lesson.getI_id() + "").getPath() : lesson.getS_videoPath());
         } catch (IOException e) {
             ToastUtil.showToast(this, "视频地址有误");
             return;
@@ -223,13 +259,28 @@ public class ClassResourceActivity extends BaseActivity2 implements EventDispatc
             public void onCompletion(MediaPlayer mp) {
                 playingDone = true;
                 saveProgress();
+                Bundle changes = new Bundle();
+                changes.putInt("position", position);
+                changes.putBoolean("isFrist", false);
+                EventDispatcher.getInstance().post("changes", changes);
             }
         });
         player.prepareAsync();
-        Bundle changes = new Bundle();
-        changes.putInt("position", position);
-        changes.putBoolean("isFrist", false);
-        EventDispatcher.getInstance().post("changes", changes);
+        watchHanging();
+    }
+
+    // 培训班要求防挂机 (selIsHanging 为 "1") 时, setHangningTime 分钟无操作则暂停播放并询问是否继续
+    private void watchHanging() {
+        hangingHandler.removeCallbacks(hangingCheck);
+        if ("1".equals(selIsHanging) && player != null) {
+            hangingHandler.postDelayed(hangingCheck, Integer.parseInt(setHangningTime) * 60000L);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        watchHanging();
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
@@ -237,10 +288,21 @@ public class ClassResourceActivity extends BaseActivity2 implements EventDispatc
         leave();
     }
 
-    // 离开时先上传当前课时的进度, 上传完成 (或失败) 后关闭
+    // 离开时先上传本次学习的各课时进度, 逐条上传, 全部完成 (或失败) 后关闭
     private void leave() {
-        sending = saveProgress();
+        saveProgress();
         playing = null;  // 已保存, 关闭时不再覆盖
+        sendNext();
+    }
+
+    private void sendNext() {
+        sending = null;
+        for (MediarList mediar : visit.values()) {
+            if (mediar.isUpdate == 2) {
+                sending = mediar;
+                break;
+            }
+        }
         if (sending == null) {
             finish();
             return;
@@ -280,6 +342,7 @@ public class ClassResourceActivity extends BaseActivity2 implements EventDispatc
             mediar.isComplete = playingDone || mediar.isComplete == 1 ? 1 : 0;
             mediar.isUpdate = 2;
             db.saveOrUpdate(mediar);
+            visit.put(mediar.classesid, mediar);
             return mediar;
         } catch (DbException e) {
             e.printStackTrace();
@@ -310,6 +373,7 @@ public class ClassResourceActivity extends BaseActivity2 implements EventDispatc
     protected void onDestroy() {
         super.onDestroy();
         releasePlayer();
+        hangingHandler.removeCallbacks(hangingCheck);
         EventDispatcher.getInstance().unregister("videostate", this);
     }
 }

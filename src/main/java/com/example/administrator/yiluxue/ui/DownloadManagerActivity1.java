@@ -1,5 +1,6 @@
 package com.example.administrator.yiluxue.ui;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 下载管理（已缓存的课程视频, 表 TaskList）：点击一项确认后删除其文件和记录
+ * 下载管理（已缓存的课程视频, 表 TaskList）：点击一项在课程页播放, 长按确认后删除其文件和记录
  */
 public class DownloadManagerActivity1 extends BaseActivity2 {
 
@@ -72,14 +73,24 @@ public class DownloadManagerActivity1 extends BaseActivity2 {
             e.printStackTrace();
         }
         for (TaskList task : tasks) {
-            names.add(task.videoId);
+            names.add(task.name + "（" + task.className + "）");
         }
         lv_list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         tv_empty.setVisibility(tasks.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
+    // 点击: 在课程页播放已下载的课时
     @Event(value = R.id.lv_list, type = AdapterView.OnItemClickListener.class)
     private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(this, ClassResourceActivity.class);
+        intent.putExtra("id", tasks.get(position).classId);
+        intent.putExtra("isdown", true);
+        activityNavigator.startActivity(this, intent, false);
+    }
+
+    // 长按: 确认后删除
+    @Event(value = R.id.lv_list, type = AdapterView.OnItemLongClickListener.class)
+    private boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         final TaskList task = tasks.get(position);
         final AlertDialogBuilder dialog = new AlertDialogBuilder(this);
         dialog.setMessage("删除该视频及其文件？");
@@ -97,6 +108,7 @@ public class DownloadManagerActivity1 extends BaseActivity2 {
             }
         });
         dialog.create().show();
+        return true;
     }
 
     @Event(R.id.btn_left)

@@ -151,6 +151,7 @@ public class ExamingActivity extends BaseActivity2 implements OnTimeUpListener {
     }
 
     private void submitExam() {
+        countDownTimer.cancel();
         score = 0;
         JSONArray array = new JSONArray();
         try {
@@ -180,6 +181,12 @@ public class ExamingActivity extends BaseActivity2 implements OnTimeUpListener {
         params.setBodyContent(json);
         LogUtil.logError("提交试卷 ： " + params + " , json ; " + json);
         new HttpRequest(this).commitExam(this, "commit_list", params);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     @Override

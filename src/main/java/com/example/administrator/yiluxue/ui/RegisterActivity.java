@@ -300,6 +300,8 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 break;
             case R.id.et_province:
                 mEtUnity.setText("");
+                mUnitId = 0;
+                mUnitInput = null;
                 mCityCode = 0;
                 mAreaCode = 0;
                 RequestParams params = new RequestParams("http://api.example/api/Province/AppGetListByWhere");

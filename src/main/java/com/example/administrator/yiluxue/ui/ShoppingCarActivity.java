@@ -94,8 +94,9 @@ public class ShoppingCarActivity extends BaseActivity2 {
         StatusBarUtil.getInstance().setupStatusBar(this, includeView);
     }
 
-    @Event(value = R.id.checkbox, type = CompoundButton.OnCheckedChangeListener.class)
-    private void onCheckedChange(CompoundButton buttonView, boolean isChecked) {
+    @Event(R.id.checkbox)
+    private void onCheckedChange(View buttonView) {
+        boolean isChecked = cb_count.isChecked();
         for (int i = 0; i < dataList.size(); i++) {
             dataList.get(i).setCount(isChecked);
         }

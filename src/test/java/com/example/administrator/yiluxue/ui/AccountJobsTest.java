@@ -49,11 +49,7 @@ public class AccountJobsTest extends AppTestBase {
         pick("郑州市");
         pick("金水区");
         assertEquals("河南省郑州市金水区", text(reg, R.id.et_province));
-        tap(reg, R.id.et_unity);
-        PopupWindow units = pick(null);
-        ((EditText) find(units.getContentView(), EditText.class, null)).setText("金水区社区卫生服务中心");
-        find(units.getContentView(), Button.class, "确定").performClick();
-        assertEquals("金水区社区卫生服务中心", text(reg, R.id.et_unity));
+        typeUnit(reg);
         type(reg, R.id.et_client_encod, "YOUR_CUSTOMER_NO");
         tap(reg, R.id.et_profession);
         confirmMajor(pick("护理学"));
@@ -70,6 +66,13 @@ public class AccountJobsTest extends AppTestBase {
         type(reg, R.id.et_name, "赵敏");
         tap(reg, R.id.btn_female);
         ((CheckBox) reg.findViewById(R.id.protocol_check)).setChecked(true);
+        tap(reg, R.id.et_province);
+        pick("河南省");
+        pick("郑州市");
+        pick("金水区");
+        tap(reg, R.id.btn_commit);
+        see("请选择单位");
+        typeUnit(reg);
         type(reg, R.id.et_code, "000000x");
         tap(reg, R.id.btn_commit);
         see("输入的验证码有误！");
@@ -212,6 +215,14 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     private static PopupWindow last;
+
+    private static void typeUnit(RegisterActivity reg) throws InterruptedException {
+        tap(reg, R.id.et_unity);
+        PopupWindow units = pick(null);
+        ((EditText) find(units.getContentView(), EditText.class, null)).setText("金水区社区卫生服务中心");
+        find(units.getContentView(), Button.class, "确定").performClick();
+        assertEquals("金水区社区卫生服务中心", text(reg, R.id.et_unity));
+    }
 
     /** Picks the row with this text in the next bottom list once it shows (null: only waits for it). */
     private static PopupWindow pick(String row) {

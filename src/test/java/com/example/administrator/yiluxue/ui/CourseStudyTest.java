@@ -2,12 +2,14 @@ package com.example.administrator.yiluxue.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -16,11 +18,11 @@ import android.widget.TextView;
 import com.example.administrator.yiluxue.AppTestBase;
 import com.example.administrator.yiluxue.MyApplication;
 import com.example.administrator.yiluxue.R;
-import com.example.administrator.yiluxue.constant.ConstantInfoFiles;
 import com.example.administrator.yiluxue.server.Courses;
 import com.example.administrator.yiluxue.ui.entity.MediarList;
 import com.example.administrator.yiluxue.ui.entity.StudyCenterDetailInfo;
 import com.example.administrator.yiluxue.ui.entity.TaskList;
+import com.example.administrator.yiluxue.util.StorageUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +45,7 @@ public class CourseStudyTest extends AppTestBase {
     /** Robolectric's MediaPlayer plays only known sources: each lesson lasts 30 minutes. */
     @Before
     public void describeTheLessonVideos() {
-        for (int course : new int[]{1, 13}) {
+        for (int course : new int[]{1, 3, 13}) {
             for (int lesson = 1; lesson <= 3; lesson++) {
                 String url = "http://video.learning.example/course/" + course + "/" + (course * 100 + lesson) + ".mp4";
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1800000, 0));
@@ -81,14 +83,28 @@ public class CourseStudyTest extends AppTestBase {
         return controller;
     }
 
-    /** Shows the lessons tab and taps the lesson; returns the lesson list. */
-    private static ListView playLesson(ClassResourceActivity course, int position) {
+    /** Shows the lessons tab; returns the lesson list. */
+    private static ListView lessons(ClassResourceActivity course) {
         HomeJobsTest.clickLater(course, R.id.tv_tab_period);
         ListView lessons = course.findViewById(R.id.listview_classperiod);
         waitFor(() -> lessons.getAdapter() != null);
+        return lessons;
+    }
+
+    /** Shows the lessons tab and taps the lesson; returns the lesson list. */
+    private static ListView playLesson(ClassResourceActivity course, int position) {
+        ListView lessons = lessons(course);
         lessons.performItemClick(null, position, position);
         idle(0);
         return lessons;
+    }
+
+    private static String state(ListView lessons, int position) {
+        return ((TextView) lessons.getAdapter().getView(position, null, lessons).findViewById(R.id.tv_item_state)).getText().toString();
+    }
+
+    private static Intent course(String id) {
+        return new Intent(MyApplication.getInstance(), ClassResourceActivity.class).putExtra("id", id);
     }
 
     @Test
@@ -106,15 +122,35 @@ public class CourseStudyTest extends AppTestBase {
         MediaPlayer player = MyApplication.getInstance().holder.current;
         assertTrue(player.isPlaying());
         assertEquals(DataSource.toDataSource("http://video.learning.example/course/1/102.mp4"), shadowOf(player).getDataSource());
-        TextView state = lessons.getAdapter().getView(1, null, lessons).findViewById(R.id.tv_item_state);
-        assertEquals("已学习", state.getText().toString());
+        // a lesson counts as learned only once played to its end, however often it is tapped
+        idle(480000);
+        playLesson(course, 1);
+        assertEquals("未学习", state(lessons, 1));
+        idle(1800000);
+        assertEquals("已学习", state(lessons, 1));
+    }
+
+    /** B2/B6: a paid course not bought neither plays nor records progress; a free one plays. */
+    @Test
+    public void paidCourseNotBoughtDoesNotPlayWhileAFreeOnePlays() throws Exception {
+        signIn();
+        ActivityController<ClassResourceActivity> paid = openCourse(course("4"));
+        playLesson(paid.get(), 0);
+        waitForToast("请先购买该课程");
+        paid.pause().stop().destroy();
+        assertNull(MyApplication.getInstance().holder.current);
+        assertNull(db().findFirst(MediarList.class));
+        assertTrue(StudyCenterJobsTest.post("http://app.learn.study.example/api/ClassesLearningRecord/SaveLearningRecord",
+                "{\"uid\":\"1\",\"tid\":0,\"cid\":4,\"classid\":401,\"lasttime\":60,\"isFirst\":1}").contains("请先购买该课程"));
+        playLesson(openCourse(course("3")).get(), 0);
+        assertTrue(MyApplication.getInstance().holder.current.isPlaying());
     }
 
     @Test
     public void boughtCourseOfTheStudyCentreOpensForResultAndTheClassReloadsItsHours() throws Exception {
         signIn();
         Intent intent = new Intent().putExtra("tid", "1").putExtra("selIsHanging", "1")
-                .putExtra("setHangningTime", "10").putExtra("selIsCheat", "1");
+                .putExtra("setHangningTime", "20").putExtra("selIsCheat", "1");
         StudyCenterDetails2Activity classScreen = start(StudyCenterDetails2Activity.class,
                 intent.setClass(MyApplication.getInstance(), StudyCenterDetails2Activity.class));
         ListView professional = classScreen.findViewById(R.id.class_professionalstudy_list);
@@ -128,22 +164,37 @@ public class CourseStudyTest extends AppTestBase {
 
         ActivityController<ClassResourceActivity> controller = openCourse(open);
         ClassResourceActivity course = controller.get();
-        playLesson(course, 0);
-        idle(1800000);
+        for (int lesson = 0; lesson < 2; lesson++) {
+            // played to the end, with a touch within the class's 20 idle minutes
+            playLesson(course, lesson);
+            idle(900000);
+            course.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            idle(900000);
+        }
+        playLesson(course, 2);
+        idle(1200000);
+        MediaPlayer player = MyApplication.getInstance().holder.current;
+        assertFalse(player.isPlaying());
+        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(player.isPlaying());
         HomeJobsTest.clickLater(course, R.id.btn_left);
         waitFor(course::isFinishing);
         controller.pause().stop().destroy();
         assertEquals(8, shadowOf(course).getResultCode());
-        assertEquals(1, db().findFirst(MediarList.class).isUpdate);
+        List<MediarList> rows = db().findAll(MediarList.class);
+        assertEquals(3, rows.size());
+        for (MediarList row : rows) {
+            assertEquals(1, row.isUpdate);
+        }
         shadowOf(classScreen).receiveResult(open, 8, null);
         waitFor(() -> professional.getAdapter().getCount() > 0
-                && ((StudyCenterDetailInfo.DataBean) professional.getAdapter().getItem(0)).getI_learningClassCount() == 1);
+                && ((StudyCenterDetailInfo.DataBean) professional.getAdapter().getItem(0)).getI_learningClassCount() == 2);
     }
 
     @Test
     public void progressSavedOfflineIsSentWhenHomeResumes() throws Exception {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, signIn()).setup();
-        ActivityController<ClassResourceActivity> course = openCourse(new Intent(home.get(), ClassResourceActivity.class).putExtra("id", "13"));
+        ActivityController<ClassResourceActivity> course = openCourse(course("13"));
         playLesson(course.get(), 1);
         idle(600000);
         HomeJobsTest.offline(() -> {
@@ -162,26 +213,36 @@ public class CourseStudyTest extends AppTestBase {
         assertEquals(600 / 3600.0, Courses.learnedHours(1, 13), 0.001);
     }
 
+    /** B10: lessons download into the download folder, 下载管理 lists them, plays one from its file and deletes one. */
     @Test
-    public void downloadsListTheSavedVideosAndDeleteOneWithItsFile() throws Exception {
-        File folder = new File(ConstantInfoFiles.DOWNLOAD_PATH);
-        folder.mkdirs();
-        for (String video : new String[]{"1301", "1302"}) {
-            TaskList task = new TaskList();
-            task.videoId = video;
-            db().save(task);
-            assertTrue(new File(folder, video + ".mp4").createNewFile());
+    public void downloadedLessonsAreListedPlayedFromTheFileAndDeleted() throws Exception {
+        signIn();
+        ListView lessons = lessons(openCourse(course("13")).get());
+        for (int lesson = 0; lesson < 2; lesson++) {
+            final int count = lesson + 1;
+            lessons.getAdapter().getView(lesson, null, lessons).findViewById(R.id.tv_item_download).performClick();
+            waitFor(() -> db().findAll(TaskList.class) != null && db().findAll(TaskList.class).size() == count);
         }
+        File first = StorageUtil.videoFile("1301");
+        assertTrue(first.exists());
         DownloadManagerActivity1 screen = start(DownloadManagerActivity1.class);
         ListView list = screen.findViewById(R.id.lv_list);
         assertEquals(2, list.getCount());
+        assertEquals("高血压的诊断与治疗 第1讲（高血压的诊断与治疗）", list.getItemAtPosition(0));
+
         HomeJobsTest.pause();
         list.performItemClick(null, 0, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first.getPath()), new ShadowMediaPlayer.MediaInfo(1800000, 0));
+        ListView saved = playLesson(openCourse(nextStarted()).get(), 0);
+        assertEquals(2, saved.getCount());
+        assertEquals("已缓存", state(saved, 0));
+        assertEquals(DataSource.toDataSource(first.getPath()), shadowOf(MyApplication.getInstance().holder.current).getDataSource());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         clickText(latestDialog().getWindow().getDecorView(), "确定");
         assertEquals(1, list.getCount());
-        assertEquals("1302", list.getItemAtPosition(0));
-        assertFalse(new File(folder, "1301.mp4").exists());
-        assertTrue(new File(folder, "1302.mp4").exists());
+        assertFalse(first.exists());
+        assertTrue(StorageUtil.videoFile("1302").exists());
         assertEquals(1, db().findAll(TaskList.class).size());
     }
 }

@@ -21,6 +21,8 @@ import com.example.administrator.yiluxue.server.Exams;
 import com.example.administrator.yiluxue.server.Training;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -167,6 +169,18 @@ public class ExamJobsTest extends AppTestBase {
         assertEquals("60", text(result.getWindow().getDecorView(), R.id.tv_score));
         assertEquals(result.getString(R.string.tongguo), text(result.getWindow().getDecorView(), R.id.tv_result));
         assertEquals(60, Exams.bestScore(1, 1));
+
+        // neither the handed-in exam's timer nor that of an exam left with back hands in again
+        tap(entry, R.id.btn_start_exam);
+        ActivityController<ExamingActivity> left = Robolectric.buildActivity(ExamingActivity.class, nextStarted()).setup();
+        ViewPager pager = left.get().findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        pause(null);
+        pause(null);
+        assertTrue(post("ExamSetting/GetClassExamInfo_APP", "{\"uid\":\"1\",\"tid\":\"1\"}").contains("\"i_surpluscount\":2"));
     }
 
     @Test
@@ -199,8 +213,8 @@ public class ExamJobsTest extends AppTestBase {
         StudyCenterActivity centre = studyCenter();
         ListView list = classes(centre);
         pause(list.getAdapter().getView(0, null, list).findViewById(R.id.btn_watchCertificate)).performClick();
-        start(CertificateActivity.class, nextStarted());
         waitForToast("请先通过考试");
+        assertEquals(null, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
         hand("[]");
         ListView failed = classes(start(StudyCenterActivity.class));
         pause(failed.getAdapter().getView(0, null, failed).findViewById(R.id.btn_watchCertificate)).performClick();

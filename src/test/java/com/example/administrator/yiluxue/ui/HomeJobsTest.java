@@ -173,6 +173,17 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void bookShopListsTheServersBooks() {
+        BooksActivity books = start(BooksActivity.class);
+        ListView list = loaded(books, R.id.lv_list);
+        assertEquals(3, list.getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("急危重症护理学", ((TextView) row.findViewById(R.id.tv_book_name)).getText().toString());
+        assertEquals("¥38.00", ((TextView) row.findViewById(R.id.tv_book_price)).getText().toString());
+        assertEquals(View.GONE, books.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    @Test
     public void searchListsMatchingCoursesAndNewsOrTheEmptyState() {
         HomeActivity home = start(HomeActivity.class, signIn());
         click(home, R.id.search_layout);
@@ -225,6 +236,11 @@ public class HomeJobsTest extends AppTestBase {
         Intent open = nextStarted();
         assertEquals(ClassResourceActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("16", open.getStringExtra("id"));
+
+        categories.scrollToPosition(3);
+        idle(100);
+        categories.findViewHolderForAdapterPosition(3).itemView.performClick();
+        waitFor(() -> screen.findViewById(R.id.tsMsg).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.yanzhenjie.permission.bridge.BridgeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** A3 storage permission, A4 log in, A5 other platform, A10 leave. */
 public class LoginTest extends AppTestBase {
@@ -47,6 +48,28 @@ public class LoginTest extends AppTestBase {
         click(login, R.id.btn_login);
         waitForToast("您输入的密码有误！");
         assertEquals("", prefs().getString("uid", ""));
+    }
+
+    /** A4, A8: with the server out of reach, login and password recovery show their failure message. */
+    @Test
+    public void unreachableServerIsReportedByLoginAndRecovery() throws Exception {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        LogInActivity login = start(LogInActivity.class);
+        type(login, R.id.et_phone, USER_CARD);
+        type(login, R.id.et_password, PASSWORD);
+        click(login, R.id.btn_login);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("", ((android.widget.EditText) login.findViewById(R.id.et_password)).getText().toString());
+
+        ShadowToast.reset();
+        prefs().putString("phoneCode", "482913");
+        FindPassWord1Activity find = start(FindPassWord1Activity.class);
+        type(find, R.id.et_code, "482913");
+        type(find, R.id.et_card, USER_CARD);
+        click(find, R.id.btn_commit);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test

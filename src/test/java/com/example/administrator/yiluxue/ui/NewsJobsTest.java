@@ -1,6 +1,7 @@
 package com.example.administrator.yiluxue.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,32 @@ public class NewsJobsTest extends AppTestBase {
         assertEquals("关于2021年度继续医学教育学分管理的通知", text(detail, R.id.tv_news_title));
         assertEquals("2021-03-05 10:30:00", text(detail, R.id.tv_news_time));
         assertEquals(item.getS_introls(), shadowOf((WebView) detail.findViewById(R.id.web_news)).getLastLoadDataWithBaseURL().data);
+
+        // shown again, the first tab reloads: its rows are the list its clicks read
+        pause();
+        click(news, R.id.tv_news_all);
+        ListView all = pager.getChildAt(0).findViewById(R.id.list_news);
+        java.util.List<?> clicked = newsList(news, all);
+        waitFor(() -> clicked.size() == 3);
+        for (int i = 0; i < 3; i++) {
+            assertSame(clicked.get(i), all.getItemAtPosition(i));
+        }
+    }
+
+    /** The list a news page's row clicks read (its NewFragment's newsList). */
+    private static java.util.List<?> newsList(NewsActivity news, ListView list) {
+        try {
+            for (android.support.v4.app.Fragment page : news.getSupportFragmentManager().getFragments()) {
+                if (page.getView() != null && page.getView().findViewById(R.id.list_news) == list) {
+                    java.lang.reflect.Field field = page.getClass().getDeclaredField("newsList");
+                    field.setAccessible(true);
+                    return (java.util.List<?>) field.get(page);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no page shows this list");
     }
 
     @Test

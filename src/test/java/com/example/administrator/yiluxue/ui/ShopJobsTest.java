@@ -5,6 +5,7 @@ import static com.example.administrator.yiluxue.ui.StudyCenterJobsTest.post;
 import static com.example.administrator.yiluxue.ui.StudyCenterJobsTest.rowText;
 import static com.example.administrator.yiluxue.ui.StudyCenterJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -123,18 +124,20 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void checkoutOrdersTheChosenItemsAndGoesToPayment() {
+    public void checkoutOrdersTheChosenItemsAndGoesToPayment() throws Exception {
         ShoppingCarActivity cart = start(ShoppingCarActivity.class, fromDrawer(R.id.shopping_layout));
         ListView list = StudyCenterJobsTest.list(cart, R.id.my_listview, 3);
         pause();
         click(cart, R.id.tv_number);
         waitForToast("您还没有选择商品！");
-        cart.findViewById(R.id.checkbox).performClick();
+        click(cart, R.id.checkbox);
         assertEquals("合计：92.0元", text(cart, R.id.tv_count));
-        cart.findViewById(R.id.checkbox).performClick();
+        click(cart, R.id.checkbox);
         assertEquals("合计：0.0元", text(cart, R.id.tv_count));
-        list.getAdapter().getView(0, null, list).performClick();
-        list.getAdapter().getView(2, null, list).performClick();
+        click(cart, R.id.checkbox);
+        list.getAdapter().getView(1, null, list).performClick();
+        assertFalse(((android.widget.CheckBox) cart.findViewById(R.id.checkbox)).isChecked());
+        assertTrue(((android.widget.CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.cb_item_check)).isChecked());
         assertEquals("合计：67.0元", text(cart, R.id.tv_count));
         assertEquals("结算：（2)", text(cart, R.id.tv_number));
         pause();
@@ -152,6 +155,17 @@ public class ShopJobsTest extends AppTestBase {
         ApplyDaiFuActivity daifu = start(ApplyDaiFuActivity.class, nextStarted());
         assertEquals("订单编号：" + pay.getStringExtra("order"), text(daifu, R.id.tv_daifu_code));
         assertEquals("代付金额：67.00元", text(daifu, R.id.tv_daifu_total));
+        pause();
+        click(daifu, R.id.btn_commit);
+        waitForToast("代付申请已提交");
+        assertTrue(daifu.isFinishing());
+
+        // paid by balance, the cart order's courses are bought: their progress is recorded
+        String save = "http://app.learn.study.example/api/ClassesLearningRecord/SaveLearningRecord";
+        String record = "{\"uid\":\"1\",\"tid\":0,\"cid\":4,\"classid\":401,\"lasttime\":60,\"isFirst\":0}";
+        assertTrue(post(save, record).contains("请先购买该课程"));
+        assertTrue(pay("1", pay.getStringExtra("order"), Md5Util.md5("123456")).contains("支付成功"));
+        assertTrue(post(save, record).contains("保存成功"));
     }
 
     @Test

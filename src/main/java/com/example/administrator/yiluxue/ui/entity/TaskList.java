@@ -13,5 +13,14 @@ public class TaskList {
     public int id;
 
     @Column(name = "videoid")
-    public String videoId;
+    public String videoId;    //课时ID, 文件名
+
+    @Column(name = "name")
+    public String name;       //课时名称
+
+    @Column(name = "classname")
+    public String className;  //课程名称
+
+    @Column(name = "classid")
+    public String classId;    //课程ID
 }

@@ -12,6 +12,7 @@ import com.example.administrator.yiluxue.MyApplication;
 import com.example.administrator.yiluxue.R;
 import com.example.administrator.yiluxue.util.EventDispatcher;
 import com.example.administrator.yiluxue.util.LogUtil;
+import com.example.administrator.yiluxue.util.ToastUtil;
 import com.example.administrator.yiluxue.ui.ClassResourceActivity;
 import com.example.administrator.yiluxue.ui.adapter.ClassPeriodFragmentAdapter;
 import com.example.administrator.yiluxue.ui.entity.ClassResourceInfo;
@@ -75,6 +76,7 @@ public class ClassPeriodFragment extends BaseFragment implements AdapterView.OnI
             LogUtil.logInfo("*****tid =" + tid);
         }
         adapter = new ClassPeriodFragmentAdapter(getContext(), beanList, isDown, className, classId);
+        adapter.canDownload = isBuy;
         listView.setOnItemClickListener(this);
         EventDispatcher.getInstance().register("changes", this);
     }
@@ -90,6 +92,10 @@ public class ClassPeriodFragment extends BaseFragment implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (!isBuy && !isDown) {
+            ToastUtil.showToast(getContext(), "请先购买该课程");
+            return;
+        }
         if (isCenter && isBuy) {
             int isFirst = beanList.get(position).getI_isfirst();
             isFreeToPlay = isFirst == 0;

@@ -45,7 +45,7 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
     private TextView tsMeg;
 
     private NewsAdapter adapter;
-    private ArrayList<NewsListInfo.DataBean> newsList;
+    private ArrayList<NewsListInfo.DataBean> newsList = new ArrayList<NewsListInfo.DataBean>();
     /**
      * Pages are 1-based. pageCount stays 0 until a non-empty response arrives.
      */
@@ -82,8 +82,7 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
         // "filter" is sent to the server as "i_type".
         filter = getArguments().getString("filter");
         LogUtil.logError("***getArgument =" + getArguments());
-        newsList = new ArrayList<NewsListInfo.DataBean>();
-        loadPage(pageIndex);
+        onRefresh();
         // 监听滑动 事件
         mListView.setOnScrollListener(this);
     }
