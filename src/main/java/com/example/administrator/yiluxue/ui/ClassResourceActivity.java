@@ -322,9 +322,9 @@ public class ClassResourceActivity extends BaseActivity2 implements EventDispatc
     }
 
     // 把当前课时的播放位置存入 MediarList (isupdate 2: 待上传)
-    private MediarList saveProgress() {
+    private void saveProgress() {
         if (playing == null) {
-            return null;
+            return;
         }
         int seconds = player.getCurrentPosition() / 1000;
         playing.setI_lasttime(playingDone ? 0 : seconds);
@@ -343,10 +343,8 @@ public class ClassResourceActivity extends BaseActivity2 implements EventDispatc
             mediar.isUpdate = 2;
             db.saveOrUpdate(mediar);
             visit.put(mediar.classesid, mediar);
-            return mediar;
         } catch (DbException e) {
             e.printStackTrace();
-            return null;
         }
     }
 

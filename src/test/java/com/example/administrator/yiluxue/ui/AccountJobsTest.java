@@ -44,10 +44,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void activateAccountThenLogIn() throws Exception {
         RegisterActivity reg = start(RegisterActivity.class);
-        tap(reg, R.id.et_province);
-        pick("河南省");
-        pick("郑州市");
-        pick("金水区");
+        chooseRegion(reg);
         assertEquals("河南省郑州市金水区", text(reg, R.id.et_province));
         typeUnit(reg);
         type(reg, R.id.et_client_encod, "YOUR_CUSTOMER_NO");
@@ -66,10 +63,7 @@ public class AccountJobsTest extends AppTestBase {
         type(reg, R.id.et_name, "赵敏");
         tap(reg, R.id.btn_female);
         ((CheckBox) reg.findViewById(R.id.protocol_check)).setChecked(true);
-        tap(reg, R.id.et_province);
-        pick("河南省");
-        pick("郑州市");
-        pick("金水区");
+        chooseRegion(reg);
         tap(reg, R.id.btn_commit);
         see("请选择单位");
         typeUnit(reg);
@@ -215,6 +209,13 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     private static PopupWindow last;
+
+    private static void chooseRegion(RegisterActivity reg) throws InterruptedException {
+        tap(reg, R.id.et_province);
+        pick("河南省");
+        pick("郑州市");
+        pick("金水区");
+    }
 
     private static void typeUnit(RegisterActivity reg) throws InterruptedException {
         tap(reg, R.id.et_unity);
