@@ -30,7 +30,7 @@ final class AccountApi {
         routes.add("/api/Upload/UploadHeadPic", AccountApi::uploadHeadPic);
     }
 
-    /** {s_idnumber: ID card or mobile, s_customerno}: the user's record with its md5 password. */
+    /** {s_idnumber: ID card or mobile, s_loginpwd: md5, s_customerno}: the user's record. */
     static Reply login(Request request) {
         String account = request.text("s_idnumber");
         if (account.isEmpty()) {
@@ -39,6 +39,9 @@ final class AccountApi {
         Users.User user = Store.get(Users.class).byAccount(account);
         if (user == null) {
             return Reply.fail("该账号不存在，请先激活账号");
+        }
+        if (!user.s_loginpwd.equalsIgnoreCase(request.text("s_loginpwd"))) {
+            return Reply.fail("您输入的密码有误！");
         }
         if (!user.s_customerno.equalsIgnoreCase(request.text("s_customerno"))) {
             Directory directory = Store.get(Directory.class);
@@ -69,7 +72,7 @@ final class AccountApi {
         return Reply.fail(Reply.REFUSED, "该手机号未被绑定", false);
     }
 
-    /** {mobile, s_type: reg | validatemobile}: a fresh code, kept and returned in Data. */
+    /** {mobile, s_type: reg | validatemobile}: a fresh code, kept here and sent to the mobile only. */
     static Reply sendMobileCode(Request request) {
         String mobile = request.text("mobile");
         String type = request.text("s_type");
@@ -86,10 +89,11 @@ final class AccountApi {
         if ("reg".equalsIgnoreCase(type) && users.byMobile(mobile) != null) {
             return Reply.fail("该手机号已被绑定");
         }
-        return Reply.ok("验证码已发送", users.newCode(mobile, type));
+        users.newCode(mobile, type);
+        return Reply.ok("验证码已发送", null);
     }
 
-    /** Registration: the form of RegisterActivity, with the md5 password. */
+    /** Registration: the form of RegisterActivity, with the md5 password and the code sent (s_code). */
     static Reply addUser(Request request) {
         Users users = Store.get(Users.class);
         Directory directory = Store.get(Directory.class);
@@ -116,6 +120,10 @@ final class AccountApi {
         }
         if (!Users.isMobile(user.s_mobile)) {
             return Reply.fail("手机号格式不正确");
+        }
+        String codeError = codeError(request, user.s_mobile, "reg");
+        if (codeError != null) {
+            return Reply.fail(codeError);
         }
         if (!Users.isMd5(user.s_loginpwd)) {
             return Reply.fail("密码格式不正确");
@@ -147,17 +155,6 @@ final class AccountApi {
         if (users.byMobile(user.s_mobile) != null) {
             return Reply.fail("该手机号已被绑定");
         }
-        for (String key : new String[]{"code", "s_code"}) {
-            if (request.has(key)) {
-                String sent = users.code(user.s_mobile, "reg");
-                if (request.text(key).isEmpty()) {
-                    return Reply.fail("请输入验证码");
-                }
-                if (sent == null || !sent.equals(request.text(key))) {
-                    return Reply.fail("验证码错误");
-                }
-            }
-        }
         user.s_customerno = customer.s_customerno;
         user.s_paypwd = "";
         user.s_headpic = "";
@@ -170,7 +167,7 @@ final class AccountApi {
         return Reply.ok("注册成功", user.i_id);
     }
 
-    /** {mobile, idnumber} of one user: Data.i_id; otherwise a failure with Data.s_errText. */
+    /** {mobile, idnumber, s_code} of one user: Data.i_id; otherwise a failure with Data.s_errText. */
     static Reply validateUser(Request request) {
         String mobile = request.text("mobile");
         String idNumber = request.text("idnumber");
@@ -183,6 +180,10 @@ final class AccountApi {
         }
         if (!user.s_mobile.equals(mobile)) {
             return validateFailure("身份证号与手机号不匹配");
+        }
+        String codeError = codeError(request, mobile, "validatemobile");
+        if (codeError != null) {
+            return validateFailure(codeError);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("i_id", user.i_id);
@@ -201,7 +202,10 @@ final class AccountApi {
         return Reply.fail(Reply.REFUSED, text, data);
     }
 
-    /** {i_id, s_loginpwd: md5, and s_oldpwd: md5 when the user changes it}: sets the login password. */
+    /**
+     * {i_id, s_loginpwd: md5, and s_oldpwd: md5 when the user changes it, or s_code: the code sent
+     * to the user's mobile when the user recovers it}: sets the login password.
+     */
     static Reply resetPassword(Request request) {
         Users.User user = Store.get(Users.class).byId(request.integer("i_id", 0));
         String password = request.text("s_loginpwd");
@@ -214,11 +218,16 @@ final class AccountApi {
         if (request.has("s_oldpwd") && !request.text("s_oldpwd").equalsIgnoreCase(user.s_loginpwd)) {
             return Reply.fail(Reply.REFUSED, "原密码输入有误！", false);
         }
+        String codeError = request.has("s_oldpwd") ? null : codeError(request, user.s_mobile, "validatemobile");
+        if (codeError != null) {
+            return Reply.fail(Reply.REFUSED, codeError, false);
+        }
+        Store.get(Users.class).dropCode(user.s_mobile, "validatemobile");
         user.s_loginpwd = password;
         return Reply.ok("密码重置成功", true);
     }
 
-    /** Partial profile update of i_id: only the fields given change. */
+    /** Partial profile update of i_id: only the fields given change; a new mobile needs its code (s_code). */
     static Reply modifyUser(Request request) {
         Users users = Store.get(Users.class);
         Directory directory = Store.get(Directory.class);
@@ -241,6 +250,10 @@ final class AccountApi {
             }
             if (owner != null && owner != user) {
                 return Reply.fail("该手机号已被绑定");
+            }
+            String codeError = changed.s_mobile.equals(user.s_mobile) ? null : codeError(request, changed.s_mobile, "reg");
+            if (codeError != null) {
+                return Reply.fail(codeError);
             }
         }
         if (request.has("s_idnumber")) {
@@ -286,6 +299,7 @@ final class AccountApi {
         }
         user.s_realname = changed.s_realname;
         user.s_mobile = changed.s_mobile;
+        users.dropCode(user.s_mobile, "reg");
         user.s_idnumber = changed.s_idnumber;
         user.i_gender = changed.i_gender;
         user.i_provinceCode = changed.i_provinceCode;
@@ -375,6 +389,15 @@ final class AccountApi {
         data.put("d_balance", user.d_balance);
         data.put("i_state", user.i_state);
         return data;
+    }
+
+    /** The refusal when s_code is not the last code sent to the mobile for the type, or null. */
+    private static String codeError(Request request, String mobile, String type) {
+        String sent = Store.get(Users.class).code(mobile, type);
+        if (request.text("s_code").isEmpty()) {
+            return "请输入验证码";
+        }
+        return sent == null || !sent.equals(request.text("s_code")) ? "输入的验证码有误！" : null;
     }
 
     /** Sets the unit: an id > 0 names a seeded unit, 0 a unit typed in; returns a refusal or null. */

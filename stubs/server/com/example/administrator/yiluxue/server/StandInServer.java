@@ -31,7 +31,8 @@ import java.util.concurrent.Executors;
  * </ul>
  *
  * <p>From a test: {@code int port = StandInServer.start();} then set the proxy properties;
- * {@code StandInServer.reset()} puts the seeded state back; {@code StandInServer.stop()} ends it.
+ * {@code StandInServer.reset()} puts the seeded state back; {@code StandInServer.stop()} ends it;
+ * {@code StandInServer.smsCode(mobile, type)} reads the SMS code a mobile was sent.
  */
 public final class StandInServer {
 
@@ -84,6 +85,13 @@ public final class StandInServer {
 
     public static synchronized int port() {
         return port;
+    }
+
+    /** The SMS code last sent to the mobile for the type (reg | validatemobile), as its owner reads it. */
+    public static String smsCode(String mobile, String type) {
+        synchronized (Store.class) {
+            return Store.get(Users.class).code(mobile, type);
+        }
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

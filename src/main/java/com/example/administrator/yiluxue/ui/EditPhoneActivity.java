@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.administrator.yiluxue.R;
-import com.example.administrator.yiluxue.ui.entity.CodeEntity;
 import com.example.administrator.yiluxue.ui.entity.LoginInfo;
 import com.example.administrator.yiluxue.util.JsonUtil;
 import com.example.administrator.yiluxue.util.LogUtil;
@@ -92,15 +91,8 @@ public class EditPhoneActivity extends BaseActivity2 {
                     ToastUtil.showToast(this, "验证码不能为空");
                     return;
                 }
-                //获取存储的验证码，跟用户输入的对比
-                String phoneCode = prefs.getString("phoneCode", "");
-                LogUtil.logError("已获取存储的验证码");
-                if (phoneCode.equals(code)) {
-                    submitPhoneChange();
-                } else {
-                    ToastUtil.showToast(this, "输入的验证码有误！");
-                    return;
-                }
+                //验证码随修改提交，由服务器核对
+                submitPhoneChange();
             }
             break;
 
@@ -132,6 +124,7 @@ public class EditPhoneActivity extends BaseActivity2 {
         Map<String, Object> map = new HashMap<>();
         map.put("i_id", prefs.getString("uid",""));
         map.put("s_mobile",phoneNumber);
+        map.put("s_code", mEt_code.getText().toString().trim());
         params.setAsJsonContent(true);
         String string = JsonUtil.mapToJson(map);
         params.setBodyContent(string);
@@ -175,9 +168,6 @@ public class EditPhoneActivity extends BaseActivity2 {
         if (action.equals("judge_phone")){
             ToastUtil.showToast(this,"手机号已经被绑定");
         }else if (action.equals("send_code")){
-            CodeEntity codeEntity = (CodeEntity) result;
-            LogUtil.logError("验证码已返回");
-            prefs.putString("phoneCode",""+codeEntity.getData());
             ToastUtil.showToast(this, "发送成功");
         }else if(action.equals("CHANGE_USERINFOR")){
             LoginInfo.DataBean loginInfo = JsonUtil.fromJson(prefs.getString("loginStr", ""),LoginInfo.DataBean.class);

@@ -163,19 +163,21 @@ public class EditStudentIdActivity extends BaseActivity2 {
                 MajorEntity entity = (MajorEntity) result;
                 majorNames.clear();
                 final List<MajorEntity.DataBean> list = entity.getData();
+                final List<MajorEntity.DataBean> shownMajors = new ArrayList<>(); //与显示的专业名一一对应
                 LogUtil.logError("返回数据成功 : " + list.toString());
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getS_showName()!=null
                             && !list.get(i).getS_showName().equals("")) {
                         majorNames.add(list.get(i).getS_showName());
+                        shownMajors.add(list.get(i));
                     }
                 }
                 LogUtil.logError("mList : " + majorNames.size());
                 AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        majorId = list.get(position).getI_majorId();
-                        majorName = list.get(position).getS_showName();
+                        majorId = shownMajors.get(position).getI_majorId();
+                        majorName = shownMajors.get(position).getS_showName();
                         et_profession.setText(parent.getAdapter().getItem(position).toString());
                         majorPopup.dismiss();
 

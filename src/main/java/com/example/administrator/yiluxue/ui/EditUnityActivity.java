@@ -21,6 +21,7 @@ import com.example.administrator.yiluxue.ui.entity.UnitInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.xutils.x;
@@ -179,10 +180,12 @@ public class EditUnityActivity extends BaseActivity2 {
 
             unitNames.clear();
             ArrayList<UnitInfo.DataBean> units = (ArrayList<UnitInfo.DataBean>) result;
+            final List<UnitInfo.DataBean> shownUnits = new ArrayList<>(); //与显示的单位名一一对应
             LogUtil.logError("获取单位 ： " + units.toString());
             for (int i = 0; i < units.size(); i++) {
                 if (units.get(i).getS_departmentName() != null) {
                     unitNames.add(units.get(i).getS_departmentName());  // 单位名称 数组
+                    shownUnits.add(units.get(i));
                 }
             }
             View.OnClickListener enterListener = new View.OnClickListener() {
@@ -206,8 +209,8 @@ public class EditUnityActivity extends BaseActivity2 {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position,
                                         long id) {
-                    unitId = units.get(position).getI_id();   //选中单位ID
-                    unitName = units.get(position).getS_departmentName();
+                    unitId = shownUnits.get(position).getI_id();   //选中单位ID
+                    unitName = shownUnits.get(position).getS_departmentName();
                     inputUnitName = "0";        //在下拉列表中选中单位后，输入单位置为 "0"
 
                     et_unity.setText(parent.getAdapter().getItem(position)

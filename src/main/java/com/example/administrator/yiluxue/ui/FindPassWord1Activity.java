@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.example.administrator.yiluxue.R;
 import com.example.administrator.yiluxue.http.HttpRequest;
-import com.example.administrator.yiluxue.ui.entity.CodeEntity;
 import com.example.administrator.yiluxue.ui.entity.ForgetPasswordInfo;
 import com.example.administrator.yiluxue.util.CountDownTimer;
 import com.example.administrator.yiluxue.util.JsonUtil;
@@ -95,12 +94,7 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
                     break;
                 }
                 prefs.putString("userCard", idCardNumber);
-                String phoneCode = prefs.getString("phoneCode", "");
-                if (phoneCode.equals(verifyCode)) {
-                    validateUser();
-                } else {
-                    ToastUtil.showToast(FindPassWord1Activity.this,"输入的验证码有误！");
-                }
+                validateUser();
 
                 break;
             case R.id.btn_sendCode:
@@ -140,6 +134,7 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
         Map<String,String> map = new HashMap<String, String>();
         map.put("mobile",phoneNumber);
         map.put("idnumber",idCardNumber);
+        map.put("s_code",verifyCode);
 
         String json = JsonUtil.mapToJson(map);
 
@@ -166,9 +161,6 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
     @Override
     public void onSuccess(String type, Object object) {
         if(type.equals("send_code")){ // 发送验证码
-            CodeEntity info = (CodeEntity) object;
-            String code = info.getData()+"";
-            prefs.putString("phoneCode", code);
             ToastUtil.showToast(this,"发送成功");
             CountDownTimer downTimer = new com.example.administrator.yiluxue.util.CountDownTimer(sendCodeButton);
             downTimer.start();
@@ -178,6 +170,7 @@ public class FindPassWord1Activity extends BaseActivity2 implements View.OnClick
             Intent intent = new Intent();
             intent.setClass(FindPassWord1Activity.this, FindPassWord2Activity.class);
             intent.putExtra("userId", userId);
+            intent.putExtra("code", verifyCode);
             activityNavigator.startActivity(this, intent, true);
         }
     }

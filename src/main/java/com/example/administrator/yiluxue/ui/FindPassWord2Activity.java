@@ -35,6 +35,7 @@ public class FindPassWord2Activity extends BaseActivity2 implements View.OnClick
     private String password;
     private String confirmPassword;
     private int userId;
+    private String code;
 
     @Override
     protected int getLayoutId() {
@@ -52,6 +53,7 @@ public class FindPassWord2Activity extends BaseActivity2 implements View.OnClick
         if (intent.hasExtra("userId")) {
             userId = intent.getIntExtra("userId", -1);
         }
+        code = intent.getStringExtra("code");
     }
 
     @Override
@@ -116,6 +118,7 @@ public class FindPassWord2Activity extends BaseActivity2 implements View.OnClick
         Map<String,Object> map = new HashMap<String, Object>();
         map.put("i_id",userId);
         map.put("s_loginpwd",newPassword);
+        map.put("s_code",code);
 
         String json = JsonUtil.mapToJson(map);
         params2.setAsJsonContent(true);

@@ -162,6 +162,7 @@ public class LogInActivity extends BaseActivity2 implements View.OnClickListener
 
         Map<String, Object> jsonMap = new HashMap<>();
         jsonMap.put("s_idnumber", account);
+        jsonMap.put("s_loginpwd", Md5Util.md5(password));
         jsonMap.put("s_customerno", "YOUR_CUSTOMER_NO");
         jsonMap.put("operateDevice", "android");
         String json = JsonUtil.mapToJson(jsonMap);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.example.administrator.yiluxue.R;
 import com.example.administrator.yiluxue.http.HttpRequest;
 import com.example.administrator.yiluxue.ui.entity.CityInfo;
-import com.example.administrator.yiluxue.ui.entity.CodeEntity;
 import com.example.administrator.yiluxue.ui.entity.CountryInfo;
 import com.example.administrator.yiluxue.ui.entity.LoginInfo;
 import com.example.administrator.yiluxue.ui.entity.MajorEntity;
@@ -151,6 +150,7 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
         map.put("i_unitsid"     ,mUnitId);  //单位编码
         map.put("s_email"       ,"");   //邮箱号
         map.put("s_mobile"      ,mMobile); //手机号
+        map.put("s_code"        ,mEtCode.getText().toString().trim()); //验证码，由服务器核对
         map.put("s_headpic"     ,"" ); //头像
         map.put("i_state"       ,1);
         map.put("s_createTime"  ,""); //创建时间
@@ -235,12 +235,6 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 String mCode = mEtCode.getText().toString().trim();
                 if(mCode==null || mCode.equals("") ){
                     ToastUtil.showToast(RegisterActivity.this ,"请输入验证码");
-                    return;
-                }
-                String code =   prefs.getString("phoneCode","");
-                LogUtil.logError("获取到的验证码 ："+ code);
-                if(!code.equals(mCode)){
-                    ToastUtil.showToast(this,"输入的验证码有误！");
                     return;
                 }
                 if(!protocol_check.isChecked()){
@@ -444,13 +438,14 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 //选择单位
                 mList.clear();
                 ArrayList<UnitInfo.DataBean> list5 = (ArrayList<UnitInfo.DataBean>) data;
-                final ArrayList<UnitInfo.DataBean> list6 = list5;
+                final ArrayList<UnitInfo.DataBean> list6 = new ArrayList<>(); //与显示的单位名一一对应
                 for(int i=0;i<list5.size();i++){
                     String name = list5.get(i).getS_departmentName();
                     if(name==null || "".equals(name)){
                         continue;
                     }
                     mList.add(name);
+                    list6.add(list5.get(i));
                 }
                 View.OnClickListener inputListener = new View.OnClickListener() {
                 //这里输入点击
@@ -486,10 +481,6 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
             case "send_code":
                 mCodeTimer = new CountDownTimer(mBtnCode);
                 mCodeTimer.start();
-                //验证码返回成功后 ,保存验证码 在本地
-                CodeEntity code= (CodeEntity) data;
-                LogUtil.logError("验证码返回 ： "+ code.toString());
-                prefs.putString("phoneCode" ,""+code.getData());
                 ToastUtil.showToast(RegisterActivity.this , "发送成功");
                 break;
 
@@ -526,12 +517,13 @@ public class RegisterActivity extends BaseActivity2 implements CompoundButton.On
                 MajorEntity mEntity = (MajorEntity) data;
                 ArrayList<MajorEntity.DataBean> majorList = ((ArrayList<MajorEntity.DataBean>) mEntity.getData());
                 LogUtil.logError("返回数据成功专业 : "+majorList.toString());
-                final ArrayList<MajorEntity.DataBean> tempList = majorList;
+                final ArrayList<MajorEntity.DataBean> tempList = new ArrayList<>(); //与显示的专业名一一对应
                 for(int i=0;i<majorList.size();i++){
                     if(majorList.get(i).getS_showName()==null || majorList.get(i).getS_showName().equals("")){
                         continue;
                     }
                     mList.add(majorList.get(i).getS_showName());
+                    tempList.add(majorList.get(i));
                 }
                 LogUtil.logError("mList : "+ mList.size());
                 AdapterView.OnItemClickListener majorListener = new AdapterView.OnItemClickListener() {

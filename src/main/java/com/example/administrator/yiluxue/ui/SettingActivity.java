@@ -247,8 +247,8 @@ public class SettingActivity extends BaseActivity2 implements HttpCallback, Imag
     private void refreshInfoViews() {
         tv_name.setText("姓    名：" + realName);
 
-        if (!idNumber.equals("")) {
-            maskedIdNumber = idNumber.substring(0, 2) + "************" + idNumber.substring(14, 18);
+        if (idNumber != null && !idNumber.equals("")) {
+            maskedIdNumber = idNumber.substring(0, 2) + "************" + idNumber.substring(idNumber.length() - 4);
             tv_id.setText("身份证：" + maskedIdNumber);
         } else {
             tv_id.setText("身份证：暂无信息");
@@ -550,6 +550,9 @@ public class SettingActivity extends BaseActivity2 implements HttpCallback, Imag
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (serviceIntent != null && serviceConnection != null) {
+            unbindService(serviceConnection);
+        }
     }
 
 

@@ -29,6 +29,8 @@ import org.xutils.x;
 @ContentView(R.layout.activity_splash)
 public class SplashActivity extends BaseActivity2 {
 
+    private Timer timer;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_splash;
@@ -42,7 +44,7 @@ public class SplashActivity extends BaseActivity2 {
 
     @Override
     protected void initData() {
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -112,6 +114,12 @@ public class SplashActivity extends BaseActivity2 {
         activityNavigator.finishAll();
         Intent intent = new Intent(SplashActivity.this, LogInActivity.class);
         activityNavigator.startActivity(SplashActivity.this, intent, false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

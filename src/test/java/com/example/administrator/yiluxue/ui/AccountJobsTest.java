@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.example.administrator.yiluxue.AppTestBase;
 import com.example.administrator.yiluxue.R;
+import com.example.administrator.yiluxue.server.StandInServer;
 import com.example.administrator.yiluxue.util.FirstLaunchUtils;
 import com.example.administrator.yiluxue.util.PreferenceUtils;
 import com.example.administrator.yiluxue.util.ValidateUtil;
@@ -66,11 +67,17 @@ public class AccountJobsTest extends AppTestBase {
         chooseRegion(reg);
         tap(reg, R.id.btn_commit);
         see("请选择单位");
-        typeUnit(reg);
+        tap(reg, R.id.et_unity);
+        pick("郑州市金水区总医院");
         type(reg, R.id.et_code, "000000x");
         tap(reg, R.id.btn_commit);
         see("输入的验证码有误！");
-        type(reg, R.id.et_code, PreferenceUtils.getInstance(reg).getString("phoneCode", ""));
+        ShadowToast.reset();
+        type(reg, R.id.et_phone, "13912340000");
+        type(reg, R.id.et_code, StandInServer.smsCode("13912345678", "reg"));
+        tap(reg, R.id.btn_commit);
+        see("输入的验证码有误！");
+        type(reg, R.id.et_phone, "13912345678");
         tap(reg, R.id.btn_commit);
         see("该身份证号已注册");
         type(reg, R.id.et_account, NEW_CARD);
@@ -79,6 +86,8 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(LogInActivity.class.getName(), nextStarted().getComponent().getClassName());
         Thread.sleep(550);
         assertEquals(HomeActivity.class.getName(), signIn(NEW_CARD, "abc123").getComponent().getClassName());
+        String saved = PreferenceUtils.getInstance(reg).getString("loginStr", "");
+        assertTrue(saved, saved.contains("\"s_unitsName\":\"郑州市金水区总医院\"") && saved.contains("\"s_majorName\":\"护理学\""));
     }
 
     /** A8: code, ID card + mobile check, new password twice; then the new password logs in. */
@@ -88,7 +97,7 @@ public class AccountJobsTest extends AppTestBase {
         type(find, R.id.et_phone, BOUND_MOBILE);
         click(find, R.id.btn_sendCode);
         see("发送成功");
-        type(find, R.id.et_code, PreferenceUtils.getInstance(find).getString("phoneCode", ""));
+        type(find, R.id.et_code, StandInServer.smsCode(BOUND_MOBILE, "validatemobile"));
         type(find, R.id.et_card, INCOMPLETE_USER_CARD);
         click(find, R.id.btn_commit);
         see("身份证号与手机号不匹配");

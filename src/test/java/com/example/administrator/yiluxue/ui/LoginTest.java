@@ -48,6 +48,13 @@ public class LoginTest extends AppTestBase {
         click(login, R.id.btn_login);
         waitForToast("您输入的密码有误！");
         assertEquals("", prefs().getString("uid", ""));
+
+        ShadowToast.reset();
+        type(login, R.id.et_phone, INCOMPLETE_USER_CARD);
+        type(login, R.id.et_password, "654321");
+        click(login, R.id.btn_login);
+        waitForToast("您输入的密码有误！");
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** A4, A8: with the server out of reach, login and password recovery show their failure message. */
@@ -64,7 +71,6 @@ public class LoginTest extends AppTestBase {
         assertEquals("", ((android.widget.EditText) login.findViewById(R.id.et_password)).getText().toString());
 
         ShadowToast.reset();
-        prefs().putString("phoneCode", "482913");
         FindPassWord1Activity find = start(FindPassWord1Activity.class);
         type(find, R.id.et_code, "482913");
         type(find, R.id.et_card, USER_CARD);

@@ -29,6 +29,7 @@ import com.example.administrator.yiluxue.MyApplication;
 import com.example.administrator.yiluxue.R;
 import com.example.administrator.yiluxue.constant.ConstantInfoFiles;
 import com.example.administrator.yiluxue.server.SettingsData;
+import com.example.administrator.yiluxue.server.StandInServer;
 import com.example.administrator.yiluxue.server.Store;
 import com.example.administrator.yiluxue.ui.entity.LoginInfo;
 import com.example.administrator.yiluxue.ui.entity.TaskList;
@@ -157,10 +158,16 @@ public class SettingsJobsTest extends AppTestBase {
         type(e, R.id.et_phoneNumber, "13912345678");
         tap(e, R.id.btn_sendCode);
         waitForToast("发送成功");
-        type(e, R.id.et_code, "000000".equals(prefs().getString("phoneCode", "")) ? "111111" : "000000");
+        String code = StandInServer.smsCode("13912345678", "reg");
+        type(e, R.id.et_code, "000000".equals(code) ? "111111" : "000000");
         tap(e, R.id.btn_makesure);
         waitForToast("输入的验证码有误！");
-        type(e, R.id.et_code, prefs().getString("phoneCode", ""));
+        ShadowToast.reset();
+        type(e, R.id.et_phoneNumber, "13912340000");
+        type(e, R.id.et_code, code);
+        tap(e, R.id.btn_makesure);
+        waitForToast("输入的验证码有误！");
+        type(e, R.id.et_phoneNumber, "13912345678");
         tap(e, R.id.btn_makesure);
         waitForToast("信息修改成功！");
         finishTo(s, e);
@@ -191,6 +198,17 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void listedUnitIsPickedAndSaved() {
+        SettingActivity s = signedInSettings();
+        EditUnityActivity e = open(s, R.id.btn_edit_unity, EditUnityActivity.class);
+        tap(e, R.id.et_unity);
+        pickRow("郑州市中原区人民医院");
+        tap(e, R.id.btn_makesure);
+        waitForToast("信息修改成功！");
+        assertEquals("郑州市中原区人民医院", serverUser(USER_CARD).getS_unitsName());
+    }
+
+    @Test
     public void majorIsPickedConfirmedAndSaved() {
         SettingActivity s = signedInSettings();
         EditStudentIdActivity e = open(s, R.id.btn_add_studentId, EditStudentIdActivity.class);
@@ -203,6 +221,18 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals("专    业：护理学", text(s, R.id.tv_studentid));
         assertEquals(102, savedLogin().getI_majorId());
         assertEquals("护理学", serverUser(USER_CARD).getS_majorName());
+    }
+
+    @Test
+    public void legacyOrMissingIdCardOfTheSavedProfileIsShown() {
+        signIn();
+        LoginInfo.DataBean login = savedLogin();
+        login.setS_idnumber("410102850315451");
+        prefs().putString("loginStr", JsonUtil.toJson(login));
+        assertEquals("身份证：41************5451", text(settings(), R.id.tv_id));
+        login.setS_idnumber(null);
+        prefs().putString("loginStr", JsonUtil.toJson(login));
+        assertEquals("身份证：暂无信息", text(settings(), R.id.tv_id));
     }
 
     @Test
