@@ -97,6 +97,9 @@ public class InvocieManageActivity extends BaseActivity2 {
     @Event(value = {R.id.my_swipe}, type = SwipeRefreshLayout.OnRefreshListener.class)
     private void onRefresh() {
         dataList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         currentPage = 1;
         loadInvoices();
     }
@@ -137,5 +140,8 @@ public class InvocieManageActivity extends BaseActivity2 {
     public void onFailure(String url, Object obj) {
         super.onFailure(url, obj);
         swipeRefreshLayout.setRefreshing(false);
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 }

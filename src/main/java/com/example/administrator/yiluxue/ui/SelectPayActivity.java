@@ -208,7 +208,7 @@ public class SelectPayActivity extends BaseActivity2 {
 
     //余额支付
     private void payByBalance() {
-        //有支付密码则直接支付，无则弹框设置支付密码
+        //有支付密码则弹框输入支付密码，无则弹框设置支付密码
         String loginInfo = prefs.getString("loginStr", "");
         LoginInfo.DataBean dataBean = JsonUtil.fromJson(loginInfo, LoginInfo.DataBean.class);
 
@@ -216,7 +216,15 @@ public class SelectPayActivity extends BaseActivity2 {
         if (balancePwd == null || "".equals(balancePwd)) {
             showPayPasswordDialog(true, "");
         } else {
-            submitBalancePay(balancePwd);
+            final AlertDialogBuilder dialog = new AlertDialogBuilder(this);
+            dialog.setTitle("请输入支付密码");
+            dialog.setNegativeListener(v -> {
+            });
+            dialog.setPositiveListener(view -> {
+                dialog.dismiss();
+                submitBalancePay(Md5Util.md5(dialog.getInput()));
+            });
+            dialog.create().show();
         }
     }
 
@@ -262,10 +270,9 @@ public class SelectPayActivity extends BaseActivity2 {
 
                     String newPwd = Md5Util.md5(confirmText[0]);  //加密后
                     submitBalancePay(newPwd);
+                    dialog.dismiss();
                 }
             }
-
-            dialog.dismiss();
         });
         dialog.create().show();
     }

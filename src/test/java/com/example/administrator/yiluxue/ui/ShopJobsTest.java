@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** Issue 9, E1–E5: orders, cart, checkout, payment and invoices; the balance and password rules. */
@@ -194,7 +196,7 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void balancePaysWithANewPayPasswordAndOpensOrders() {
+    public void balancePaysWithANewPayPasswordAndOpensOrders() throws Exception {
         SelectPayActivity pay = payUnpaidOrder();
         choose(pay, R.id.yue_layout);
         enterPassword("123456");
@@ -207,6 +209,16 @@ public class ShopJobsTest extends AppTestBase {
         waitForToast("支付成功，余额70.00元");
         assertEquals(OrderActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(Arrays.asList(15, 16, 7), Training.enrolledCourseIds(1, 3));
+
+        // signed in again the pay password is known, yet each balance payment asks for it
+        String cart = post("http://newapi.training.example/api/Orders/AddOrders_APP",
+                "{\"uid\":\"1\",\"orderType\":1,\"courseJson\":\"[{\\\"cid\\\":4}]\"}");
+        signIn();
+        Intent next = new Intent().putExtra("type", "3").putExtra("total", "24.00")
+                .putExtra("order", cart.replaceAll(".*\"Data\":\"(DD\\d+)\".*", "$1"));
+        choose(start(SelectPayActivity.class, next), R.id.yue_layout);
+        enterPassword("123456");
+        waitForToast("支付成功，余额46.00元");
     }
 
     @Test
@@ -237,5 +249,28 @@ public class ShopJobsTest extends AppTestBase {
         ListView list = StudyCenterJobsTest.list(invoices, R.id.my_listView, 2);
         assertEquals("订单号：DD202103050001", rowText(list, 0, R.id.tv_item_code));
         assertEquals("¥65.00", rowText(list, 0, R.id.tv_item_price));
+    }
+
+    /** A refresh empties the list at once, and a refresh that then fails leaves it laid out empty. */
+    @Test
+    public void failedRefreshLeavesOrdersAndInvoicesEmpty() throws Exception {
+        OrderActivity order = start(OrderActivity.class, fromDrawer(R.id.order_layout));
+        ListView orders = orders(order, "0", 3);
+        pause();
+        click(order, R.id.txt_right);
+        ListView invoices = StudyCenterJobsTest.list(start(InvocieManageActivity.class, nextStarted()), R.id.my_listView, 2);
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        for (ListView list : Arrays.asList(orders, invoices)) {
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            waitFor(() -> !swipe.isRefreshing());
+            list.layout(0, 0, 480, 800);
+            assertEquals(0, list.getCount());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.example.administrator.yiluxue.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,9 +63,13 @@ public class TixianListAdapter extends BaseAdapter {
         // result is shown after the "提现金额" label.
         viewHolder.tv_cash.setText("提现金额" + ValidateUtil.formatPrice((float) new Double(item.getCash()).doubleValue()));
         viewHolder.tv_time.setText(item.getAtime());
-        // getStatus() must not be null here. Only the exact text "未受理" changes the colour.
+        viewHolder.tv_status.setText(item.getStatus());
+        // getStatus() must not be null here. Only the exact text "未受理" is red; a reused row
+        // gets the layout's grey back.
         if (item.getStatus().equals("未受理")) {
             viewHolder.tv_status.setTextColor(mContext.getResources().getColor(R.color.price_red));
+        } else {
+            viewHolder.tv_status.setTextColor(Color.parseColor("#666666"));
         }
         return convertView;
     }

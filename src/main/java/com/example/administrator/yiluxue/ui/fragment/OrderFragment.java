@@ -127,6 +127,9 @@ public class OrderFragment extends BaseFragment {
     private void onRefresh() {
         // The list is cleared before page 1 is reloaded, so items are not duplicated.
         orderList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         pageIndex = 1;
         loadOrders();
     }
@@ -166,7 +169,11 @@ public class OrderFragment extends BaseFragment {
     @Override
     public void onFailure(String url, Object result) {
         super.onFailure(url, result);
-        // Failure only stops the spinner; the list keeps what it had.
+        // Failure stops the spinner and steps back from the page that failed, so the next scroll
+        // asks for it again; the list keeps what it had.
         swipeRefreshLayout.setRefreshing(false);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 }
