@@ -36,6 +36,7 @@ public class HomeActivity extends BaseActivity2 implements PermissionUtil.Choice
     private DrawerFragment drawerFragment;
     private ContentFragment contentFragment;
     private MediarList currentMedia;
+    private Map<String, MediarList> uploading = new HashMap<>();  // 上传中的记录, 按请求 tag
     private DbManager dbManager;
 
     private FragmentManager fragmentManager;
@@ -158,7 +159,8 @@ public class HomeActivity extends BaseActivity2 implements PermissionUtil.Choice
                     params.setAsJsonContent(true);
                     params.setBodyContent(json);
                     LogUtil.logError("更新学习进度 ： "+params+" json :"+json);
-                    new HttpRequest(this).saveLearningRecord(this, "learn_record", params);
+                    uploading.put("learn_record"+mediar.id, mediar);
+                    new HttpRequest(this).saveLearningRecord(this, "learn_record"+mediar.id, params);
                 }
             }
 
@@ -223,7 +225,8 @@ public class HomeActivity extends BaseActivity2 implements PermissionUtil.Choice
                 ToastUtil.getPopup().dismiss();
             }
         }
-        else if(tag.equals("learn_record")){
+        else if(uploading.containsKey(tag)){
+            currentMedia=uploading.remove(tag);
             currentMedia.isUpdate=1;
             try {
                 dbManager.update(currentMedia,"isupdate");

@@ -195,6 +195,8 @@ public class CourseStudyTest extends AppTestBase {
     public void progressSavedOfflineIsSentWhenHomeResumes() throws Exception {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, signIn()).setup();
         ActivityController<ClassResourceActivity> course = openCourse(course("13"));
+        playLesson(course.get(), 0);
+        idle(300000);
         playLesson(course.get(), 1);
         idle(600000);
         HomeJobsTest.offline(() -> {
@@ -203,14 +205,16 @@ public class CourseStudyTest extends AppTestBase {
         });
         course.pause().stop().destroy();
         List<MediarList> rows = db().findAll(MediarList.class);
-        assertEquals(1, rows.size());
-        assertEquals("1302", rows.get(0).classesid);
-        assertEquals(600, rows.get(0).lasttime);
+        assertEquals(2, rows.size());
+        assertEquals("1302", rows.get(1).classesid);
+        assertEquals(600, rows.get(1).lasttime);
         assertEquals(2, rows.get(0).isUpdate);
+        assertEquals(2, rows.get(1).isUpdate);
         assertEquals(0, Courses.learnedHours(1, 13), 0);
         home.pause().resume();
-        waitFor(() -> db().findFirst(MediarList.class).isUpdate == 1);
-        assertEquals(600 / 3600.0, Courses.learnedHours(1, 13), 0.001);
+        // every row is marked sent by its own answer
+        waitFor(() -> db().selector(MediarList.class).where("isupdate", "=", 1).count() == 2);
+        assertEquals(900 / 3600.0, Courses.learnedHours(1, 13), 0.001);
     }
 
     /** B10: lessons download into the download folder, 下载管理 lists them, plays one from its file and deletes one. */
