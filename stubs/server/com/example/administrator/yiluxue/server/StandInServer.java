@@ -27,7 +27,10 @@ import java.util.concurrent.Executors;
  * <li>李娜, ID card 410305199008223627, mobile 15936820734, customer YOUR_CUSTOMER_NO, i_state 2
  * (i_id 2; profile incomplete: no unit, no major);</li>
  * <li>王芳, ID card 420106198806072846, mobile 18627015896, customer HB0027 (合作平台在线学习),
- * i_state 1 (i_id 3): logging in from this app answers StatusCode 101.</li>
+ * i_state 1 (i_id 3): logging in from this app answers StatusCode 101;</li>
+ * <li>陈刚, ID card 410102199006123016, mobile 13903710588, customer YOUR_CUSTOMER_NO on the
+ * learning site branch.learning.example, i_state 1 (i_id 4): has bought the 31 courses of the
+ * 2019 class 8.</li>
  * </ul>
  *
  * <p>From a test: {@code int port = StandInServer.start();} then set the proxy properties;

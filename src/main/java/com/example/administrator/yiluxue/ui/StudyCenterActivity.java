@@ -182,7 +182,7 @@ public class StudyCenterActivity extends BaseActivity2 {
      */
     @Override
     public void onFailure(String url, Object result) {
-        if (result.toString().equals("study_list")) {
+        if (url.equals("study_list")) {
             if (adapter == null) {
                 adapter = new StudyCenterAdapter(StudyCenterActivity.this, dataList);
                 mListView.setAdapter(adapter);

@@ -86,6 +86,14 @@ public class StudyCenterDetails2Activity extends BaseActivity2 implements MyScro
     private ArrayList<StudyCenterDetailInfo.DataBean> professionalData;//专业课程
     private ArrayList<StudyCenterDetailInfo.DataBean> couldStudyData;//选修课程
 
+    //已加载各页课程的学时合计
+    private int selective_learn = 0;//已选学时
+    private int require_learn = 0;//已必学时
+    private int selective_must = 0;//已选专学时
+    private int selective_total = 0;//总选修学时
+    private int must_total = 0;//总必修学时
+    private int professional_total = 0;//总专业修学时
+
     @ViewInject(R.id.my_scorllView)
     private MyScrollView mScrollView;
 
@@ -205,6 +213,7 @@ public class StudyCenterDetails2Activity extends BaseActivity2 implements MyScro
             mustStudyData.clear();
             couldStudyData.clear();
             professionalData.clear();
+            pageIndex = 1;
             loadCourseList();
         }
     }
@@ -236,13 +245,8 @@ public class StudyCenterDetails2Activity extends BaseActivity2 implements MyScro
                     mustStudyData.clear();
                     couldStudyData.clear();
                     professionalData.clear();
+                    selective_learn = require_learn = selective_must = selective_total = must_total = professional_total = 0;
                 }
-                int selective_learn = 0;//已选学时
-                int require_learn = 0;//已必学时
-                int selective_must = 0;//已选专学时
-                int selective_total = 0;//总选修学时
-                int must_total = 0;//总必修学时
-                int professional_total = 0;//总专业修学时
                 for (StudyCenterDetailInfo.DataBean bean : list) {
                     if (bean.getI_ctype() == 1) {//专业课
                         //更新总学时数量
@@ -276,6 +280,7 @@ public class StudyCenterDetails2Activity extends BaseActivity2 implements MyScro
                 if (mustStudyData.size() == 0) {
                     mMustLayout.setVisibility(View.GONE);
                 } else {
+                    mMustLayout.setVisibility(View.VISIBLE);
                     if (mustAdapter == null) {
                         mustAdapter = new StudyCenter1Detai2Adapter(StudyCenterDetails2Activity.this, mustStudyData);
                     }
@@ -286,6 +291,7 @@ public class StudyCenterDetails2Activity extends BaseActivity2 implements MyScro
                 if (couldStudyData.size() == 0) {
                     mSelectLayout.setVisibility(View.GONE);
                 } else {
+                    mSelectLayout.setVisibility(View.VISIBLE);
                     if (couldAdapter == null) {
                         couldAdapter = new StudyCenter1Detai2Adapter(StudyCenterDetails2Activity.this, couldStudyData);
                     }
@@ -296,6 +302,7 @@ public class StudyCenterDetails2Activity extends BaseActivity2 implements MyScro
                 if (professionalData.size() == 0) {
                     mProfessional.setVisibility(View.GONE);
                 } else {
+                    mProfessional.setVisibility(View.VISIBLE);
                     if (professionalAdapter == null) {
                         professionalAdapter = new StudyCenter1Detai2Adapter(this, professionalData);
                     }

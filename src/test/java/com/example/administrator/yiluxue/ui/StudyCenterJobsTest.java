@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.example.administrator.yiluxue.AppTestBase;
@@ -194,6 +196,45 @@ public class StudyCenterJobsTest extends AppTestBase {
         assertEquals("4", text(bought, R.id.tv_require_totalClassNum_tv));
         assertEquals("3", text(bought, R.id.tv_selective_totalClassNum_tv));
         assertEquals("已学1/3学时", rowText(professional, 0, R.id.tv_item_number));
+    }
+
+    /** The user's study centre showing 2019: its one class, 8, offers 31 one-hour electives. */
+    static ListView classesOf2019(String account) {
+        HomeActivity home = start(HomeActivity.class, signIn(account, PASSWORD));
+        click(home, R.id.studyCenter_layout);
+        StudyCenterActivity centre = start(StudyCenterActivity.class, nextStarted());
+        list(centre, R.id.my_listview, 6);
+        pause();
+        click(centre, R.id.tv_layout);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        ListView list = list(centre, R.id.my_listview, 1);
+        pause();
+        return list;
+    }
+
+    static void scrollToBottom(Activity activity) {
+        ScrollView scroll = activity.findViewById(R.id.my_scorllView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+    }
+
+    /** 陈刚 of the branch site has bought all 31: no certificate button; pages of 30 add up. */
+    @Test
+    public void boughtClassPagesAddUpAndReloadFromTheFirstPage() {
+        ListView centre = classesOf2019("13903710588");
+        assertEquals(View.GONE, centre.getAdapter().getView(0, null, centre).findViewById(R.id.btn_watchCertificate).getVisibility());
+        centre.performItemClick(null, 0, 0);
+        StudyCenterDetails2Activity bought = start(StudyCenterDetails2Activity.class, nextStarted());
+        ListView electives = list(bought, R.id.class_couldstudy_list, 30);
+        scrollToBottom(bought);
+        list(bought, R.id.class_couldstudy_list, 31);
+        assertEquals("31", text(bought, R.id.tv_selective_totalClassNum_tv));
+        pause();
+        electives.performItemClick(null, 30, 30);
+        Intent open = shadowOf(bought).getNextStartedActivityForResult().intent;
+        assertEquals("31", open.getStringExtra("id"));
+        shadowOf(bought).receiveResult(open, 8, null);
+        list(bought, R.id.class_couldstudy_list, 30);
+        assertEquals("30", text(bought, R.id.tv_selective_totalClassNum_tv));
     }
 
     @Test

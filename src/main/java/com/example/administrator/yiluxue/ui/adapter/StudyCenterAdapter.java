@@ -154,7 +154,7 @@ public class StudyCenterAdapter extends BaseAdapter {
                 viewHolder.btn_testCenter.setVisibility(View.VISIBLE);
             }
             // 证书控件是否展示
-            if (item.getI_isPrintCert() == 1) {
+            if (item.getI_isPrintCert() == 1 && !loginBean.getS_learningsite().equals("branch.learning.example")) {
                 viewHolder.btn_watchCertificate.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.btn_watchCertificate.setVisibility(View.GONE);
