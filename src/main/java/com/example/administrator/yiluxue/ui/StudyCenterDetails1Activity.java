@@ -319,7 +319,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements Select
                             data.setCheck(false);
                         }
                     }
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     refreshSelectStatus(professionalList, true, false, false);
                 } else if (mCurrentType == 2) {
                     mGongXuClassSelectNum = 0;
@@ -333,7 +333,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements Select
                             data.setCheck(false);
                         }
                     }
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     refreshSelectStatus(requiredList, false, true, false);
                 } else if (mCurrentType == 3) {
                     mMySelectedSelection = 0;
@@ -348,7 +348,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements Select
                             data.setCheck(false);
                         }
                     }
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     refreshSelectStatus(mSelectionLists, false, false, true);
                 }
                 break;
@@ -658,6 +658,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements Select
                     }
                     LogUtil.logError("公需课返回列表 size：" + requiredList.size() + " , 所有课时 ： " + mGongXuTotalClassNum);
                     LogUtil.logError("requiredLists：" + requiredList.toString());
+                    refreshSelectStatus(requiredList, false, true, false);                      //保存选课数据
                     setAdapterData(requiredList);
                 } else if (mCurrentType == 3) {
                     list = localListSaveData(list, mSelectionLists);                            //恢复选课数据
@@ -669,6 +670,7 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements Select
                         mSelectionLists.add(ckData);
                     }
                     LogUtil.logError("选修课返回列表 size：" + mSelectionLists.size() + " , 所有课时 ： " + mSelectionTotalClassNum);
+                    refreshSelectStatus(mSelectionLists, false, false, true);                   //保存选课数据
                     setAdapterData(mSelectionLists);
                 }
                 break;
@@ -712,12 +714,14 @@ public class StudyCenterDetails1Activity extends BaseActivity2 implements Select
         LogUtil.logError("saveData：" + b.toString());                             //本地 saveData
         if (b.size() != 0) {
 
-            for (int i = 0; i < a.size(); i++) {                                                                 //按位置比对
-                if (b.get(i).getI_cid() == a.get(i).getI_cid()) {                                               //课程 cid 相同
-                    if (b.get(i).isCheck()) {                                                                   //课程选中状态
-                        a.get(i).setCheck(true);                                                                //设置选中状态
-                    } else {
-                        a.get(i).setCheck(false);
+            for (int i = 0; i < a.size(); i++) {                                                                 //按课程 cid 比对
+                for (CheckClassListInfo.DataBean saved : b) {
+                    if (saved.getI_cid() == a.get(i).getI_cid()) {                                              //课程 cid 相同
+                        if (saved.isCheck()) {                                                                  //课程选中状态
+                            a.get(i).setCheck(true);                                                            //设置选中状态
+                        } else {
+                            a.get(i).setCheck(false);
+                        }
                     }
                 }
             }

@@ -217,6 +217,18 @@ public class StudyCenterJobsTest extends AppTestBase {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
     }
 
+    /** Select-all before the first page arrived; the next page is added to the first. */
+    @Test
+    public void electiveSelectionPagesOnFromTheFirstPage() {
+        classesOf2019(USER_CARD).performItemClick(null, 0, 0);
+        Activity selection = start(StudyCenterDetails1Activity.class, nextStarted());
+        click(selection, R.id.studydetails1_allcheck_lin);
+        list(selection, R.id.select_professionalstudy_list, 20);
+        scrollToBottom(selection);
+        ListView courses = list(selection, R.id.select_professionalstudy_list, 31);
+        assertEquals("病历书写规范", rowText(courses, 20, R.id.tv_item_title));
+    }
+
     /** 陈刚 of the branch site has bought all 31: no certificate button; pages of 30 add up. */
     @Test
     public void boughtClassPagesAddUpAndReloadFromTheFirstPage() {
