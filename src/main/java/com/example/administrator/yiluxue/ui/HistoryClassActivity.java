@@ -97,9 +97,11 @@ public class HistoryClassActivity extends BaseActivity2 implements AbsListView.O
     @Event(value = R.id.swipe_Layout, type = SwipeRefreshLayout.OnRefreshListener.class)
     private void onRefresh(){
         dataList.clear();
+        if(adapter!=null){
+            adapter.notifyDataSetChanged();
+        }
         currentPage=1;
         requestClassList();
-        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -126,6 +128,7 @@ public class HistoryClassActivity extends BaseActivity2 implements AbsListView.O
 
     @Override
     public void onSuccess(String tag, Object response) {
+        mSwipeRefreshLayout.setRefreshing(false);
         if("study_list".equals(tag)){
             StudyCenterInfo studyListInfo= (StudyCenterInfo) response;
 
@@ -151,6 +154,7 @@ public class HistoryClassActivity extends BaseActivity2 implements AbsListView.O
 
     @Override
     public void onFailure(String tag, Object response) {
+        mSwipeRefreshLayout.setRefreshing(false);
         LogUtil.logError("handleActionError : "+response);
         txtMsg.setVisibility(View.VISIBLE);
     }

@@ -161,13 +161,14 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
         pageIndex = 1;
         if (recordList != null) {
             recordList.clear();
+            adapter.notifyDataSetChanged();
         }
         loadRecords();
-        swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void onSuccess(String url, Object obj) {
+        swipeLayout.setRefreshing(false);
         //TODO "学习记录"
         if ("Trainclass/GetUserLearningPage".equals(url)) {
             LearningRecordInfo learningInfo = (LearningRecordInfo) obj;
@@ -193,6 +194,7 @@ public class LearningRecordActivity extends BaseActivity2 implements SwipeRefres
 
     @Override
     public void onFailure(String url, Object obj) {
+        swipeLayout.setRefreshing(false);
         //TODO "学习记录"
         if ("Trainclass/GetUserLearningPage".equals(url)) {
             emptyView.setVisibility(View.VISIBLE);

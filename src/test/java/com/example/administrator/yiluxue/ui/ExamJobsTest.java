@@ -270,6 +270,13 @@ public class ExamJobsTest extends AppTestBase {
         assertEquals("已完成", text(recordRow(list, 0), R.id.tv_item_learn_record_learn_status));
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_item_learn_record_cert).performClick();
         assertEquals("1", nextStarted().getStringExtra("id"));
+        // a refresh that fails leaves no row of the old list on screen
+        HomeJobsTest.offline(() -> {
+            records.onRefresh();
+            waitFor(() -> records.findViewById(R.id.tv_learn_record_not_msg).getVisibility() == View.VISIBLE);
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getChildCount());
         assertTrue(post("Trainclass/GetUserLearningPage", "{\"pageIndex\":2,\"uid\":\"1\",\"pageSize\":1}")
                 .matches(".*\"Data\":\\[\\{\"i_id\":4,.*\"pagecount\":2,.*"));
     }
@@ -285,7 +292,17 @@ public class ExamJobsTest extends AppTestBase {
         SwipeRefreshLayout swipe = history.findViewById(R.id.swipe_Layout);
         swipe.setRefreshing(true);
         refreshListener(swipe).onRefresh();
+        assertTrue(swipe.isRefreshing());
         rows(history.getWindow().getDecorView(), R.id.my_listview, 1);
         assertFalse(swipe.isRefreshing());
+        // a refresh that fails leaves no row of the old list on screen
+        HomeJobsTest.offline(() -> {
+            swipe.setRefreshing(true);
+            refreshListener(swipe).onRefresh();
+            waitFor(() -> !swipe.isRefreshing());
+        });
+        assertEquals(View.VISIBLE, history.findViewById(R.id.tsMsg).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getChildCount());
     }
 }
