@@ -116,6 +116,7 @@ public class ForumActivity extends BaseActivity2 implements AbsListView.OnScroll
     @Event(value = R.id.swipe_Layout, type = SwipeRefreshLayout.OnRefreshListener.class)
     private void onRefresh() {
         forumItems.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         currentPage = 1;
         loadForumList();
     }
@@ -141,6 +142,7 @@ public class ForumActivity extends BaseActivity2 implements AbsListView.OnScroll
     public void onFailure(String type, Object object) {
         super.onFailure(type, object);
         mSwipeLayout.setRefreshing(false);
+        if (currentPage > 1) currentPage--;
         ToastUtil.showToast(ForumActivity.this,object.toString());
     }
 

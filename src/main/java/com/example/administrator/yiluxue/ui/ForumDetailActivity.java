@@ -190,14 +190,17 @@ public class ForumDetailActivity extends BaseActivity2 implements  View.OnClickL
         }else if (type.equals("fornm_comment")){
            ToastUtil.showToast(this,"评论成功！");
             tv_watch.setText((Integer.parseInt(post.getPageview())+1)+"");
-            tv_number.setText((Integer.parseInt(post.getCommentcount())+1)+"");
+            tv_number.setText((Integer.parseInt(tv_number.getText().toString())+1)+"");
 
             ForumDetailInfo.DataBean.CommentListBean comment = new ForumDetailInfo.DataBean.CommentListBean();
             comment.setContent(commentText);
             comment.setName(prefs.getString("userName", ""));
             comment.setCtime("");
-            comments.add(comment);
-            commentAdapter.notifyDataSetChanged();
+            // the replies are listed only once their request has come back
+            if (comments != null) {
+                comments.add(comment);
+                commentAdapter.notifyDataSetChanged();
+            }
             if (!et_form.getText().toString().isEmpty()){
                 et_form.setText("");
             }

@@ -90,6 +90,7 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
     @Event(value = R.id.swipe_Layout, type = SwipeRefreshLayout.OnRefreshListener.class)
     private void onRefresh(){
         helpItems.clear();
+        if(adapter!=null) adapter.notifyDataSetChanged();
         currentPage=1;
         requestHelpList();
     }
@@ -154,5 +155,6 @@ public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollL
     public void onFailure(String tag, Object response) {
         super.onFailure(tag,response);
         mSwipeLayout.setRefreshing(false);
+        if(currentPage>1) currentPage-=1;
     }
 }

@@ -1,5 +1,6 @@
 package com.example.administrator.yiluxue.ui;
 
+import static com.example.administrator.yiluxue.ui.NewsJobsTest.failedRefreshLeavesNoRows;
 import static com.example.administrator.yiluxue.ui.NewsJobsTest.loaded;
 import static com.example.administrator.yiluxue.ui.NewsJobsTest.itemClick;
 import static com.example.administrator.yiluxue.ui.NewsJobsTest.open;
@@ -59,6 +60,7 @@ public class ForumJobsTest extends AppTestBase {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(forum.findViewById(R.id.swipe_Layout))).onRefresh();
         waitFor(() -> list.getCount() == 10);
+        failedRefreshLeavesNoRows(forum.findViewById(R.id.swipe_Layout), list);
     }
 
     @Test
@@ -96,6 +98,18 @@ public class ForumJobsTest extends AppTestBase {
         ForumDetailActivity again = start(ForumDetailActivity.class, open);
         ListView kept = loaded(again.findViewById(R.id.my_listview));
         assertEquals("张伟", ((ForumDetailInfo.DataBean.CommentListBean) kept.getItemAtPosition(2)).getName());
+
+        // the replies failed to load: a reply is still taken
+        ForumDetailActivity[] unloaded = new ForumDetailActivity[1];
+        HomeJobsTest.offline(() -> {
+            unloaded[0] = start(ForumDetailActivity.class, open);
+            pause();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        ShadowToast.reset();
+        enter(unloaded[0], "很有帮助");
+        waitForToast("评论成功！");
+        assertEquals("", text(unloaded[0], R.id.et_forum));
     }
 
     private static void enter(ForumDetailActivity post, String reply) {

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
@@ -21,6 +25,8 @@ import com.example.administrator.yiluxue.ui.entity.NewsListInfo;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 
 public class NewsJobsTest extends AppTestBase {
@@ -57,6 +63,29 @@ public class NewsJobsTest extends AppTestBase {
         return start(type, next);
     }
 
+    /** Pulls the list down: the spinner shows and the layout calls its listener. */
+    static void pullToRefresh(SwipeRefreshLayout swipe) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A refresh that fails leaves no old rows to scroll over the emptied list. */
+    static void failedRefreshLeavesNoRows(SwipeRefreshLayout swipe, ListView list) {
+        HomeJobsTest.offline(() -> {
+            pullToRefresh(swipe);
+            waitFor(() -> !swipe.isRefreshing());
+        });
+        list.scrollListBy(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, list.getChildCount());
+    }
+
     static String rowTitle(ListView list, int position) {
         return (String) ((Map<?, ?>) list.getItemAtPosition(position)).get("title");
     }
@@ -86,6 +115,16 @@ public class NewsJobsTest extends AppTestBase {
         for (int i = 0; i < 3; i++) {
             assertSame(clicked.get(i), all.getItemAtPosition(i));
         }
+
+        // its page dropped on the way, the policy tab shows its one item again, once
+        pause();
+        click(news, R.id.tv_news_policy);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        ListView again = loaded(page.findViewById(R.id.list_news));
+        pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, again.getCount());
+        failedRefreshLeavesNoRows(page.findViewById(R.id.swipe_Layout), again);
     }
 
     /** The list a news page's row clicks read (its NewFragment's newsList). */
@@ -159,5 +198,6 @@ public class NewsJobsTest extends AppTestBase {
         HelpDetailActivity detail = start(HelpDetailActivity.class, nextStarted());
         assertEquals("<h3>如何参加考试</h3><p>课程学习完成后，在学习中心点击“考试”按钮参加考试。</p>",
                 shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
+        failedRefreshLeavesNoRows(articles.findViewById(R.id.swipe_Layout), list);
     }
 }

@@ -53,7 +53,8 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
     private int pageCount = 0;
     private String filter = "";
     /**
-     * Set only after injection, so lazyLoad never runs before the views exist.
+     * Set after injection and cleared when the view is destroyed, so lazyLoad never runs without
+     * the views.
      */
     private boolean dataLoaded = false;
 
@@ -61,6 +62,8 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = x.view().inject(this, inflater, container);
+        // A page shown again has a new list view: it shows the rows of the same adapter.
+        if (adapter != null) mListView.setAdapter(adapter);
         initSwipeLayout();
 
         dataLoaded = true;
@@ -68,6 +71,12 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
         // the fragment is visible.
         lazyLoad();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dataLoaded = false;
     }
 
     @Override
@@ -109,6 +118,7 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
     private void onRefresh() {
         // The list is cleared first so page 1 is not appended on top of the old items.
         newsList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         pageIndex = 1;
         loadPage(pageIndex);
     }
@@ -198,6 +208,8 @@ public class NewFragment extends BaseFragment implements AbsListView.OnScrollLis
     public void onFailure(String url, Object result) {
         super.onFailure(url, result);
         mSwipeLayout.setRefreshing(false);
+        // The failed page is asked for again on the next scroll to the end.
+        if (pageIndex > 1) pageIndex--;
         // The empty-state message is shown even if earlier pages are still listed.
         tsMeg.setVisibility(View.VISIBLE);
     }
