@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -166,10 +170,18 @@ public class HomeJobsTest extends AppTestBase {
             clickLater(home, ids[i]);
             assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
         }
+        // a phone has a dialer: the hotline opens it once
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.android.dialer";
+        dialer.activityInfo.name = "com.android.dialer.DialtactsActivity";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")), dialer);
         clickLater(home, R.id.call_telephone_lin);
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -241,15 +253,21 @@ public class HomeJobsTest extends AppTestBase {
         idle(100);
         categories.findViewHolderForAdapterPosition(3).itemView.performClick();
         waitFor(() -> screen.findViewById(R.id.tsMsg).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getCount());
     }
 
     @Test
     public void failedCatalogueRequestShowsItsMessageAndRefreshLoadsAgain() {
         signIn();
+        NewClassResourceActivity[] screen = new NewClassResourceActivity[1];
         offline(() -> {
-            NewClassResourceActivity screen = start(NewClassResourceActivity.class);
-            waitFor(() -> screen.findViewById(R.id.tsMsg).getVisibility() == View.VISIBLE);
+            screen[0] = start(NewClassResourceActivity.class);
+            waitFor(() -> screen[0].findViewById(R.id.tsMsg).getVisibility() == View.VISIBLE);
         });
+        SwipeRefreshLayout swipe = screen[0].findViewById(R.id.swipe_Layout);
+        assertTrue(swipe.isEnabled());
+        NewsJobsTest.pullToRefresh(swipe);
+        assertEquals(10, loaded(screen[0], R.id.class_list_z).getCount());
         ProfessionalActivity professional = start(ProfessionalActivity.class);
         assertEquals(10, loaded(professional, R.id.class_list_z).getCount());
     }

@@ -269,6 +269,10 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // a download still running is bound: unbinding stops it and its reports to this fragment
+        if (isUpdating && serviceConnection != null) {
+            getActivity().unbindService(serviceConnection);
+        }
     }
 
     @Override

@@ -107,13 +107,12 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
 
         headpicUrl = "https://bucket.example/" + headpicUrl;
 
-        // The download runs off the calling thread. The bitmap is handed over through the
-        // avatarBitmap field, and message 0 applies it to the view on the handler's thread.
+        // The download runs off the calling thread. The bitmap is handed over in message 0, which
+        // applies it to the view on the handler's thread; avatarBitmap keeps only a picked photo.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                avatarBitmap = BitmapUtil.loadBitmapFromUrl(headpicUrl);
-                avatarHandler.sendEmptyMessage(0);
+                avatarHandler.obtainMessage(0, BitmapUtil.loadBitmapFromUrl(headpicUrl)).sendToTarget();
             }
         }).start();
 
@@ -174,10 +173,10 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
                     // place the call.
                     intent.setData(Uri.parse("tel:4000000000"));
                     activityNavigator.startActivity(getActivity(), intent, true);
-                    break;
+                    return;
             }
-            // Every path through the switch reaches this check, including ids with no case, whose
-            // intent has no target class set.
+            // Every other path through the switch reaches this check, including ids with no case,
+            // whose intent has no target class set.
             if (ValidateUtil.isIntentValid(mContext, intent)) {
                 activityNavigator.startActivity(getActivity(), intent, true);
             }
@@ -250,10 +249,11 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
                 case 0:
                     // A failed or empty download falls back to the app icon, so the rounding below
                     // never receives null.
-                    if (fragment.avatarBitmap == null) {
-                        fragment.avatarBitmap = BitmapFactory.decodeResource(fragment.getResources(), R.mipmap.app_icon);
+                    Bitmap loaded = (Bitmap) msg.obj;
+                    if (loaded == null) {
+                        loaded = BitmapFactory.decodeResource(fragment.getResources(), R.mipmap.app_icon);
                     }
-                    Bitmap roundBitmap = BitmapUtil.toRoundBitmap(fragment.avatarBitmap);
+                    Bitmap roundBitmap = BitmapUtil.toRoundBitmap(loaded);
                     // The bitmap is rounded first, then scaled to 80 by 80.
                     fragment.mAvatar.setImageBitmap(BitmapUtil.scaleBitmap(roundBitmap, 80, 80));
                     break;

@@ -81,6 +81,7 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
     private void initData() {
         typeList = new ArrayList<>();
         classList = new ArrayList<>();
+        classAdapter = null; // a new view and list get a new adapter
         userId = prefs.getString("uid", "");
         loadCivilList();
         loadProfessionalTypes();
@@ -161,6 +162,7 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
     @Event(value = R.id.swipe_Layout, type = SwipeRefreshLayout.OnRefreshListener.class)
     private void onRefresh() {
         classList.clear();
+        if (classAdapter != null) classAdapter.notifyDataSetChanged();
         pageIndex = 1;
         loadClassList(listMode, categoryId);
     }
@@ -235,7 +237,7 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
         } else if (tag.equals("LIST_PROFESSIONAL")) {
             ProfessionalTypeInfo info = (ProfessionalTypeInfo) result;
 
-            if (info.getData() == null || info.getData().equals("[]")) {
+            if (info.getData() == null || info.getData().isEmpty()) {
                 tsMeg.setVisibility(View.VISIBLE);
                 LogUtil.logError("暂无数据");
             } else {
@@ -251,12 +253,13 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
         } else if (tag.equals(civilListTag)) {
             if (pageIndex == 1) {
                 classList.clear();
+                if (classAdapter != null) classAdapter.notifyDataSetChanged();
             }
             swipeRefreshLayout.setRefreshing(false);
             tsMeg.setVisibility(View.GONE);
             ClassResourceListInfo info = (ClassResourceListInfo) result;
             LogUtil.logError("公务员 ： " + info.getData());
-            if (info.getData() == null || info.getData().equals("[]")) {
+            if (info.getData() == null || info.getData().isEmpty()) {
                 tsMeg.setVisibility(View.VISIBLE);
                 LogUtil.logError("暂无数据");
             } else {
@@ -278,12 +281,13 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
         } else if (tag.equals("LIST_CLASS_PROFESSIONAL")) { //专业课
             if (pageIndex == 1) {
                 classList.clear();
+                if (classAdapter != null) classAdapter.notifyDataSetChanged();
             }
             swipeRefreshLayout.setRefreshing(false);
             ClassResourceListInfo info = (ClassResourceListInfo) result;
             LogUtil.logError("专业技术人员 ： " + info.getData());
             tsMeg.setVisibility(View.GONE);
-            if (info.getData() == null || info.getData().equals("[]")) {
+            if (info.getData() == null || info.getData().isEmpty()) {
                 tsMeg.setVisibility(View.VISIBLE);
                 LogUtil.logError("暂无数据");
             } else {
@@ -307,7 +311,7 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
     @Override
     public void onFailure(String tag, Object result) {
         super.onFailure(tag, result);
-        if (!tag.equals("LIST_PROFESSIONAL")) {
+        if (tag.equals(civilListTag) || tag.equals("LIST_CLASS_PROFESSIONAL")) {
             swipeRefreshLayout.setRefreshing(false);
             classList.clear();
             if (classAdapter == null) {
@@ -336,7 +340,7 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        boolean isTop = false;
+        boolean isTop = true; // an empty list is at its top
         if (mListView != null && mListView.getChildCount() > 0) {
             boolean firstItemVisible = mListView.getFirstVisiblePosition() == 0;
             //列表第一个item顶部节点位置boolean

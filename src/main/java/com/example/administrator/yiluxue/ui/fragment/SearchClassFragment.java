@@ -47,7 +47,7 @@ public class SearchClassFragment extends BaseFragment implements AdapterView.OnI
         emptyView = (ImageView) rootView.findViewById(R.id.img_empty);
         results = new ArrayList<>();
         listView.setOnItemClickListener(this);
-        if (searchActivity.searchKey != null || !TextUtils.isEmpty(searchActivity.searchKey)) {
+        if (searchActivity.searchKey != null && !TextUtils.isEmpty(searchActivity.searchKey)) {
             RequestParams params = new RequestParams("http://api.learning.example/api/Course/GetListByPage_APP");
             Map<String, Object> map = new HashMap<>();
             map.put("pageindex", "1");

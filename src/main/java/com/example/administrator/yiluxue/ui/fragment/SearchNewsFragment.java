@@ -49,7 +49,7 @@ public class SearchNewsFragment extends BaseFragment implements AdapterView.OnIt
         listView.setOnItemClickListener(this);
         searchActivity = (SearchActivity) getActivity();
         newsList = new ArrayList<>();
-        if (searchActivity.searchKey != null || !TextUtils.isEmpty(searchActivity.searchKey)) {
+        if (searchActivity.searchKey != null && !TextUtils.isEmpty(searchActivity.searchKey)) {
             searchNews(searchActivity.searchKey);
         }
     }
