@@ -155,6 +155,14 @@ public abstract class BaseRecyclerAdapter<DT, VH extends AdapterViewHolder>
     }
 
     /**
+     * 设置item的点击事件
+     */
+    public void setItemClickListener(BaseRecyclerAdapter.OnItemClickListener listener) {
+        // Read when a holder is built, so it must be set before the rows are created.
+        this.itemClickListener = listener;
+    }
+
+    /**
      * 设置item中的view的点击事件
      */
     public void setItemChildClickListener(BaseRecyclerAdapter.OnItemChildClickListener listener) {
