@@ -19,7 +19,7 @@ import org.xutils.x;
 /**
  * 关于我们（type = "1"）/ 合作（type = "2"）
  */
-public class AboutUsActivity extends BaseActivity2 {
+public class AboutUsActivity extends BaseActivity {
 
     @ViewInject(R.id.incluede_aboutus_view)
     private LinearLayout includeView;

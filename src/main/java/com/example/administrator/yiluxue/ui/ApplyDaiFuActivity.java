@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * 申请代付：显示要代付的订单号和金额，向服务器提交代付申请
  */
-public class ApplyDaiFuActivity extends BaseActivity2 {
+public class ApplyDaiFuActivity extends BaseActivity {
 
     @ViewInject(R.id.include_apply_daifu_view)
     private LinearLayout includeView;

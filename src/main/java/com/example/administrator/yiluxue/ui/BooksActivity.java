@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * 图书商城：服务器提供的图书（名称、价格、图片）
  */
-public class BooksActivity extends BaseActivity2 {
+public class BooksActivity extends BaseActivity {
 
     @ViewInject(R.id.include_books_view)
     private LinearLayout includeView;

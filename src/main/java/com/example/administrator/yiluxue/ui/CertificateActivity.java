@@ -22,7 +22,7 @@ import org.xutils.x;
 /**
  * 查看证书（id：培训班 id）
  */
-public class CertificateActivity extends BaseActivity2 {
+public class CertificateActivity extends BaseActivity {
 
     @ViewInject(R.id.include_certificate_view)
     private LinearLayout includeView;

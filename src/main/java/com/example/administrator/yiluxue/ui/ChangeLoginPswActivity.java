@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * 修改登录密码
  */
-public class ChangeLoginPswActivity extends BaseActivity2 {
+public class ChangeLoginPswActivity extends BaseActivity {
 
     @ViewInject(R.id.include_change_psw_view)
     private LinearLayout includeView;

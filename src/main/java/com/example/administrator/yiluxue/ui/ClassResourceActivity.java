@@ -44,7 +44,7 @@ import java.util.Map;
 /**
  * 课程资源页：课程简介 + 课程目录（课时列表），点击课时播放
  */
-public class ClassResourceActivity extends BaseActivity2 implements EventDispatcher.EventListener {
+public class ClassResourceActivity extends BaseActivity implements EventDispatcher.EventListener {
 
     @ViewInject(R.id.include_class_resource_view)
     private LinearLayout includeView;

@@ -23,7 +23,7 @@ import org.xutils.x;
 /**
  * 考试中心（id：培训班 id）
  */
-public class ClassofExamActivity extends BaseActivity2 {
+public class ClassofExamActivity extends BaseActivity {
 
     @ViewInject(R.id.include_classof_exam_view)
     private LinearLayout includeView;

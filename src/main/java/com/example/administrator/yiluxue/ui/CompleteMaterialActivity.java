@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * 完善资料（登录时 i_state == 2）：补填登录信息中缺少的所在地、单位、专业，保存后进入首页
  */
-public class CompleteMaterialActivity extends BaseActivity2 {
+public class CompleteMaterialActivity extends BaseActivity {
 
     @ViewInject(R.id.include_complete_material_view)
     private LinearLayout includeView;

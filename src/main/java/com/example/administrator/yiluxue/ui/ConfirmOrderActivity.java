@@ -29,7 +29,7 @@ import java.util.Map;
 /**
  * 确认订单：购物车结算的课程（courseList）和合计金额；提交后创建订单，去支付（type "1"：各种支付方式及代付）
  */
-public class ConfirmOrderActivity extends BaseActivity2 {
+public class ConfirmOrderActivity extends BaseActivity {
 
     @ViewInject(R.id.include_confirm_order_view)
     private LinearLayout includeView;

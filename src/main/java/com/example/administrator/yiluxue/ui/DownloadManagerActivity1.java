@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 下载管理（已缓存的课程视频, 表 TaskList）：点击一项在课程页播放, 长按确认后删除其文件和记录
  */
-public class DownloadManagerActivity1 extends BaseActivity2 {
+public class DownloadManagerActivity1 extends BaseActivity {
 
     @ViewInject(R.id.include_download_manager_view)
     private LinearLayout includeView;

@@ -32,7 +32,7 @@ import java.util.Map;
 /**
  * 修改所在地：依次选择省、市、区县（可停在省或市一级），保存后结果 address 返回设置页
  */
-public class EditAddressActivity extends BaseActivity2 {
+public class EditAddressActivity extends BaseActivity {
 
     private static final String[] TAGS = {"provice", "city", "area"};
     private static final String[] URLS = {"http://api.example/api/Province/AppGetListByWhere",

@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * 修改身份证号，结果 card 返回设置页
  */
-public class EditCardActivity extends BaseActivity2 {
+public class EditCardActivity extends BaseActivity {
 
     @ViewInject(R.id.include_edit_card_view)
     private LinearLayout includeView;

@@ -27,7 +27,7 @@ import org.xutils.http.RequestParams;
  * Desc：编辑性别页面
  */
 @ContentView(R.layout.activity_edit_gender)
-public class EditGenderActivity extends BaseActivity2 {
+public class EditGenderActivity extends BaseActivity {
 
     @ViewInject(R.id.include_deit_gender_view)
     private LinearLayout includeView;

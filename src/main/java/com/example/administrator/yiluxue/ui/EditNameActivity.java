@@ -29,7 +29,7 @@ import org.xutils.http.RequestParams;
  * Desc：编辑姓名界面
  */
 @ContentView(R.layout.activity_edit_name)
-public class EditNameActivity extends BaseActivity2 {
+public class EditNameActivity extends BaseActivity {
 
     @ViewInject(R.id.include_deitname_view)
     private LinearLayout includeView;

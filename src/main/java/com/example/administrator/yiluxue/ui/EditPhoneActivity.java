@@ -31,7 +31,7 @@ import org.xutils.http.RequestParams;
  * Desc：编辑手机号界面
  */
 @ContentView(R.layout.activity_edit_phone_actvity)
-public class EditPhoneActivity extends BaseActivity2 {
+public class EditPhoneActivity extends BaseActivity {
 
     @ViewInject(R.id.include_edit_phone_activity_view)
     private LinearLayout includeView;

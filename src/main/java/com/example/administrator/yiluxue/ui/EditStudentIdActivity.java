@@ -36,7 +36,7 @@ import org.xutils.http.RequestParams;
  * Desc：编辑专业界面
  */
 @ContentView(R.layout.activity_edit_student_id)
-public class EditStudentIdActivity extends BaseActivity2 {
+public class EditStudentIdActivity extends BaseActivity {
 
     @ViewInject(R.id.include_deit_student_id_view)
     private LinearLayout includeView;

@@ -36,7 +36,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 
 @ContentView(R.layout.activity_edit_unity)
-public class EditUnityActivity extends BaseActivity2 {
+public class EditUnityActivity extends BaseActivity {
     private int provinceCode;
     private int cityCode;
     private int areaCode;

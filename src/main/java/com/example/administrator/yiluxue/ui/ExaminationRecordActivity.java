@@ -29,7 +29,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 
 @ContentView(R.layout.activity_record_examination)
-public class ExaminationRecordActivity extends BaseActivity2 {
+public class ExaminationRecordActivity extends BaseActivity {
     @ViewInject(R.id.include_record_examination_view)
     private LinearLayout includeView;
     @ViewInject(R.id.my_listview)

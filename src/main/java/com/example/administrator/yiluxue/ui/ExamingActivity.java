@@ -38,7 +38,7 @@ import org.xutils.view.annotation.ViewInject;
 
 // 考试
 @ContentView(R.layout.activity_examing)
-public class ExamingActivity extends BaseActivity2 implements OnTimeUpListener {
+public class ExamingActivity extends BaseActivity implements OnTimeUpListener {
 
     private View examView;
     @ViewInject(R.id.tv_className)

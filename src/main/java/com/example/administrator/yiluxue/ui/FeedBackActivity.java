@@ -25,7 +25,7 @@ import org.xutils.view.annotation.ViewInject;
 意见反馈
  */
 @ContentView(R.layout.activity_feedback)
-public class FeedBackActivity extends BaseActivity2 {
+public class FeedBackActivity extends BaseActivity {
 
     @ViewInject(R.id.include_feedback_view)
     private LinearLayout includeView;

@@ -27,7 +27,7 @@ import org.xutils.http.RequestParams;
 /**
  * 找回密码——第一步
  */
-public class FindPassWord1Activity extends BaseActivity2 implements View.OnClickListener {
+public class FindPassWord1Activity extends BaseActivity implements View.OnClickListener {
 
     private LinearLayout includeView;
     private TextView titleView;

@@ -25,7 +25,7 @@ import org.xutils.http.RequestParams;
 /**
  * 找回密码--第二步
  */
-public class FindPassWord2Activity extends BaseActivity2 implements View.OnClickListener {
+public class FindPassWord2Activity extends BaseActivity implements View.OnClickListener {
     private LinearLayout includeView;
     private LinearLayout leftLayout;
     private TextView titleView;

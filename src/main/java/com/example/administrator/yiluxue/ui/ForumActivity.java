@@ -28,7 +28,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 @ContentView(R.layout.activity_forum)
-public class ForumActivity extends BaseActivity2 implements AbsListView.OnScrollListener {
+public class ForumActivity extends BaseActivity implements AbsListView.OnScrollListener {
 
 
     private ForumAdapter adapter;

@@ -31,7 +31,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 @ContentView(R.layout.activity_forumdetail)
-public class ForumDetailActivity extends BaseActivity2 implements  View.OnClickListener,View.OnKeyListener {
+public class ForumDetailActivity extends BaseActivity implements  View.OnClickListener,View.OnKeyListener {
     private static int instanceCount = 0;
 
     @ViewInject(R.id.tv_author)

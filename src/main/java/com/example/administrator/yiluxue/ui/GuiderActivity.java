@@ -19,7 +19,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 @org.xutils.view.annotation.ContentView(R.layout.activity_guider)
-public class GuiderActivity extends BaseActivity2 {
+public class GuiderActivity extends BaseActivity {
 
     private int currentPage=0;
     private ArrayList<Fragment> fragments;

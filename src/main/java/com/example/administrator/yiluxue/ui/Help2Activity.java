@@ -18,7 +18,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 @org.xutils.view.annotation.ContentView(R.layout.activity_help2)
-public class Help2Activity extends BaseActivity2{
+public class Help2Activity extends BaseActivity{
 
     @ViewInject(R.id.my_listview)
     private ListView mListView;

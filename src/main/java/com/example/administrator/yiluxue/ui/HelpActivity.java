@@ -24,7 +24,7 @@ import org.xutils.x;
 import org.xutils.http.RequestParams;
 
 @org.xutils.view.annotation.ContentView(R.layout.activity_help)
-public class HelpActivity extends BaseActivity2 implements AbsListView.OnScrollListener{
+public class HelpActivity extends BaseActivity implements AbsListView.OnScrollListener{
 
     @ViewInject(R.id.my_listview)
     private ListView mListView;

@@ -17,7 +17,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 @org.xutils.view.annotation.ContentView(R.layout.activity_helpdetails2)
-public class HelpDetail2Activity extends BaseActivity2 {
+public class HelpDetail2Activity extends BaseActivity {
 
     @ViewInject(R.id.include_helpdetails2_view)
     private LinearLayout includeView;

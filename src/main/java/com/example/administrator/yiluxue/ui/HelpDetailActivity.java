@@ -13,7 +13,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 @org.xutils.view.annotation.ContentView(R.layout.activity_aboutus)
-public class HelpDetailActivity extends BaseActivity2{
+public class HelpDetailActivity extends BaseActivity{
 
     @ViewInject(R.id.webView)
     private WebView mWebView;

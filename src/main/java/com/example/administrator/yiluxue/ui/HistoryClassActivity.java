@@ -27,7 +27,7 @@ import org.xutils.x;
 import org.xutils.http.RequestParams;
 
 @org.xutils.view.annotation.ContentView(R.layout.activity_studycenter)
-public class HistoryClassActivity extends BaseActivity2 implements AbsListView.OnScrollListener{
+public class HistoryClassActivity extends BaseActivity implements AbsListView.OnScrollListener{
 
     @ViewInject(R.id.my_listview)
     private ListView mListView;

@@ -30,7 +30,7 @@ import org.xutils.ex.DbException;
 import org.xutils.http.RequestParams;
 
 @org.xutils.view.annotation.ContentView(R.layout.activity_home)
-public class HomeActivity extends BaseActivity2 implements PermissionUtil.ChoiceListener{
+public class HomeActivity extends BaseActivity implements PermissionUtil.ChoiceListener{
 
     private DrawerLayout drawerLayout;
     private DrawerFragment drawerFragment;

@@ -15,7 +15,7 @@ import org.xutils.x;
  * 功能描述: 图片浏览
  */
 @org.xutils.view.annotation.ContentView(R.layout.activity_imageshow)
-public class ImageShowActivity extends BaseActivity2 {
+public class ImageShowActivity extends BaseActivity {
     @ViewInject(R.id.view_imageshow)
     private View view;
     @ViewInject(R.id.img_pic)

@@ -26,7 +26,7 @@ import org.xutils.http.RequestParams;
  */
 
 @org.xutils.view.annotation.ContentView(R.layout.activity_invoice)
-public class InvocieManageActivity extends BaseActivity2 {
+public class InvocieManageActivity extends BaseActivity {
     @ViewInject(R.id.tv_title)
     private TextView tv_title;
     @ViewInject(R.id.include_invoice_view)

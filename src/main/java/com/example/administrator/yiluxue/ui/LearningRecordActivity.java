@@ -30,7 +30,7 @@ import org.xutils.http.RequestParams;
  * 功能描述: 学习记录
  */
 
-public class LearningRecordActivity extends BaseActivity2 implements SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.OnItemChildClickListener {
+public class LearningRecordActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.OnItemChildClickListener {
 
 
     private SwipeRefreshLayout swipeLayout;

@@ -33,7 +33,7 @@ import java.util.Map;
 import org.xutils.x;
 import org.xutils.http.RequestParams;
 
-public class LogInActivity extends BaseActivity2 implements View.OnClickListener {
+public class LogInActivity extends BaseActivity implements View.OnClickListener {
     private TextView activateBtn;
     private TextView loginBtn;
     private EditText phoneEdit;

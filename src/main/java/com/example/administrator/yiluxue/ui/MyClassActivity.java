@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * 我的课程：各培训班中已购买的课程及学习进度，点击进入课程
  */
-public class MyClassActivity extends BaseActivity2 {
+public class MyClassActivity extends BaseActivity {
 
     @ViewInject(R.id.include_my_class_view)
     private LinearLayout includeView;

@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * 我的收藏：服务器记录的收藏课程，点击进入课程
  */
-public class MyCollectActivity extends BaseActivity2 {
+public class MyCollectActivity extends BaseActivity {
 
     @ViewInject(R.id.include_my_collect_view)
     private LinearLayout includeView;

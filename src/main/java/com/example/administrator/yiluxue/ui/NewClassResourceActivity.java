@@ -15,7 +15,7 @@ import org.xutils.x;
 /**
  * 课程资源：公需课 / 专业课目录（ProfessionalFragment）
  */
-public class NewClassResourceActivity extends BaseActivity2 {
+public class NewClassResourceActivity extends BaseActivity {
 
     @ViewInject(R.id.include_new_class_resource_view)
     private LinearLayout includeView;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * 新闻中心：每个新闻类型（i_type）一页 NewFragment
  */
-public class NewsActivity extends BaseActivity2 {
+public class NewsActivity extends BaseActivity {
 
     @ViewInject(R.id.include_news_view)
     private LinearLayout includeView;

@@ -16,7 +16,7 @@ import org.xutils.x;
 /**
  * 新闻详情：标题、发布时间和正文（s_introls，html）
  */
-public class NewsDetailActivity extends BaseActivity2 {
+public class NewsDetailActivity extends BaseActivity {
 
     @ViewInject(R.id.include_news_detail_view)
     private LinearLayout includeView;

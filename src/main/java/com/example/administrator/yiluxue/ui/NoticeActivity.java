@@ -29,7 +29,7 @@ import java.util.Map;
 /**
  * 通知公告: 本客户的公告列表, 点击显示全文
  */
-public class NoticeActivity extends BaseActivity2 {
+public class NoticeActivity extends BaseActivity {
 
     @ViewInject(R.id.include_notice_view)
     private LinearLayout includeView;

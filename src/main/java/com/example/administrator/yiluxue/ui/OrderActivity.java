@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * 我的订单：每个订单状态一页 OrderFragment
  */
-public class OrderActivity extends BaseActivity2 {
+public class OrderActivity extends BaseActivity {
 
     @ViewInject(R.id.include_order_view)
     private LinearLayout includeView;

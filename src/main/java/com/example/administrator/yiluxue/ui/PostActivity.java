@@ -20,7 +20,7 @@ import org.xutils.x;
 /**
  * 发帖（社区交流）: 发布后重新打开论坛列表
  */
-public class PostActivity extends BaseActivity2 {
+public class PostActivity extends BaseActivity {
 
     @ViewInject(R.id.include_post_view)
     private LinearLayout includeView;

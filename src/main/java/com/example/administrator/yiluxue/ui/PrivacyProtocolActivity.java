@@ -14,7 +14,7 @@ import org.xutils.x;
 /**
  * 隐私政策（用户协议）
  */
-public class PrivacyProtocolActivity extends BaseActivity2 {
+public class PrivacyProtocolActivity extends BaseActivity {
 
     @ViewInject(R.id.include_privacy_protocol_view)
     private LinearLayout includeView;

@@ -15,7 +15,7 @@ import org.xutils.x;
 /**
  * 行业 专业：按专业分类的课程（ProfessionalFragment）
  */
-public class ProfessionalActivity extends BaseActivity2 {
+public class ProfessionalActivity extends BaseActivity {
 
     @ViewInject(R.id.include_professional_view)
     private LinearLayout includeView;

@@ -16,7 +16,7 @@ import org.xutils.x;
 /**
  * 联系客服
  */
-public class QserviceActivity extends BaseActivity2 {
+public class QserviceActivity extends BaseActivity {
 
     @ViewInject(R.id.include_qservice_view)
     private LinearLayout includeView;

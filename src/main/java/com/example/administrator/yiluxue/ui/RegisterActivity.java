@@ -49,7 +49,7 @@ import org.xutils.http.RequestParams;
  * 用户注册界面
  */
 @ContentView(value = R.layout.activity_register)
-public class RegisterActivity extends BaseActivity2 implements CompoundButton.OnCheckedChangeListener{
+public class RegisterActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener{
 
     @ViewInject(value = R.id.protocol_check)
     private CheckBox protocol_check;

@@ -20,7 +20,7 @@ import org.xutils.x;
 /**
  * 搜索：课程 / 新闻两个页签，结果页在创建时按 searchKey 搜索
  */
-public class SearchActivity extends BaseActivity2 {
+public class SearchActivity extends BaseActivity {
 
     @ViewInject(R.id.include_search_view)
     private LinearLayout includeView;

@@ -46,7 +46,7 @@ import org.xutils.view.annotation.ViewInject;
  * 选择支付方式的页面
  * */
 @ContentView(R.layout.activity_selectpay)
-public class SelectPayActivity extends BaseActivity2 {
+public class SelectPayActivity extends BaseActivity {
 
     @ViewInject(R.id.include_selectpay_view)
     private LinearLayout includeView;

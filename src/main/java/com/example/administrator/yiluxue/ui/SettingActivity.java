@@ -63,7 +63,7 @@ import org.xutils.x;
  */
 
 @ContentView(R.layout.activity_setting)
-public class SettingActivity extends BaseActivity2 implements HttpCallback, ImagePicker.ImagePickCallback {
+public class SettingActivity extends BaseActivity implements HttpCallback, ImagePicker.ImagePickCallback {
 
     private String canonicalName = getClass().getCanonicalName();
 

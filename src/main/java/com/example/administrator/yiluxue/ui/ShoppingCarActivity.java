@@ -29,7 +29,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.activity_shoppingcar)
-public class ShoppingCarActivity extends BaseActivity2 {
+public class ShoppingCarActivity extends BaseActivity {
 
     @ViewInject(R.id.title_layout)
     private LinearLayout includeView;

@@ -27,7 +27,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.x;
 
 @ContentView(R.layout.activity_splash)
-public class SplashActivity extends BaseActivity2 {
+public class SplashActivity extends BaseActivity {
 
     private Timer timer;
 

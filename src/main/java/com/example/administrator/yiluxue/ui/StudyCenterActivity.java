@@ -35,7 +35,7 @@ import org.xutils.x;
  * 学习中心页面
  */
 @ContentView(R.layout.activity_studycenter)
-public class StudyCenterActivity extends BaseActivity2 {
+public class StudyCenterActivity extends BaseActivity {
 
     @ViewInject(R.id.my_listview)
     private ListView mListView;

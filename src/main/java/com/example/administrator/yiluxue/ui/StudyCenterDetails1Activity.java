@@ -43,7 +43,7 @@ import org.xutils.x;
  * 选课列表
  */
 @ContentView(R.layout.activity_select_studydetail1)
-public class StudyCenterDetails1Activity extends BaseActivity2 implements SelectClassListener, MyScrollView.OnScrollToBottomListener {
+public class StudyCenterDetails1Activity extends BaseActivity implements SelectClassListener, MyScrollView.OnScrollToBottomListener {
 
     @ViewInject(R.id.select_professionalstudy_list)
     private MyListView mProfessionalStudyList;

@@ -33,7 +33,7 @@ import org.xutils.x;
  * 学习中心培训班课程列表
  */
 @ContentView(R.layout.activity_studydetail1)
-public class StudyCenterDetails2Activity extends BaseActivity2 implements MyScrollView.OnScrollToBottomListener {
+public class StudyCenterDetails2Activity extends BaseActivity implements MyScrollView.OnScrollToBottomListener {
 
     @ViewInject(R.id.tv_welcome)
     private TextView tv_welcome;

@@ -16,7 +16,7 @@ import org.xutils.x;
  * 考试结果
  */
 @ContentView(R.layout.activity_testresult)
-public class TestResultActivity extends BaseActivity2 {
+public class TestResultActivity extends BaseActivity {
 
     @ViewInject(R.id.tv_score)
     private TextView tv_score;

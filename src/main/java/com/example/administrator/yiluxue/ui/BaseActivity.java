@@ -15,7 +15,7 @@ import com.example.administrator.yiluxue.util.PreferenceUtils;
 /**
  * Activity 基类: 顺序为 setContentView(getLayoutId()) → initView() → initStatusBar() → initData()
  */
-public abstract class BaseActivity2 extends AppCompatActivity implements HttpCallback {
+public abstract class BaseActivity extends AppCompatActivity implements HttpCallback {
 
     protected PreferenceUtils prefs;
     protected ActivityJumper activityNavigator;
