@@ -1,5 +1,5 @@
 // Stands in for ImmersionBar 2.x (com.gyf.barlibrary, status-bar styling), which no registry serves.
-// The app calls it partly under the library's obfuscated member names; they are kept as called.
+// One no-argument option is called under an obfuscated name, a(), whose meaning it does not tell.
 package com.gyf.barlibrary;
 
 import android.app.Activity;
@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Collects status-bar options; the last call, d(), applies them to the activity's window.
+ * Collects status-bar options; the last call, init(), applies them to the activity's window.
  */
 public class ImmersionBar {
 
@@ -38,65 +38,55 @@ public class ImmersionBar {
         return new ImmersionBar(fragment.getActivity());
     }
 
-    /** Same as with(Activity). */
-    public static ImmersionBar a(Activity activity) {
-        return with(activity);
-    }
-
-    /** Same as with(Fragment). */
-    public static ImmersionBar a(Fragment fragment) {
-        return with(fragment);
-    }
-
     /** Title bar view: moved down by the status-bar height. */
-    public ImmersionBar a(View view) {
+    public ImmersionBar titleBar(View view) {
         titleBar = view;
         return this;
     }
 
-    /** A no-argument option whose meaning the obfuscated name does not tell; it changes nothing here. */
+    /** A no-argument option whose meaning its obfuscated name does not tell; it changes nothing here. */
     public ImmersionBar a() {
         return this;
     }
 
     /** Dark status-bar icons (API 23+). */
-    public ImmersionBar a(boolean darkFont) {
+    public ImmersionBar statusBarDarkFont(boolean darkFont) {
         this.darkFont = darkFont;
         return this;
     }
 
     /** How much black (0..1) is blended into the status-bar colour. */
-    public ImmersionBar a(float alpha) {
+    public ImmersionBar statusBarAlpha(float alpha) {
         this.alpha = alpha;
         return this;
     }
 
     /** Transparent navigation bar. */
-    public ImmersionBar b() {
+    public ImmersionBar transparentNavigationBar() {
         navigationBarTransparent = true;
         return this;
     }
 
     /** Transparent status bar. */
-    public ImmersionBar c() {
+    public ImmersionBar transparentStatusBar() {
         statusBarColor = Color.TRANSPARENT;
         return this;
     }
 
     /** Status-bar colour from a colour resource. */
-    public ImmersionBar c(int colorRes) {
+    public ImmersionBar statusBarColor(int colorRes) {
         statusBarColor = ContextCompat.getColor(activity, colorRes);
         return this;
     }
 
     /** Lets the content view keep clear of the status bar. */
-    public ImmersionBar c(boolean fits) {
+    public ImmersionBar fitsSystemWindows(boolean fits) {
         fitsSystemWindows = fits;
         return this;
     }
 
     /** Applies the options to the window. */
-    public void d() {
+    public void init() {
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -146,11 +146,11 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        com.gyf.barlibrary.ImmersionBar.a(this).c()
-                .c(R.color.titlebar_color2)
-                .c(true)
+        com.gyf.barlibrary.ImmersionBar.with(this).transparentStatusBar()
+                .statusBarColor(R.color.titlebar_color2)
+                .fitsSystemWindows(true)
                 .a()
-                .d();
+                .init();
     }
 
 

@@ -39,7 +39,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        ImmersionBar.with(this).c().b().d();
+        ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().init();
     }
 
     @Override

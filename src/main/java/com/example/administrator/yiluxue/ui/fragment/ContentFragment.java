@@ -84,11 +84,11 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_content_home, null);
         ImmersionBar.with(this)
-                .a(rootView.findViewById(R.id.include_home_search))
+                .titleBar(rootView.findViewById(R.id.include_home_search))
                 .a()
-                .a(false)
-                .a(0.01F)
-                .d();
+                .statusBarDarkFont(false)
+                .statusBarAlpha(0.01F)
+                .init();
         initViews();
         loadBanners();
         return rootView;

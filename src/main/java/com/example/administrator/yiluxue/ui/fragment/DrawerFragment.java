@@ -68,7 +68,7 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = x.view().inject(this, inflater, container);
-        ImmersionBar.a(this).a(rootView.findViewById(R.id.placholder_view_draw)).a().d();
+        ImmersionBar.with(this).titleBar(rootView.findViewById(R.id.placholder_view_draw)).a().init();
         // loadUserInfo writes to the injected mTv_unit and mTv_userName.
         View view = rootView;
         loadUserInfo();
