@@ -707,7 +707,7 @@ public class SettingActivity extends BaseActivity implements HttpCallback, Image
 
         if (isAndroidAtLeast(Build.VERSION_CODES.FROYO)) {
             size += FileSizeUtil.getDirSize(StorageUtils.getCacheDirectory(this));
-            File webcachPath = new File(org.kymjs.kjframe.b.b.a() + File.separator + getPackageName() + "/cache");
+            File webcachPath = new File(org.kymjs.kjframe.utils.FileUtils.getSDCardPath() + File.separator + getPackageName() + "/cache");
             size += FileSizeUtil.getDirSize(webcachPath);
         }
 
@@ -755,7 +755,7 @@ public class SettingActivity extends BaseActivity implements HttpCallback, Image
                 removeCacheKeys(_key);
             }
         }
-        org.kymjs.kjframe.a_2.a().a();
+        org.kymjs.kjframe.KJBitmap.create().cleanCache();
     }
 
     public Properties getCacheProperties() {
