@@ -76,7 +76,7 @@ public class HttpRequest {
     }
 
     /** 登录 (login): 成功回调 LoginInfo.DataBean, 失败回调 LoginInfo */
-    public void request(HttpMethod method, HttpCallback callback, String tag, RequestParams params) {
+    public void login(HttpMethod method, HttpCallback callback, String tag, RequestParams params) {
         send(method, callback, tag, params, LoginInfo.class, DATA, ENTITY);
     }
 
@@ -187,7 +187,7 @@ public class HttpRequest {
         send(method, callback, tag, params, ResultInfo.class, ENTITY, INFO);
     }
 
-    public void send(HttpCallback callback, String tag, RequestParams params) {
+    public void getClassCourses(HttpCallback callback, String tag, RequestParams params) {
         send(REQUEST_TYPE, callback, tag, params, StudyCenterDetailInfo.class, ENTITY, INFO);
     }
 
@@ -265,7 +265,7 @@ public class HttpRequest {
         send(REQUEST_TYPE, callback, tag, params, CreateOrderInfo.class, ENTITY, INFO);
     }
 
-    public void requestPage(HttpCallback callback, String tag, RequestParams params) {
+    public void getLearningRecords(HttpCallback callback, String tag, RequestParams params) {
         send(REQUEST_TYPE, callback, tag, params, LearningRecordInfo.class, ENTITY, INFO);
     }
 

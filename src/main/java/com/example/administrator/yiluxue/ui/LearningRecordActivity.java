@@ -152,7 +152,7 @@ public class LearningRecordActivity extends BaseActivity implements SwipeRefresh
         requestParams.setAsJsonContent(true);
         requestParams.setBodyContent(jsonMap);
         HttpRequest httpRequest = new HttpRequest(this);
-        httpRequest.requestPage(this, "Trainclass/GetUserLearningPage", requestParams);
+        httpRequest.getLearningRecords(this, "Trainclass/GetUserLearningPage", requestParams);
     }
 
     //TODO RecycleView 下拉刷新实现

@@ -171,7 +171,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
         params.setBodyContent(json);
         LogUtil.logError("登录 ： " + params + "\njsonMap:" + json);
         HttpRequest httpRequest = new HttpRequest(this);
-        httpRequest.request(HttpRequest.REQUEST_TYPE, this, "login", params);
+        httpRequest.login(HttpRequest.REQUEST_TYPE, this, "login", params);
     }
 
     @Override

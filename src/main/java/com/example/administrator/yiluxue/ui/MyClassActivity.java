@@ -92,7 +92,7 @@ public class MyClassActivity extends BaseActivity {
                 map.put("uid", prefs.getString("uid", ""));
                 map.put("pagesize", 100);
                 map.put("pageindex", 1);
-                new HttpRequest(this).send(this, "class_courses" + trainClass.getI_id(),
+                new HttpRequest(this).getClassCourses(this, "class_courses" + trainClass.getI_id(),
                         params("http://newapi.training.example/api/UserTrainCourse/GetUserLearningCourseList_APP", map));
             }
         } else {

@@ -182,7 +182,7 @@ public class ShoppingCarActivity extends BaseActivity {
                         dataList.get(i).setCount(false);
                     }
                 }
-                adapter.setData(2);
+                adapter.setMode(2);
             }
         } else {
             LogUtil.logError("完成");
@@ -194,7 +194,7 @@ public class ShoppingCarActivity extends BaseActivity {
                     dataList.get(i).setDelete(false);
                 }
             }
-            adapter.setData(1);
+            adapter.setMode(1);
         }
     }
 

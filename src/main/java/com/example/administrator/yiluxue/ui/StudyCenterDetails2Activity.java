@@ -142,7 +142,7 @@ public class StudyCenterDetails2Activity extends BaseActivity implements MyScrol
         params.setAsJsonContent(true);
         params.setBodyContent(json);
         LogUtil.logError("****学习中心 课程列表params**" + params + " , json : " + json);
-        new HttpRequest(this).send(this, "list_checkClass2", params);
+        new HttpRequest(this).getClassCourses(this, "list_checkClass2", params);
     }
 
     @Override

@@ -26,18 +26,18 @@ public class LearningRecordAdapter extends BaseRecyclerAdapter<LearningRecordInf
     @Override
     protected void convert(AdapterViewHolder helper, LearningRecordInfo.DataBean item) {
         // 课程名称
-        helper.setText2(R.id.tv_item_learn_record_class_name, nonEmptyText(item.getS_name()));
+        helper.setText(R.id.tv_item_learn_record_class_name, nonEmptyText(item.getS_name()));
         // 培训年度
         int trainYears = item.getI_trainYears();
         // A training year of 0 or less shows "暂无".
-        helper.setText2(R.id.tv_item_learn_record_train_year, trainYears > 0 ? trainYears + "年" : "暂无");
+        helper.setText(R.id.tv_item_learn_record_train_year, trainYears > 0 ? trainYears + "年" : "暂无");
         // 结束时间
         String etime = item.getS_etime();
-        helper.setText2(R.id.tv_item_learn_record_end_time, nonEmptyText(DateUtils.formatTimestamp(etime, "s", "yyyy-MM-dd")));
+        helper.setText(R.id.tv_item_learn_record_end_time, nonEmptyText(DateUtils.formatTimestamp(etime, "s", "yyyy-MM-dd")));
         // 选课课时
-        helper.setText2(R.id.tv_item_learn_record_select_hours, Integer.toString(item.getI_selClassNum()) + "课时");
+        helper.setText(R.id.tv_item_learn_record_select_hours, Integer.toString(item.getI_selClassNum()) + "课时");
         // 已学习课时
-        helper.setText2(R.id.tv_item_learn_record_learned_hours, Integer.toString(item.getI_LearningClassNum()) + "课时");
+        helper.setText(R.id.tv_item_learn_record_learned_hours, Integer.toString(item.getI_LearningClassNum()) + "课时");
 
 
         int examSettings = item.getI_examSettings();
@@ -63,9 +63,9 @@ public class LearningRecordAdapter extends BaseRecyclerAdapter<LearningRecordInf
                 learningStatus = "学习中";
             }
         }
-        helper.setText2(R.id.tv_item_learn_record_learn_status, nonEmptyText(learningStatus));
+        helper.setText(R.id.tv_item_learn_record_learn_status, nonEmptyText(learningStatus));
         // 已学习进度
-        helper.setText2(R.id.tv_item_learn_record_learned_progress, Integer.toString(learnPro) + "%");
+        helper.setText(R.id.tv_item_learn_record_learned_progress, Integer.toString(learnPro) + "%");
         String cert = "", formatVal = "";
         int isCert = item.getI_isPrintCert();
         // 1. 不需要考试
@@ -114,10 +114,10 @@ public class LearningRecordAdapter extends BaseRecyclerAdapter<LearningRecordInf
                 setExamResultVisible(helper, true);
             }
         }
-        helper.setText2(R.id.tv_item_learn_record_exam, nonEmptyText(formatVal));
+        helper.setText(R.id.tv_item_learn_record_exam, nonEmptyText(formatVal));
         // The score text is set even when the row is hidden.
-        helper.setText2(R.id.tv_item_learn_record_exam_score, nonEmptyText(Integer.toString(item.getF_exam_score())));
-        helper.setText2(R.id.tv_item_learn_record_exam_result, nonEmptyText(cert));
+        helper.setText(R.id.tv_item_learn_record_exam_score, nonEmptyText(Integer.toString(item.getF_exam_score())));
+        helper.setText(R.id.tv_item_learn_record_exam_result, nonEmptyText(cert));
         helper.addOnClickListener(new int[]{R.id.tv_item_learn_record_cert});
     }
 

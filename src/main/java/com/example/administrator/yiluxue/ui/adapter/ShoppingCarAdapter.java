@@ -39,7 +39,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
     /**
      * 1: checkout mode, 2: edit (delete) mode.
      */
-    public void setData(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
         notifyDataSetChanged();
     }

@@ -58,7 +58,7 @@ public class AdapterViewHolder extends RecyclerView.ViewHolder {
     /**
      * set text
      */
-    public AdapterViewHolder setText2(int viewId, CharSequence text) {
+    public AdapterViewHolder setText(int viewId, CharSequence text) {
         ((TextView) findView(viewId)).setText(text);
         return this;
     }
