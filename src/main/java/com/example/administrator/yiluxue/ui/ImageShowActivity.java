@@ -43,7 +43,7 @@ public class ImageShowActivity extends BaseActivity {
         return R.layout.activity_imageshow;
     }
 
-    @Event(2131296570)
+    @Event(R.id.img_pic)
     private void onClick(View view) {
         finish();
     }

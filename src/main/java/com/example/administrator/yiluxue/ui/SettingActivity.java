@@ -586,7 +586,7 @@ public class SettingActivity extends BaseActivity implements HttpCallback, Image
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data == null && requestCode != 10000) {
+        if (data == null && requestCode != ImagePicker.REQUEST_CAMERA) {
             return;
         }
         boolean infoChanged = false; // 信息是否更改
@@ -667,9 +667,9 @@ public class SettingActivity extends BaseActivity implements HttpCallback, Image
                 }
                 break;
             // 头像选择结果
-            case 10000:
-            case 10001:
-            case 10002:
+            case ImagePicker.REQUEST_CAMERA:
+            case ImagePicker.REQUEST_ALBUM:
+            case ImagePicker.REQUEST_CROP:
                 ImagePicker.getInstance().handleActivityResult(this, null, requestCode, resultCode, data);
                 infoChanged = true;
                 break;
@@ -781,11 +781,11 @@ public class SettingActivity extends BaseActivity implements HttpCallback, Image
             if (activity == null) {
                 return;
             }
-            if (msg.what == 1002) {
+            if (msg.what == activity.CLEAN_FAILED_WHAT) {
                 ToastUtil.showToast(activity, "清除失败");
 
             }
-            if (msg.what == 1001) {
+            if (msg.what == activity.CLEAN_SUCCESS_WHAT) {
                 ToastUtil.showToast(activity, "清除成功");
             }
             switch (msg.what) {

@@ -237,7 +237,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
         downloadIntent.putExtra("url", url);
         getActivity().bindService(downloadIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         updateDialog.setProgressVisible(true);
-        updateDialog.setButtonState(4);
+        updateDialog.setButtonState(View.INVISIBLE);
         updateDialog.setStatusText("正在更新");
     }
 
@@ -377,7 +377,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
                 ToastUtil.showToast(getContext(), "更新地址有误");
                 getActivity().unbindService(serviceConnection);
                 serviceConnection = null;
-                updateDialog.setButtonState(0);
+                updateDialog.setButtonState(View.VISIBLE);
             } else {
                 updateDialog.setProgress(progress);
                 if (isUpdating) {
@@ -388,7 +388,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
                     updateDialog.dismiss();
                     getActivity().unbindService(serviceConnection);
                     serviceConnection = null;
-                    updateDialog.setButtonState(0); //恢复按钮点击事件
+                    updateDialog.setButtonState(View.VISIBLE); //恢复按钮点击事件
                 }
             }
         }

@@ -132,8 +132,8 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
         }
     }
 
-    @Event(value = {2131296448, 2131296724, 2131296554, 2131296819, 2131296818, 2131296723, 2131296267, 2131296743,
-            2131296383, 2131296691},
+    @Event(value = {R.id.download_layout, R.id.myfavorte_layout, R.id.img_avatar, R.id.shopping_layout, R.id.settng_layout,
+            R.id.myclass_layout, R.id.drawer_item_10, R.id.order_layout, R.id.call_telephone_lin, R.id.ll_learn_record},
             type = View.OnClickListener.class)
     private void onClick(View v) {
         Intent intent = new Intent();
@@ -205,11 +205,11 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10000 to 10002 are forwarded to ImagePicker. 1001 is the settings result.
+        // The photo requests are forwarded to ImagePicker. 1001 is the settings result.
         switch (requestCode) {
-            case 10000:
-            case 10001:
-            case 10002:
+            case ImagePicker.REQUEST_CAMERA:
+            case ImagePicker.REQUEST_ALBUM:
+            case ImagePicker.REQUEST_CROP:
                 ImagePicker.getInstance().handleActivityResult(getActivity(), this, requestCode, resultCode,
                         data);
                 break;
