@@ -59,9 +59,8 @@ public class TixianListAdapter extends BaseAdapter {
         } else {
             viewHolder = (TixianListViewHolder) convertView.getTag();
         }
-        // The amount is converted to a double before ValidateUtil.formatMoney formats it; the
-        // result is shown after the "提现金额" label.
-        viewHolder.tv_cash.setText("提现金额" + ValidateUtil.formatPrice((float) new Double(item.getCash()).doubleValue()));
+        // ValidateUtil.formatPrice formats the amount; the result is shown after the "提现金额" label.
+        viewHolder.tv_cash.setText("提现金额" + ValidateUtil.formatPrice((float) item.getCash()));
         viewHolder.tv_time.setText(item.getAtime());
         viewHolder.tv_status.setText(item.getStatus());
         // getStatus() must not be null here. Only the exact text "未受理" is red; a reused row

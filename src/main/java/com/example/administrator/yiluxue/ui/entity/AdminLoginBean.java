@@ -1,8 +1,7 @@
 package com.example.administrator.yiluxue.ui.entity;
 
 /**
- * Unlike its siblings, this class carries no b annotation, and its Data accessors are named
- * getDatas and setDatas.
+ * Unlike its siblings, this class carries no @HttpResponse annotation.
  */
 public class AdminLoginBean {
 
@@ -10,14 +9,11 @@ public class AdminLoginBean {
     private String Info;
     private int StatusCode;
 
-    /**
-     * The accessor name differs from the field name Data.
-     */
-    public String getDatas() {
+    public String getData() {
         return Data;
     }
 
-    public void setDatas(String data) {
+    public void setData(String data) {
         Data = data;
     }
 

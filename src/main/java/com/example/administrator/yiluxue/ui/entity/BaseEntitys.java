@@ -5,8 +5,8 @@ import com.example.administrator.yiluxue.http.JsonResponseParser;
 import org.xutils.http.annotation.HttpResponse;
 
 /**
- * Shared response shape of Data, Info and StatusCode, with JsonResponseParser named in the b
- * annotation.
+ * Shared response shape of Data, Info and StatusCode, with JsonResponseParser named in the
+ * @HttpResponse annotation.
  */
 @HttpResponse(parser = JsonResponseParser.class)
 public class BaseEntitys {

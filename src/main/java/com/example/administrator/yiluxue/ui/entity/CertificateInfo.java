@@ -5,7 +5,7 @@ import com.example.administrator.yiluxue.http.JsonResponseParser;
 import org.xutils.http.annotation.HttpResponse;
 
 /**
- * Response with Data, Info and StatusCode, with JsonResponseParser named in the b annotation.
+ * Response with Data, Info and StatusCode, with JsonResponseParser named in the @HttpResponse annotation.
  */
 @HttpResponse(parser = JsonResponseParser.class)
 public class CertificateInfo {

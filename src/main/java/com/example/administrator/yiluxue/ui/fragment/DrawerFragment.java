@@ -96,7 +96,7 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
 
         // 优先使用 SharedPreferences 中保存的头像
         String headpic = prefs.getString("headpic", "");
-        // A "headpic" saved after an upload (see onRequestSuccess) wins over the value from the
+        // A "headpic" saved after an upload (see onSuccess) wins over the value from the
         // login response, so a newly uploaded avatar shows before the login data is refreshed.
         if (headpic != null && !headpic.equals("")) {
             headpicUrl = headpic;
@@ -276,7 +276,7 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
                     params.setAsJsonContent(true);
                     params.setBodyContent(json);
                     LogUtil.logError("上传头像 params : " + params + " , json : " + json);
-                    // The reply arrives in onRequestSuccess under the tag "post_header".
+                    // The reply arrives in onSuccess under the tag "post_header".
                     new HttpRequest(fragment.mActivity).uploadHeadPic(fragment, "post_header", params);
                     break;
             }
