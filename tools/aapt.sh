@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar-files*, then compiles the app's resources together
-# with theirs (android-build.md): R.java for the app and for every library package, and the resource
+# with theirs: R.java for the app and for every library package, and the resource
 # file Robolectric reads.
 set -e
 out=$1

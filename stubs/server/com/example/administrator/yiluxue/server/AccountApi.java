@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Accounts: login, mobile check, SMS codes, registration, password recovery, profile editing
- * and the avatar upload (server.md §1, §2).
+ * and the avatar upload.
  */
 final class AccountApi {
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Banners, the course catalogue and search, a course with its lessons, favourites, lesson progress (server.md §4, §5, §8, §13). */
+/** Banners, the course catalogue and search, a course with its lessons, favourites, lesson progress. */
 final class CourseApi {
 
     private CourseApi() {

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Reference data for registration and profile editing: regions, units, majors (server.md §3). */
+/** Reference data for registration and profile editing: regions, units, majors. */
 final class DirectoryApi {
 
     private DirectoryApi() {

@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Exams, certificates and learning records of the training classes (server.md §7.4, §9, §13):
+ * Exams, certificates and learning records of the training classes:
  * the exam entry, the paper, the hand-in (graded here), the attempts, the certificate of a passed
  * class and the user's classes with progress and results.
  */

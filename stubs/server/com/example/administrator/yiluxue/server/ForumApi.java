@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The forum (postService.aspx) and the help articles (helpusService.aspx), server.md §12. */
+/** The forum (postService.aspx) and the help articles (helpusService.aspx). */
 final class ForumApi {
 
     private ForumApi() {

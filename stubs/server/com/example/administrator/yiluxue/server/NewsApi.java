@@ -4,7 +4,7 @@ package com.example.administrator.yiluxue.server;
 import java.util.ArrayList;
 import java.util.List;
 
-/** News (server.md §6.1). */
+/** News, notices and messages. */
 final class NewsApi {
 
     private NewsApi() {

@@ -4,7 +4,7 @@ package com.example.administrator.yiluxue.server;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Settings: the about-us / cooperation page and the feedback (server.md §13). */
+/** Settings: the about-us / cooperation page and the feedback. */
 final class SettingsApi {
 
     private SettingsApi() {

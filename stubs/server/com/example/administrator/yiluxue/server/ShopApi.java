@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Orders, payment, the cart and the invoices (server.md §10, §11). */
+/** Orders, payment, the cart and the invoices. */
 final class ShopApi {
 
     private ShopApi() {

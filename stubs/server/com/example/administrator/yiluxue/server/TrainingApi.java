@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/** The study centre: the user's training classes, the courses they offer and the courses bought (server.md §7.1-7.3). */
+/** The study centre: the user's training classes, the courses they offer and the courses bought. */
 final class TrainingApi {
 
     private TrainingApi() {

@@ -1,7 +1,7 @@
 // Stand-in of the app's backend, for the tests and the start (StartApp); not part of the app.
 package com.example.administrator.yiluxue.server;
 
-/** The app's newest version per customer (server.md §4.3); its APK is served by FileStore. */
+/** The app's newest version per customer; its APK is served by FileStore. */
 final class VersionApi {
 
     private VersionApi() {

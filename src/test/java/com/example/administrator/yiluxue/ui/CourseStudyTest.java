@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B2/B6 course screen and player, C5 a bought course from the study centre, C12 progress upload, B10 downloads. */
+/** The course screen and player, a bought course from the study centre, progress upload, downloads. */
 public class CourseStudyTest extends AppTestBase {
 
     /** Robolectric's MediaPlayer plays only known sources: each lesson lasts 30 minutes. */
@@ -85,7 +85,7 @@ public class CourseStudyTest extends AppTestBase {
 
     /** Shows the lessons tab; returns the lesson list. */
     private static ListView lessons(ClassResourceActivity course) {
-        HomeJobsTest.clickLater(course, R.id.tv_tab_period);
+        HomeTest.clickLater(course, R.id.tv_tab_period);
         ListView lessons = course.findViewById(R.id.listview_classperiod);
         waitFor(() -> lessons.getAdapter() != null);
         return lessons;
@@ -130,7 +130,7 @@ public class CourseStudyTest extends AppTestBase {
         assertEquals("已学习", state(lessons, 1));
     }
 
-    /** B2/B6: a paid course not bought neither plays nor records progress; a free one plays. */
+    /** A paid course not bought neither plays nor records progress; a free one plays. */
     @Test
     public void paidCourseNotBoughtDoesNotPlayWhileAFreeOnePlays() throws Exception {
         signIn();
@@ -140,7 +140,7 @@ public class CourseStudyTest extends AppTestBase {
         paid.pause().stop().destroy();
         assertNull(MyApplication.getInstance().holder.current);
         assertNull(db().findFirst(MediarList.class));
-        assertTrue(StudyCenterJobsTest.post("http://app.learn.study.example/api/ClassesLearningRecord/SaveLearningRecord",
+        assertTrue(StudyCenterTest.post("http://app.learn.study.example/api/ClassesLearningRecord/SaveLearningRecord",
                 "{\"uid\":\"1\",\"tid\":0,\"cid\":4,\"classid\":401,\"lasttime\":60,\"isFirst\":1}").contains("请先购买该课程"));
         playLesson(openCourse(course("3")).get(), 0);
         assertTrue(MyApplication.getInstance().holder.current.isPlaying());
@@ -157,7 +157,7 @@ public class CourseStudyTest extends AppTestBase {
         waitFor(() -> professional.getAdapter() != null && professional.getCount() > 0);
         StudyCenterDetailInfo.DataBean first = (StudyCenterDetailInfo.DataBean) professional.getItemAtPosition(0);
         assertEquals(0, first.getI_learningClassCount());
-        HomeJobsTest.pause();
+        HomeTest.pause();
         professional.performItemClick(null, 0, 0);
         Intent open = shadowOf(classScreen).getNextStartedActivityForResult().intent;
         assertEquals("1", open.getStringExtra("tid"));
@@ -177,7 +177,7 @@ public class CourseStudyTest extends AppTestBase {
         assertFalse(player.isPlaying());
         clickText(latestDialog().getWindow().getDecorView(), "确定");
         assertTrue(player.isPlaying());
-        HomeJobsTest.clickLater(course, R.id.btn_left);
+        HomeTest.clickLater(course, R.id.btn_left);
         waitFor(course::isFinishing);
         controller.pause().stop().destroy();
         assertEquals(8, shadowOf(course).getResultCode());
@@ -199,8 +199,8 @@ public class CourseStudyTest extends AppTestBase {
         idle(300000);
         playLesson(course.get(), 1);
         idle(600000);
-        HomeJobsTest.offline(() -> {
-            HomeJobsTest.clickLater(course.get(), R.id.btn_left);
+        HomeTest.offline(() -> {
+            HomeTest.clickLater(course.get(), R.id.btn_left);
             waitFor(course.get()::isFinishing);
         });
         course.pause().stop().destroy();
@@ -217,7 +217,7 @@ public class CourseStudyTest extends AppTestBase {
         assertEquals(900 / 3600.0, Courses.learnedHours(1, 13), 0.001);
     }
 
-    /** B10: lessons download into the download folder, 下载管理 lists them, plays one from its file and deletes one. */
+    /** Lessons download into the download folder, 下载管理 lists them, plays one from its file and deletes one. */
     @Test
     public void downloadedLessonsAreListedPlayedFromTheFileAndDeleted() throws Exception {
         signIn();
@@ -234,7 +234,7 @@ public class CourseStudyTest extends AppTestBase {
         assertEquals(2, list.getCount());
         assertEquals("高血压的诊断与治疗 第1讲（高血压的诊断与治疗）", list.getItemAtPosition(0));
 
-        HomeJobsTest.pause();
+        HomeTest.pause();
         list.performItemClick(null, 0, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first.getPath()), new ShadowMediaPlayer.MediaInfo(1800000, 0));
         ListView saved = playLesson(openCourse(nextStarted()).get(), 0);

@@ -17,7 +17,7 @@ import com.example.administrator.yiluxue.util.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** A1 launch and A2 guide. */
+/** Launch and guide. */
 public class LaunchTest extends AppTestBase {
 
     private static String launch() {

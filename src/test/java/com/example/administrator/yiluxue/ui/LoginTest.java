@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A3 storage permission, A4 log in, A5 other platform, A10 leave. */
+/** Storage permission, log in, other platform, leaving the app. */
 public class LoginTest extends AppTestBase {
 
     private static PreferenceUtils prefs() {
@@ -57,7 +57,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** A4, A8: with the server out of reach, login and password recovery show their failure message. */
+    /** With the server out of reach, login and password recovery show their failure message. */
     @Test
     public void unreachableServerIsReportedByLoginAndRecovery() throws Exception {
         try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {

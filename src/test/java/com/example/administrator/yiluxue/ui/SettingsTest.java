@@ -54,9 +54,9 @@ import java.util.ArrayList;
 import org.xutils.DbManager;
 import org.xutils.x;
 
-/** F1–F14, F16, F17: the settings screen and the screens it opens. */
+/** The settings screen and the screens it opens. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SettingsJobsTest extends AppTestBase {
+public class SettingsTest extends AppTestBase {
 
     private Intent request;
 

@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
-public class NewsJobsTest extends AppTestBase {
+public class NewsTest extends AppTestBase {
 
     /** The list once its rows have come back. */
     static ListView loaded(ListView list) {
@@ -77,7 +77,7 @@ public class NewsJobsTest extends AppTestBase {
 
     /** A refresh that fails leaves no old rows to scroll over the emptied list. */
     static void failedRefreshLeavesNoRows(SwipeRefreshLayout swipe, ListView list) {
-        HomeJobsTest.offline(() -> {
+        HomeTest.offline(() -> {
             pullToRefresh(swipe);
             waitFor(() -> !swipe.isRefreshing());
         });

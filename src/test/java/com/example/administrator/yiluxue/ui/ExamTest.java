@@ -31,8 +31,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
 
-/** Issue 7, C6–C11: exams, exam records, certificates, learning records, past trainings. */
-public class ExamJobsTest extends AppTestBase {
+/** Exams, exam records, certificates, learning records, past trainings. */
+public class ExamTest extends AppTestBase {
 
     private static final String RIGHT_ANSWERS = "[{\"i_qid\":101,\"s_answers\":\"60-100次/分\"},{\"i_qid\":102,\"s_answers\":\"100-120次/分\"},"
             + "{\"i_qid\":103,\"s_answers\":\"体温,脉搏,呼吸\"},{\"i_qid\":104,\"s_answers\":\"正确\"},{\"i_qid\":105,\"s_answers\":\"错误\"}]";
@@ -271,7 +271,7 @@ public class ExamJobsTest extends AppTestBase {
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_item_learn_record_cert).performClick();
         assertEquals("1", nextStarted().getStringExtra("id"));
         // a refresh that fails leaves no row of the old list on screen
-        HomeJobsTest.offline(() -> {
+        HomeTest.offline(() -> {
             records.onRefresh();
             waitFor(() -> records.findViewById(R.id.tv_learn_record_not_msg).getVisibility() == View.VISIBLE);
         });
@@ -296,7 +296,7 @@ public class ExamJobsTest extends AppTestBase {
         rows(history.getWindow().getDecorView(), R.id.my_listview, 1);
         assertFalse(swipe.isRefreshing());
         // a refresh that fails leaves no row of the old list on screen
-        HomeJobsTest.offline(() -> {
+        HomeTest.offline(() -> {
             swipe.setRefreshing(true);
             refreshListener(swipe).onRefresh();
             waitFor(() -> !swipe.isRefreshing());

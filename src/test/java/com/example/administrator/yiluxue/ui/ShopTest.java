@@ -1,9 +1,9 @@
 package com.example.administrator.yiluxue.ui;
 
-import static com.example.administrator.yiluxue.ui.StudyCenterJobsTest.pause;
-import static com.example.administrator.yiluxue.ui.StudyCenterJobsTest.post;
-import static com.example.administrator.yiluxue.ui.StudyCenterJobsTest.rowText;
-import static com.example.administrator.yiluxue.ui.StudyCenterJobsTest.text;
+import static com.example.administrator.yiluxue.ui.StudyCenterTest.pause;
+import static com.example.administrator.yiluxue.ui.StudyCenterTest.post;
+import static com.example.administrator.yiluxue.ui.StudyCenterTest.rowText;
+import static com.example.administrator.yiluxue.ui.StudyCenterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,8 +32,8 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** Issue 9, E1–E5: orders, cart, checkout, payment and invoices; the balance and password rules. */
-public class ShopJobsTest extends AppTestBase {
+/** Orders, cart, checkout, payment and invoices; the balance and password rules. */
+public class ShopTest extends AppTestBase {
 
     /** The click guards are static: let the previous test's last click age out first. */
     @Before
@@ -108,7 +108,7 @@ public class ShopJobsTest extends AppTestBase {
     @Test
     public void cartListsEditsAndDeletesItems() {
         ShoppingCarActivity cart = start(ShoppingCarActivity.class, fromDrawer(R.id.shopping_layout));
-        ListView list = StudyCenterJobsTest.list(cart, R.id.my_listview, 3);
+        ListView list = StudyCenterTest.list(cart, R.id.my_listview, 3);
         assertEquals("¥24.00", rowText(list, 0, R.id.tv_item_price));
         pause();
         click(cart, R.id.txt_right);
@@ -122,13 +122,13 @@ public class ShopJobsTest extends AppTestBase {
         pause();
         click(cart, R.id.btn_delete);
         assertEquals(2, list.getAdapter().getCount());
-        StudyCenterJobsTest.list(start(ShoppingCarActivity.class, new Intent()), R.id.my_listview, 2);
+        StudyCenterTest.list(start(ShoppingCarActivity.class, new Intent()), R.id.my_listview, 2);
     }
 
     @Test
     public void checkoutOrdersTheChosenItemsAndGoesToPayment() throws Exception {
         ShoppingCarActivity cart = start(ShoppingCarActivity.class, fromDrawer(R.id.shopping_layout));
-        ListView list = StudyCenterJobsTest.list(cart, R.id.my_listview, 3);
+        ListView list = StudyCenterTest.list(cart, R.id.my_listview, 3);
         pause();
         click(cart, R.id.tv_number);
         waitForToast("您还没有选择商品！");
@@ -151,7 +151,7 @@ public class ShopJobsTest extends AppTestBase {
         click(confirm, R.id.btn_submit_order);
         Intent pay = nextStarted();
         assertEquals(SelectPayActivity.class.getName(), pay.getComponent().getClassName());
-        StudyCenterJobsTest.list(start(ShoppingCarActivity.class, new Intent()), R.id.my_listview, 1);
+        StudyCenterTest.list(start(ShoppingCarActivity.class, new Intent()), R.id.my_listview, 1);
         SelectPayActivity select = start(SelectPayActivity.class, pay);
         choose(select, R.id.daifu_layout);
         ApplyDaiFuActivity daifu = start(ApplyDaiFuActivity.class, nextStarted());
@@ -246,7 +246,7 @@ public class ShopJobsTest extends AppTestBase {
         pause();
         click(order, R.id.txt_right);
         InvocieManageActivity invoices = start(InvocieManageActivity.class, nextStarted());
-        ListView list = StudyCenterJobsTest.list(invoices, R.id.my_listView, 2);
+        ListView list = StudyCenterTest.list(invoices, R.id.my_listView, 2);
         assertEquals("订单号：DD202103050001", rowText(list, 0, R.id.tv_item_code));
         assertEquals("¥65.00", rowText(list, 0, R.id.tv_item_price));
     }
@@ -258,7 +258,7 @@ public class ShopJobsTest extends AppTestBase {
         ListView orders = orders(order, "0", 3);
         pause();
         click(order, R.id.txt_right);
-        ListView invoices = StudyCenterJobsTest.list(start(InvocieManageActivity.class, nextStarted()), R.id.my_listView, 2);
+        ListView invoices = StudyCenterTest.list(start(InvocieManageActivity.class, nextStarted()), R.id.my_listView, 2);
         try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }

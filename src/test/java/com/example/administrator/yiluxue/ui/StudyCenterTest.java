@@ -27,8 +27,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Date;
 
-/** Issue 7, C1–C4: the study centre, course selection and the bought class; their rules. */
-public class StudyCenterJobsTest extends AppTestBase {
+/** The study centre, course selection and the bought class; their rules. */
+public class StudyCenterTest extends AppTestBase {
 
     /** The click guards are static: let the previous test's last click age out first. */
     @Before

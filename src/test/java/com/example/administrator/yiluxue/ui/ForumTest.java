@@ -1,11 +1,11 @@
 package com.example.administrator.yiluxue.ui;
 
-import static com.example.administrator.yiluxue.ui.NewsJobsTest.failedRefreshLeavesNoRows;
-import static com.example.administrator.yiluxue.ui.NewsJobsTest.loaded;
-import static com.example.administrator.yiluxue.ui.NewsJobsTest.itemClick;
-import static com.example.administrator.yiluxue.ui.NewsJobsTest.open;
-import static com.example.administrator.yiluxue.ui.NewsJobsTest.pause;
-import static com.example.administrator.yiluxue.ui.NewsJobsTest.text;
+import static com.example.administrator.yiluxue.ui.NewsTest.failedRefreshLeavesNoRows;
+import static com.example.administrator.yiluxue.ui.NewsTest.loaded;
+import static com.example.administrator.yiluxue.ui.NewsTest.itemClick;
+import static com.example.administrator.yiluxue.ui.NewsTest.open;
+import static com.example.administrator.yiluxue.ui.NewsTest.pause;
+import static com.example.administrator.yiluxue.ui.NewsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-public class ForumJobsTest extends AppTestBase {
+public class ForumTest extends AppTestBase {
 
     private static ForumActivity openForum() {
         return open(start(HomeActivity.class, signIn()), R.id.BBS_layout, ForumActivity.class);
@@ -101,7 +101,7 @@ public class ForumJobsTest extends AppTestBase {
 
         // the replies failed to load: a reply is still taken
         ForumDetailActivity[] unloaded = new ForumDetailActivity[1];
-        HomeJobsTest.offline(() -> {
+        HomeTest.offline(() -> {
             unloaded[0] = start(ForumDetailActivity.class, open);
             pause();
             shadowOf(Looper.getMainLooper()).idle();

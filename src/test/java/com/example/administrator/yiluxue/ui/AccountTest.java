@@ -35,13 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Account jobs A6–A9, F15, D10 through the app's own screens, and the input rules they rest on. */
-public class AccountJobsTest extends AppTestBase {
+/** Activation, password recovery, profile completion, privacy consent and customer service through the app's own screens, and the input rules they rest on. */
+public class AccountTest extends AppTestBase {
 
     private static final String NEW_CARD = "410105199201011238";
     private static final String BOUND_MOBILE = "13803710521";
 
-    /** A7: region, typed unit, major, SMS code; a wrong code and a taken ID are refused; the new account logs in. */
+    /** Region, typed unit, major, SMS code; a wrong code and a taken ID are refused; the new account logs in. */
     @Test
     public void activateAccountThenLogIn() throws Exception {
         RegisterActivity reg = start(RegisterActivity.class);
@@ -90,7 +90,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(saved, saved.contains("\"s_unitsName\":\"郑州市金水区总医院\"") && saved.contains("\"s_majorName\":\"护理学\""));
     }
 
-    /** A8: code, ID card + mobile check, new password twice; then the new password logs in. */
+    /** Code, ID card + mobile check, new password twice; then the new password logs in. */
     @Test
     public void recoverPasswordThenLogIn() throws Exception {
         FindPassWord1Activity find = start(FindPassWord1Activity.class);
@@ -119,7 +119,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(HomeActivity.class.getName(), signIn(USER_CARD, "newpw1").getComponent().getClassName());
     }
 
-    /** A6: an incomplete account completes its unit and major, goes on to Home and then logs in directly. */
+    /** An incomplete account completes its unit and major, goes on to Home and then logs in directly. */
     @Test
     public void completeProfileThenHome() throws Exception {
         Intent next = signIn(INCOMPLETE_USER_CARD, PASSWORD);
@@ -139,7 +139,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(HomeActivity.class.getName(), signIn(INCOMPLETE_USER_CARD, PASSWORD).getComponent().getClassName());
     }
 
-    /** A9: the first Home visit asks; the protocol opens the policy, agreeing marks it handled. */
+    /** The first Home visit asks; the protocol opens the policy, agreeing marks it handled. */
     @Test
     public void privacyConsentOnFirstHomeVisit() {
         Intent home = signIn();
@@ -165,7 +165,7 @@ public class AccountJobsTest extends AppTestBase {
         return list;
     }
 
-    /** F15: Register's protocol link shows the app's privacy policy text. */
+    /** Register's protocol link shows the app's privacy policy text. */
     @Test
     public void privacyPolicyFromRegister() throws Exception {
         tap(start(RegisterActivity.class), R.id.privacyprotocol_tv);
@@ -175,7 +175,7 @@ public class AccountJobsTest extends AppTestBase {
         assertNotNull(find(policy.getWindow().getDecorView(), TextView.class, text));
     }
 
-    /** D10: Login and Home open customer service, which shows and dials the hotline. */
+    /** Login and Home open customer service, which shows and dials the hotline. */
     @Test
     public void customerServiceDialsHotline() throws Exception {
         tap(start(LogInActivity.class), R.id.contact_serviceq_tv);

@@ -38,8 +38,8 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** B1 home page, the version check, the drawer and D11, B3 search, B4/B5 catalogue, B8/B9 lists. */
-public class HomeJobsTest extends AppTestBase {
+/** The home page, the version check, the drawer and the hotline, search, the catalogue, my classes and my favourites. */
+public class HomeTest extends AppTestBase {
 
     private static void idle(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -151,7 +151,7 @@ public class HomeJobsTest extends AppTestBase {
         home.finish();
         setAppVersionCode(0);
         start(HomeActivity.class, intent);
-        waitFor(HomeJobsTest::updateDialogShown);
+        waitFor(HomeTest::updateDialogShown);
     }
 
     @Test
@@ -266,7 +266,7 @@ public class HomeJobsTest extends AppTestBase {
         });
         SwipeRefreshLayout swipe = screen[0].findViewById(R.id.swipe_Layout);
         assertTrue(swipe.isEnabled());
-        NewsJobsTest.pullToRefresh(swipe);
+        NewsTest.pullToRefresh(swipe);
         assertEquals(10, loaded(screen[0], R.id.class_list_z).getCount());
         ProfessionalActivity professional = start(ProfessionalActivity.class);
         assertEquals(10, loaded(professional, R.id.class_list_z).getCount());
