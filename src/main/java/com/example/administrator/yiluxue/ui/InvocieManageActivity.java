@@ -15,6 +15,7 @@ import com.example.administrator.yiluxue.util.StatusBarUtil;
 import com.example.administrator.yiluxue.util.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -46,8 +47,8 @@ public class InvocieManageActivity extends BaseActivity {
         loadInvoices();
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                if (i == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
                     if (currentPage <= totalPage) {
                         if (currentPage == totalPage) {
                             ToastUtil.showToast(InvocieManageActivity.this, "没有更多数据");
@@ -60,7 +61,7 @@ public class InvocieManageActivity extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -125,7 +126,7 @@ public class InvocieManageActivity extends BaseActivity {
         swipeRefreshLayout.setRefreshing(false);
         InVoiceListInfo inVoiceListInfo = (InVoiceListInfo) obj;
         totalPage = inVoiceListInfo.getTotalPage();
-        ArrayList<InVoiceListInfo.DataBean> listInfoData = (ArrayList<InVoiceListInfo.DataBean>) inVoiceListInfo.getData();
+        List<InVoiceListInfo.DataBean> listInfoData = inVoiceListInfo.getData();
         dataList.addAll(listInfoData);
         if (adapter == null) {
             adapter = new InvoiceManageAdapter(InvocieManageActivity.this, dataList);

@@ -22,6 +22,7 @@ import com.example.administrator.yiluxue.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.xutils.http.RequestParams;
@@ -175,7 +176,7 @@ public class LearningRecordActivity extends BaseActivity implements SwipeRefresh
             if (learningInfo.getPagecount() != 0) {
                 pageCount = learningInfo.getPagecount();
             }
-            ArrayList<LearningRecordInfo.DataBean> infoDatas = (ArrayList<LearningRecordInfo.DataBean>) learningInfo.getData();
+            List<LearningRecordInfo.DataBean> infoDatas = learningInfo.getData();
             if (infoDatas.size() == 0) {
                 //TODO 首次 或  没有更多数据
                 emptyView.setVisibility(View.VISIBLE);

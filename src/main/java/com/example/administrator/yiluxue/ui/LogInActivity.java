@@ -204,12 +204,12 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
                 }
 
             case R.id.btn_activate://跳转激活按钮
-                Intent intent3 = new Intent(this, RegisterActivity.class);
-                activityNavigator.startActivity(this, intent3, true);
+                Intent registerIntent = new Intent(this, RegisterActivity.class);
+                activityNavigator.startActivity(this, registerIntent, true);
                 break;
             case R.id.forget_layout://忘记密码
-                Intent intent2 = new Intent(this, FindPassWord1Activity.class);
-                activityNavigator.startActivity(this, intent2, true);
+                Intent findPasswordIntent = new Intent(this, FindPassWord1Activity.class);
+                activityNavigator.startActivity(this, findPasswordIntent, true);
                 break;
             case R.id.contact_serviceq_tv:  //联系客服
                 startActivity(new Intent(LogInActivity.this, QserviceActivity.class));
@@ -243,9 +243,9 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
             LogUtil.logError("获取失败返回数据:" + loginInfo.toString());
             if (101 == loginInfo.getStatusCode()) {
                 packageName = "";
-                String packName = loginInfo.getData().getPlatform();
+                String platform = loginInfo.getData().getPlatform();
                 final String downloadUrl = loginInfo.getData().getDownloadUrl();
-                if (!TextUtils.isEmpty(packName) && packName.contains("合作平台")) {
+                if (!TextUtils.isEmpty(platform) && platform.contains("合作平台")) {
                     packageName = "com.example.partnerapp";
                 }
                 final AlertDialogBuilder dialog = new AlertDialogBuilder(LogInActivity.this);

@@ -232,8 +232,8 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
                     ToastUtil.showToast(RegisterActivity.this ,"请输入正确的手机号");
                     return;
                 }
-                String mCode = mEtCode.getText().toString().trim();
-                if(mCode==null || mCode.equals("") ){
+                String code = mEtCode.getText().toString().trim();
+                if(code==null || code.equals("") ){
                     ToastUtil.showToast(RegisterActivity.this ,"请输入验证码");
                     return;
                 }
@@ -254,13 +254,13 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
                     ToastUtil.showToast(RegisterActivity.this,"客户编码不能为空！");
                     return ;
                 }
-                RequestParams params2 = new RequestParams("http://api.example/api/CustomerMajor/GetListBycustomerNo");
-                String json2 = JsonUtil.wrapJson("s_customerNo",mCustomerCode);
-                params2.setAsJsonContent(true);
-                params2.setBodyContent(json2);
-                LogUtil.logError("***专业params2 ="+params2 + " , json : "+json2);
-                HttpRequest req2 = new HttpRequest(this);
-                req2.getMajorList(HttpRequest.REQUEST_TYPE ,this,"marjor",params2);
+                RequestParams majorParams = new RequestParams("http://api.example/api/CustomerMajor/GetListBycustomerNo");
+                String json = JsonUtil.wrapJson("s_customerNo",mCustomerCode);
+                majorParams.setAsJsonContent(true);
+                majorParams.setBodyContent(json);
+                LogUtil.logError("***专业params ="+majorParams + " , json : "+json);
+                HttpRequest req = new HttpRequest(this);
+                req.getMajorList(HttpRequest.REQUEST_TYPE ,this,"marjor",majorParams);
                 break;
             case R.id.btn_male:
                 mBtn_female.setSelected(false);
@@ -273,24 +273,24 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
                 mGender = 1;
                 break;
             case R.id.et_unity: //单位
-                if(mProvinceCode<=0 || "".equals(mProvinceCode)){
+                if(mProvinceCode<=0){
                     ToastUtil.showToast(RegisterActivity.this,"请先选择省市县");
                     return;
                 }
-                if(mCityCode<=0 || "".equals(mCityCode)){  //没有城市编码
+                if(mCityCode<=0){  //没有城市编码
                     mCityCode = 0;  //城市编码默认为 0 .
                 }
-                if(mAreaCode<=0 || "".equals(mAreaCode)){   //没有 区县编码
+                if(mAreaCode<=0){   //没有 区县编码
                     mAreaCode = 0; //区县编码默认为 0
                 }
-                RequestParams params4 = new RequestParams("http://api.example/api/Department/GetListByWhere_APP");
+                RequestParams unitParams = new RequestParams("http://api.example/api/Department/GetListByWhere_APP");
                 Map<String ,Object> map = new HashMap<>();
                 map.put("i_provinceCode" ,mProvinceCode);
                 map.put("i_cityCode" ,mCityCode);
                 map.put("i_areaCode" ,mAreaCode);
-                params4.setAsJsonContent(true);
-                params4.setBodyContent(JsonUtil.mapToJson(map));
-                mHttpRequest.getUnits(HttpRequest.REQUEST_TYPE ,this ,"unit",params4);
+                unitParams.setAsJsonContent(true);
+                unitParams.setBodyContent(JsonUtil.mapToJson(map));
+                mHttpRequest.getUnits(HttpRequest.REQUEST_TYPE ,this ,"unit",unitParams);
                 break;
             case R.id.et_province:
                 mEtUnity.setText("");
@@ -314,14 +314,14 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
             ToastUtil.showToast(RegisterActivity.this ,"请输入正确的手机号");
             return;
         }
-        RequestParams params0 = new RequestParams("http://api.example/api/UsersInfo/checkMobile");
-        String json0 = JsonUtil.wrapJson("s_mobile" ,phone+"");
-        params0.setAsJsonContent(true);
-        params0.setBodyContent(json0);
-        LogUtil.logError("判断手机号是否被人绑定 params : "+ params0 + " " + json0 );
-        HttpRequest req0  = new HttpRequest(this);
-        req0.checkMobile(HttpMethod.POST , this
-                ,"judge_phone" , params0);
+        RequestParams params = new RequestParams("http://api.example/api/UsersInfo/checkMobile");
+        String json = JsonUtil.wrapJson("s_mobile" ,phone);
+        params.setAsJsonContent(true);
+        params.setBodyContent(json);
+        LogUtil.logError("判断手机号是否被人绑定 params : "+ params + " " + json );
+        HttpRequest req  = new HttpRequest(this);
+        req.checkMobile(HttpMethod.POST , this
+                ,"judge_phone" , params);
 
 
 
@@ -338,66 +338,64 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
             case "provice":
                 LogUtil.logError("省：" + data);
                 mList.clear();
-                List<ProviceInfo> list = new Gson().fromJson((String) data, new TypeToken<List<ProviceInfo>>() {
+                List<ProviceInfo> provinces = new Gson().fromJson((String) data, new TypeToken<List<ProviceInfo>>() {
                 }.getType());
-                for (ProviceInfo l : list
+                for (ProviceInfo province : provinces
                         ) {
-                    LogUtil.logError("省name：" + l.getS_provinceName());
-                    mList.add(l.getS_provinceName());
+                    LogUtil.logError("省name：" + province.getS_provinceName());
+                    mList.add(province.getS_provinceName());
                 }
-                AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
+                AdapterView.OnItemClickListener provinceListener = new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        mProvinceCode = list.get(position).getI_provinceCode();
+                        mProvinceCode = provinces.get(position).getI_provinceCode();
                         LogUtil.logError("点击 省id：" + mProvinceCode);
-                        list.get(position).getS_provinceName(); //与编号对应的省名
                         mEtProvice.setText(parent.getAdapter().getItem(position).toString());
                         mPopupSelector.dismiss();
-                        RequestParams params2 = new RequestParams("http://api.example/api/City/AppGetListByWhere");
-                        params2.setAsJsonContent(true);
+                        RequestParams cityParams = new RequestParams("http://api.example/api/City/AppGetListByWhere");
+                        cityParams.setAsJsonContent(true);
 
-                        params2.setBodyContent(JsonUtil.wrapJson("i_provinceCode", mProvinceCode));
-                        mHttpRequest.requestCities(HttpRequest.REQUEST_TYPE, RegisterActivity.this, "city", params2);
+                        cityParams.setBodyContent(JsonUtil.wrapJson("i_provinceCode", mProvinceCode));
+                        mHttpRequest.requestCities(HttpRequest.REQUEST_TYPE, RegisterActivity.this, "city", cityParams);
                     }
                 };
 
-                mPopupSelector = new BottomPopupWindow(listener
+                mPopupSelector = new BottomPopupWindow(provinceListener
                         , mScreenWidth, mScreenHalfHeight,
                         mInflatedView, Gravity.BOTTOM, RegisterActivity.this, mList);
                 mPopupSelector.show();
                 break;
             case "city":
                 mList.clear();
-                ArrayList<CityInfo> list1 = new Gson().fromJson((String) data, new TypeToken<List<CityInfo>>() {
+                ArrayList<CityInfo> cities = new Gson().fromJson((String) data, new TypeToken<List<CityInfo>>() {
                 }.getType());
-                final ArrayList<CityInfo> list2 = list1;
                 mList.add("省属单位点击此项");
-                for(int i=0;i<list1.size();i++){
-                    mList.add(list1.get(i).getS_cityName());
-                    LogUtil.logError("城市name：" + list1.get(i).getS_cityName());
+                for(int i=0;i<cities.size();i++){
+                    mList.add(cities.get(i).getS_cityName());
+                    LogUtil.logError("城市name：" + cities.get(i).getS_cityName());
                 }
 
 
-                AdapterView.OnItemClickListener listener2 = new AdapterView.OnItemClickListener() {
+                AdapterView.OnItemClickListener cityListener = new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         if(position==0){
                             mPopupSelector.dismiss();
                             return;
                         }
-                        mCityCode = list2.get(position-1).getI_cityCode();  //点击城市编码
-                        mCityName = list2.get(position-1).getS_cityName();
+                        mCityCode = cities.get(position-1).getI_cityCode();  //点击城市编码
+                        mCityName = cities.get(position-1).getS_cityName();
                         LogUtil.logError("点击 城市id：" + mCityCode);
 
                         mEtProvice.setText(mEtProvice.getText()+mCityName);
                         mPopupSelector.dismiss();
-                        RequestParams params2 = new RequestParams("http://api.example/api/area/AppGetListByWhere");  //县区
-                        params2.setAsJsonContent(true);
-                        params2.setBodyContent(JsonUtil.wrapJson("i_cityCode", mCityCode));
-                        mHttpRequest.requestAreas(HttpRequest.REQUEST_TYPE, RegisterActivity.this, "area", params2);
+                        RequestParams areaParams = new RequestParams("http://api.example/api/area/AppGetListByWhere");  //县区
+                        areaParams.setAsJsonContent(true);
+                        areaParams.setBodyContent(JsonUtil.wrapJson("i_cityCode", mCityCode));
+                        mHttpRequest.requestAreas(HttpRequest.REQUEST_TYPE, RegisterActivity.this, "area", areaParams);
                     }
                 };
-                mPopupSelector = new BottomPopupWindow(listener2
+                mPopupSelector = new BottomPopupWindow(cityListener
                         , mScreenWidth, mScreenHalfHeight,
                         mInflatedView, Gravity.BOTTOM, RegisterActivity.this, mList);
 
@@ -406,29 +404,28 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
             case "area":
                 mList.clear();
                 mList.add("市直属单位选择此项");
-                List<CountryInfo> list3 = new Gson().fromJson((String) data, new TypeToken<List<CountryInfo>>() {}.getType());
-                final List<CountryInfo> list4 = list3;
-                for(int i=0;i<list3.size();i++){
-                    mList.add(list3.get(i).getS_areaName());
+                List<CountryInfo> areas = new Gson().fromJson((String) data, new TypeToken<List<CountryInfo>>() {}.getType());
+                for(int i=0;i<areas.size();i++){
+                    mList.add(areas.get(i).getS_areaName());
                 }
 
 
-                AdapterView.OnItemClickListener listener3 = new AdapterView.OnItemClickListener() {
+                AdapterView.OnItemClickListener areaListener = new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         if(position==0){
                             mPopupSelector.dismiss();
                             return;
                         }
-                        mAreaCode = list4.get(position-1).getI_areaCode();  //点击县区编码
-                        mAreaName = list4.get(position-1).getS_areaName();  //点击县区名称
+                        mAreaCode = areas.get(position-1).getI_areaCode();  //点击县区编码
+                        mAreaName = areas.get(position-1).getS_areaName();  //点击县区名称
                         LogUtil.logError("点击 县id：" + mAreaCode);
 
                         mEtProvice.setText(mEtProvice.getText()+mAreaName);
                            mPopupSelector.dismiss();
                     }
                 };
-                mPopupSelector = new BottomPopupWindow(listener3
+                mPopupSelector = new BottomPopupWindow(areaListener
                         , mScreenWidth, mScreenHalfHeight,
                         mInflatedView, Gravity.BOTTOM, RegisterActivity.this, mList);
                 mPopupSelector.show();
@@ -437,15 +434,15 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
             case "unit":
                 //选择单位
                 mList.clear();
-                ArrayList<UnitInfo.DataBean> list5 = (ArrayList<UnitInfo.DataBean>) data;
-                final ArrayList<UnitInfo.DataBean> list6 = new ArrayList<>(); //与显示的单位名一一对应
-                for(int i=0;i<list5.size();i++){
-                    String name = list5.get(i).getS_departmentName();
+                ArrayList<UnitInfo.DataBean> units = (ArrayList<UnitInfo.DataBean>) data;
+                final ArrayList<UnitInfo.DataBean> shownUnits = new ArrayList<>(); //与显示的单位名一一对应
+                for(int i=0;i<units.size();i++){
+                    String name = units.get(i).getS_departmentName();
                     if(name==null || "".equals(name)){
                         continue;
                     }
                     mList.add(name);
-                    list6.add(list5.get(i));
+                    shownUnits.add(units.get(i));
                 }
                 View.OnClickListener inputListener = new View.OnClickListener() {
                 //这里输入点击
@@ -462,17 +459,17 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
                         mPopupSelector.dismiss();
                     }
                 };
-                AdapterView.OnItemClickListener mOnItemClickListener4 = new AdapterView.OnItemClickListener() {
+                AdapterView.OnItemClickListener unitListener = new AdapterView.OnItemClickListener() {
                 @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        mUnitId = list6.get(position).getI_id();
-                        mUnitName = list6.get(position).getS_departmentName();
+                        mUnitId = shownUnits.get(position).getI_id();
+                        mUnitName = shownUnits.get(position).getS_departmentName();
                         mUnitInput = "0";
                         mEtUnity.setText(parent.getAdapter().getItem(position).toString());
                         mPopupSelector.dismiss();
                     }
                 };
-                mPopupSelector = new BottomPopupWindow(inputListener,mOnItemClickListener4
+                mPopupSelector = new BottomPopupWindow(inputListener,unitListener
                         , mScreenWidth, mScreenHalfHeight,
                         mInflatedView, Gravity.BOTTOM, RegisterActivity.this, mList);
                 mPopupSelector.show();
@@ -508,14 +505,14 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
                 LogUtil.logError("注册返回数据保存 json ： "+JsonUtil.toJson(entity));
                 //保存密码信息
                 prefs.putString("passWord",mPassword);
-                Intent mIntent = new Intent();
-                mIntent.setClass(RegisterActivity.this ,LogInActivity.class);
-                activityNavigator.startActivity(RegisterActivity.this,mIntent,false);
+                Intent intent = new Intent();
+                intent.setClass(RegisterActivity.this ,LogInActivity.class);
+                activityNavigator.startActivity(RegisterActivity.this,intent,false);
                 break;
             case "marjor":
                 mList.clear();
-                MajorEntity mEntity = (MajorEntity) data;
-                ArrayList<MajorEntity.DataBean> majorList = ((ArrayList<MajorEntity.DataBean>) mEntity.getData());
+                MajorEntity majorEntity = (MajorEntity) data;
+                List<MajorEntity.DataBean> majorList = majorEntity.getData();
                 LogUtil.logError("返回数据成功专业 : "+majorList.toString());
                 final ArrayList<MajorEntity.DataBean> tempList = new ArrayList<>(); //与显示的专业名一一对应
                 for(int i=0;i<majorList.size();i++){
@@ -593,17 +590,17 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
             }
             prefs.putString("phone" ,phone); //保存手机号 到本地
             //发送验证码
-            RequestParams params3 = new RequestParams("http://api.example/api/SendMobile/SendMobileCode");
+            RequestParams params = new RequestParams("http://api.example/api/SendMobile/SendMobileCode");
             Map<String , Object> map =new HashMap<>();
             map.put("mobile",phone);
             map.put("s_type","reg");
             map.put("SignName" ,"");
 
-            params3.setAsJsonContent(true);
-            params3.setBodyContent(JsonUtil.mapToJson(map));
-            LogUtil.logError("****发送验证码params = "+params3 + ",json : "+ JsonUtil.mapToJson(map));
-            HttpRequest req3 = new HttpRequest(this);
-            req3.sendMobileCode(HttpRequest.REQUEST_TYPE ,this,"send_code", params3);
+            params.setAsJsonContent(true);
+            params.setBodyContent(JsonUtil.mapToJson(map));
+            LogUtil.logError("****发送验证码params = "+params + ",json : "+ JsonUtil.mapToJson(map));
+            HttpRequest req = new HttpRequest(this);
+            req.sendMobileCode(HttpRequest.REQUEST_TYPE ,this,"send_code", params);
 
         }else{
             ToastUtil.showToast(RegisterActivity.this,(data.toString()));

@@ -233,8 +233,7 @@ public class SelectPayActivity extends BaseActivity {
      */
     private void showPayPasswordDialog(boolean isFirstInput, String password) {
         final AlertDialogBuilder dialog = new AlertDialogBuilder(this);
-        final String[] pwdText = {""};
-        pwdText[0] = password;
+        final String[] pwdText = {password};
         final String[] confirmText = {""};
 
         dialog.setCancelable(true);

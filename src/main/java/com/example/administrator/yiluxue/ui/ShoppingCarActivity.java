@@ -138,9 +138,7 @@ public class ShoppingCarActivity extends BaseActivity {
                     ArrayList<ClassResourceInfo.DataBean> checkedList = new ArrayList<>();
                     for (int i = 0; i < dataList.size(); i++) {
                         if (dataList.get(i).isCount()) {
-                            ShoppingCarInfo.DataBean dataBean = dataList.get(i);
-                            ClassResourceInfo.DataBean dataBean2 = dataBean.toCourse();
-                            checkedList.add(dataBean2);
+                            checkedList.add(dataList.get(i).toCourse());
                         }
                     }
                     if (checkedList.size() == 0) {
@@ -213,7 +211,7 @@ public class ShoppingCarActivity extends BaseActivity {
         } else {
             cb_count.setChecked(false);
         }
-        tv_number.setText("结算：" + "（" + total + ")");
+        tv_number.setText("结算：（" + total + ")");
         tv_count.setText(String.format("合计：%s元", price));
     }
 
@@ -230,8 +228,8 @@ public class ShoppingCarActivity extends BaseActivity {
     public void onSuccess(String key, Object obj) {
         super.onSuccess(key, obj);
         if (key.equalsIgnoreCase("shoppingcar")) {
-            List<ShoppingCarInfo.DataBean> dataList2 = (List<ShoppingCarInfo.DataBean>) obj;
-            if (dataList2.size() == 0) {
+            List<ShoppingCarInfo.DataBean> cartItems = (List<ShoppingCarInfo.DataBean>) obj;
+            if (cartItems.size() == 0) {
                 img_empty.setVisibility(View.VISIBLE);
                 layout_count.setVisibility(View.GONE);
                 tv_right.setVisibility(View.GONE);
@@ -240,15 +238,13 @@ public class ShoppingCarActivity extends BaseActivity {
                 img_empty.setVisibility(View.GONE);
                 layout_count.setVisibility(View.VISIBLE);
                 tv_right.setVisibility(View.VISIBLE);
-                dataList.addAll(dataList2);
+                dataList.addAll(cartItems);
 
                 if (adapter == null) {  //适配器为空
                     adapter = new ShoppingCarAdapter(this, dataList);
                 }
                 myListView.setAdapter(adapter);
             }
-
-        } else if (key.equalsIgnoreCase("del_shoppingcar")) {
 
         }
     }

@@ -57,15 +57,15 @@ public class SplashActivity extends BaseActivity {
                         activityNavigator.startActivity(SplashActivity.this, intent, false);
                     } else {
                         String packageName = getPackageName();
-                        String str = prefs.getString("loginStr","");
-                        boolean flag = true;
-                        LoginInfo.DataBean registerInfo = JsonUtil.fromJson(str, LoginInfo.DataBean.class);
+                        String loginJson = prefs.getString("loginStr","");
+                        boolean customerAllowed = true;
+                        LoginInfo.DataBean registerInfo = JsonUtil.fromJson(loginJson, LoginInfo.DataBean.class);
                         if (registerInfo != null){
                             if ("com.ylxue.bjzjpx".equals(packageName )&& !"ylxue0000001".equals (TextUtils.isEmpty (registerInfo.getS_customerno ()) ? "" : registerInfo.getS_customerno ())){
-                                flag = false;
+                                customerAllowed = false;
                             }
                         }
-                        if (!flag){
+                        if (!customerAllowed){
                             logout();
                         }else{
                             String userCard = PreferenceUtils.getInstance(SplashActivity.this).getString("userCard", "");

@@ -23,6 +23,7 @@ import com.example.administrator.yiluxue.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.xutils.http.RequestParams;
@@ -93,7 +94,7 @@ public class StudyCenterActivity extends BaseActivity {
      */
     private void loadStudyList(String year) {
         RequestParams params = new RequestParams("http://newapi.training.example/api/Trainclass/GetUsersTrainClassByPage_App");
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("trainYears", year);//学年
         map.put("uid", prefs.getString("uid", ""));
         map.put("peixunRW", 1);
@@ -129,7 +130,7 @@ public class StudyCenterActivity extends BaseActivity {
      * 培训班列表点击进入具体培训班
      */
     @Event(value = R.id.my_listview, type = AdapterView.OnItemClickListener.class)
-    private void OnItemClick(AdapterView<?> parent, View view, int position, long id) {
+    private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         StudyCenterInfo.DataBean info = dataList.get(position);
         long startTime = Long.parseLong(info.getS_stime());//培训开始时间(时间戳)
         long currentTime = Long.parseLong(DateUtils.toTimestamp(DateUtils.currentTime("yyyy-MM-dd"), "yyyy-MM-dd"));//手机时间
@@ -158,10 +159,10 @@ public class StudyCenterActivity extends BaseActivity {
                 intent.putExtra("selIsCheat", info.getI_selIsCheat() + "");
                 intent.setClass(this, StudyCenterDetails2Activity.class);
             } else {//未报名的
-                String frontRegistrationTime = info.getS_signupETime();
-                if (!TextUtils.isEmpty(frontRegistrationTime)) {//报名截止时间不为空时判断报名是否已结束
-                    long time = Integer.parseInt(frontRegistrationTime);
-                    if (time <= 0) {
+                String signupEndTime = info.getS_signupETime();
+                if (!TextUtils.isEmpty(signupEndTime)) {//报名截止时间不为空时判断报名是否已结束
+                    long signupTimeLeft = Integer.parseInt(signupEndTime);
+                    if (signupTimeLeft <= 0) {
                         ToastUtil.showToast(this, "报名已结束");
                         return;
                     }
@@ -208,7 +209,7 @@ public class StudyCenterActivity extends BaseActivity {
                 LogUtil.logError("暂无数据");
             } else {
                 txtMsg.setVisibility(View.GONE);
-                ArrayList<StudyCenterInfo.DataBean> list = (ArrayList<StudyCenterInfo.DataBean>) dataInfo.getData();
+                List<StudyCenterInfo.DataBean> list = dataInfo.getData();
                 LogUtil.logError("返回数据 ： " + list.toString());
                 dataList.clear();
                 dataList.addAll(list);

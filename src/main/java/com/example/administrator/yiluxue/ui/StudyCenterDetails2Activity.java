@@ -89,7 +89,7 @@ public class StudyCenterDetails2Activity extends BaseActivity implements MyScrol
     //已加载各页课程的学时合计
     private int selective_learn = 0;//已选学时
     private int require_learn = 0;//已必学时
-    private int selective_must = 0;//已选专学时
+    private int professional_learn = 0;//已选专学时
     private int selective_total = 0;//总选修学时
     private int must_total = 0;//总必修学时
     private int professional_total = 0;//总专业修学时
@@ -133,7 +133,7 @@ public class StudyCenterDetails2Activity extends BaseActivity implements MyScrol
      */
     private void loadCourseList() {
         RequestParams params = new RequestParams("http://newapi.training.example/api/UserTrainCourse/GetUserLearningCourseList_APP");
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("tid", tid);//班级id
         map.put("uid", prefs.getString("uid", ""));
         map.put("pagesize", 30);
@@ -245,14 +245,14 @@ public class StudyCenterDetails2Activity extends BaseActivity implements MyScrol
                     mustStudyData.clear();
                     couldStudyData.clear();
                     professionalData.clear();
-                    selective_learn = require_learn = selective_must = selective_total = must_total = professional_total = 0;
+                    selective_learn = require_learn = professional_learn = selective_total = must_total = professional_total = 0;
                 }
                 for (StudyCenterDetailInfo.DataBean bean : list) {
                     if (bean.getI_ctype() == 1) {//专业课
                         //更新总学时数量
                         professional_total += bean.getI_classhournum();
                         //总已学习学时数量
-                        selective_must += bean.getI_learningClassCount();
+                        professional_learn += bean.getI_learningClassCount();
                         professionalData.add(bean);
                     } else if (bean.getI_ctype() == 2) {//必修课
                         //更新总学时数量
@@ -268,7 +268,7 @@ public class StudyCenterDetails2Activity extends BaseActivity implements MyScrol
                         couldStudyData.add(bean);
                     }
                 }
-                selectZ_learnClassNum_tv.setText(selective_must + "");
+                selectZ_learnClassNum_tv.setText(professional_learn + "");
                 selectZ_totalClassNum_tv.setText(professional_total + "");
 
                 require_learnClassNum_tv.setText(require_learn + "");
