@@ -119,9 +119,9 @@ public class EditGenderActivity extends BaseActivity {
         map.put("s_idnumber",idNumber);
         map.put("i_gender", gender);
         params.setAsJsonContent(true);
-        String string = JsonUtil.mapToJson(map);
-        params.setBodyContent(string);
-        LogUtil.logError("****修改性别 提交信息params ="+params +" , jsonMap : "+string);
+        String json = JsonUtil.mapToJson(map);
+        params.setBodyContent(json);
+        LogUtil.logError("****修改性别 提交信息params ="+params +" , jsonMap : "+json);
         new HttpRequest(this).modifyUserInfo(HttpMethod.POST,this,"CHANGE_USERINFOR", params);
     }
 

@@ -99,9 +99,9 @@ public class EditNameActivity extends BaseActivity {
             map.put("i_id", prefs.getString("uid",""));
             map.put("s_realname",newName);
             params.setAsJsonContent(true);
-            String string = JsonUtil.mapToJson(map);
-            params.setBodyContent(string);
-            LogUtil.logError("****修改姓名 提交信息params ="+params +" , jsonMap : "+string);
+            String json = JsonUtil.mapToJson(map);
+            params.setBodyContent(json);
+            LogUtil.logError("****修改姓名 提交信息params ="+params +" , jsonMap : "+json);
 
             new HttpRequest(this).modifyUserInfo(HttpMethod.POST,this,"CHANGE_USERINFOR", params);
         }

@@ -109,10 +109,10 @@ public class EditPhoneActivity extends BaseActivity {
     private void checkPhoneBound(){
         phone = mEt_phone.getText().toString(); //获取输入框内容
         RequestParams params = new RequestParams("http://backend.example/api/UsersInfo/checkMobile"); //得到请求
-        String string = JsonUtil.wrapJson("s_mobile",""+phone);
+        String json = JsonUtil.wrapJson("s_mobile",phone);
         params.setAsJsonContent(true);
-        params.setBodyContent(string);
-        LogUtil.logError("修改手机号 判断手机号是否被人绑定 params : "+params +" "+ string);
+        params.setBodyContent(json);
+        LogUtil.logError("修改手机号 判断手机号是否被人绑定 params : "+params +" "+ json);
         new HttpRequest(this).checkMobile(HttpMethod.POST,this,judgeAction,params);
     }
 
@@ -126,9 +126,9 @@ public class EditPhoneActivity extends BaseActivity {
         map.put("s_mobile",phoneNumber);
         map.put("s_code", mEt_code.getText().toString().trim());
         params.setAsJsonContent(true);
-        String string = JsonUtil.mapToJson(map);
-        params.setBodyContent(string);
-        LogUtil.logError("****修改手机号 提交信息params ="+params +" , jsonMap : "+string);
+        String json = JsonUtil.mapToJson(map);
+        params.setBodyContent(json);
+        LogUtil.logError("****修改手机号 提交信息params ="+params +" , jsonMap : "+json);
         new HttpRequest(this).modifyUserInfo(HttpMethod.POST,this,"CHANGE_USERINFOR", params);
     }
 
@@ -165,7 +165,7 @@ public class EditPhoneActivity extends BaseActivity {
     @Override
     public void onSuccess(String action, Object result) {
         super.onSuccess(action, result);
-        if (action.equals("judge_phone")){
+        if (action.equals(judgeAction)){
             ToastUtil.showToast(this,"手机号已经被绑定");
         }else if (action.equals("send_code")){
             ToastUtil.showToast(this, "发送成功");
@@ -184,9 +184,6 @@ public class EditPhoneActivity extends BaseActivity {
     //返回修改后的手机号
     private void returnPhone(){
         String phoneNumber = mEt_phone.getText().toString();
-        if (phoneNumber ==null || phoneNumber.equals("")){
-            phoneNumber = "";
-        }
 
         Intent intent = new Intent();
         intent.putExtra("phoneNumber",phoneNumber);

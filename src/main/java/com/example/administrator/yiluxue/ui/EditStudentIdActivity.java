@@ -1,7 +1,6 @@
 package com.example.administrator.yiluxue.ui;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -105,12 +104,12 @@ public class EditStudentIdActivity extends BaseActivity {
 
             case R.id.et_profession:
                 //选择专业
-                RequestParams params2 = new RequestParams("http://backend.example/api/CustomerMajor/GetListBycustomerNo");
+                RequestParams params = new RequestParams("http://backend.example/api/CustomerMajor/GetListBycustomerNo");
                 String json = JsonUtil.wrapJson("s_customerNo", customerNo);
-                params2.setAsJsonContent(true);
-                params2.setBodyContent(json);
-                LogUtil.logError("***专业params2 ="+params2+" , json : "+ json);
-                new HttpRequest(this).getMajorList(HttpRequest.REQUEST_TYPE,this,"marjor", params2);
+                params.setAsJsonContent(true);
+                params.setBodyContent(json);
+                LogUtil.logError("***专业params ="+params+" , json : "+ json);
+                new HttpRequest(this).getMajorList(HttpRequest.REQUEST_TYPE,this,"marjor", params);
 
                 break;
 
@@ -128,10 +127,10 @@ public class EditStudentIdActivity extends BaseActivity {
             Map<String, Object> map = new HashMap<>();
             map.put("i_id", prefs.getString("uid",""));
             map.put("i_majorId",majorId);
-            String string = JsonUtil.mapToJson(map);
+            String json = JsonUtil.mapToJson(map);
             params.setAsJsonContent(true);
-            params.setBodyContent(string);
-            LogUtil.logError("修改专业 params ："+params + " , json : "+string);
+            params.setBodyContent(json);
+            LogUtil.logError("修改专业 params ："+params + " , json : "+json);
             new HttpRequest(this).resetMajor(null,this,"CHANGE_MAJOR",params);
         }
     }
@@ -172,7 +171,7 @@ public class EditStudentIdActivity extends BaseActivity {
                         shownMajors.add(list.get(i));
                     }
                 }
-                LogUtil.logError("mList : " + majorNames.size());
+                LogUtil.logError("majorNames : " + majorNames.size());
                 AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -198,15 +197,12 @@ public class EditStudentIdActivity extends BaseActivity {
             case "CHANGE_MAJOR":
                 ToastUtil.showToast(this,result.toString());
 
-                String student = et_profession.getText().toString();//所选专业名
-                if (TextUtils.isEmpty(student)) {
-                    student = "";
-                }
+                String major = et_profession.getText().toString();//所选专业名
                 loginInfo.setI_majorId(majorId);
-                loginInfo.setS_majorName(student);
+                loginInfo.setS_majorName(major);
                 prefs.putString("loginStr", JsonUtil.toJson(loginInfo));
 
-                returnStudentId(student);
+                returnStudentId(major);
                 break;
         }
     }
@@ -235,9 +231,9 @@ public class EditStudentIdActivity extends BaseActivity {
     }
 
     //返回数据
-    private void returnStudentId(String s_realName){
+    private void returnStudentId(String major){
         Intent intent = new Intent();
-        intent.putExtra("studentId",s_realName);
+        intent.putExtra("studentId",major);
         setResult(RESULT_CANCELED,intent);
         finish();
     }

@@ -100,10 +100,10 @@ public class EditUnityActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.et_unity:                     //调取单位列表
-                if (cityCode <= 0 || "".equals(cityCode)) {
+                if (cityCode <= 0) {
                     cityCode = 0;
                 }
-                if (areaCode <= 0 || "".equals(areaCode)) {
+                if (areaCode <= 0) {
                     areaCode = 0;
                 }
                 //加载单位POST参数
@@ -130,11 +130,8 @@ public class EditUnityActivity extends BaseActivity {
         unitName = et_unity.getText().toString().trim();
 
         if (unitName != null && !unitName.equals("")) {
-            RequestParams params;
-            Map<String, Object> map;
-
-            params = new RequestParams("http://api.study.example/api/UsersInfo/ModificationUser");
-            map = new HashMap<>();
+            RequestParams params = new RequestParams("http://api.study.example/api/UsersInfo/ModificationUser");
+            Map<String, Object> map = new HashMap<>();
             map.put("i_id", prefs.getString("uid", ""));
             map.put("i_provinceCode", provinceCode);
             map.put("i_cityCode", cityCode);
@@ -155,10 +152,10 @@ public class EditUnityActivity extends BaseActivity {
     }
 
     private void returnUnitResult() {
-        Intent i = new Intent();
+        Intent intent = new Intent();
 
-        i.putExtra("unit", et_unity.getText().toString()); //单位名称
-        setResult(0, i);
+        intent.putExtra("unit", et_unity.getText().toString()); //单位名称
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 

@@ -93,15 +93,15 @@ public class ExamingActivity extends BaseActivity implements OnTimeUpListener {
         new HttpRequest(this).getTestList(this, "test_list", params);
     }
 
-    public void setExamInfo(ClassofExamInfo.DataBean mExamInfo) {
+    public void setExamInfo(ClassofExamInfo.DataBean info) {
 
-        examMinutes = Integer.parseInt(mExamInfo.getI_examMinute());
+        examMinutes = Integer.parseInt(info.getI_examMinute());
 
-        tv_className.setText(mExamInfo.getS_majorName());
-        passScore = mExamInfo.getF_qualifiedScore();
-        fullScore = mExamInfo.getF_examfullmarks();
+        tv_className.setText(info.getS_majorName());
+        passScore = info.getF_qualifiedScore();
+        fullScore = info.getF_examfullmarks();
 
-        countDownTimer = new CountDownTimer(examMinutes * 1000 * 60 + Integer.parseInt(mExamInfo.getI_examMinute()), 1000L, tv_time, this);
+        countDownTimer = new CountDownTimer(examMinutes * 1000 * 60 + Integer.parseInt(info.getI_examMinute()), 1000L, tv_time, this);
     }
 
     @Override
@@ -203,18 +203,11 @@ public class ExamingActivity extends BaseActivity implements OnTimeUpListener {
             testList = (TestListInfo) msg;
             LogUtil.logError("考试试题 ：" + testList.toString());
             // 单选
-            ArrayList<TestListInfo.ListBean> listSingles;
+            questions.addAll(testList.getListSingle());
             // 多选
-            ArrayList<TestListInfo.ListBean> checkSingles;
+            questions.addAll(testList.getCheckSingle());
             // 判断
-            ArrayList<TestListInfo.ListBean> judgeSingles;
-            listSingles = (ArrayList<TestListInfo.ListBean>) testList.getListSingle();
-            checkSingles = (ArrayList<TestListInfo.ListBean>) testList.getCheckSingle();
-            judgeSingles = (ArrayList<TestListInfo.ListBean>) testList.getJudgeSingle();
-
-            questions.addAll(listSingles);
-            questions.addAll(checkSingles);
-            questions.addAll(judgeSingles);       //对各种题目综合处理
+            questions.addAll(testList.getJudgeSingle());       //对各种题目综合处理
 
             for (int i = 0; i < questions.size(); i++) {
                 TestPutJsonInfo bean = new TestPutJsonInfo();
@@ -247,10 +240,6 @@ public class ExamingActivity extends BaseActivity implements OnTimeUpListener {
             intent.putExtra("markScore", passScore);
             intent.putExtra("sumScore", fullScore);
             activityNavigator.startActivity(this, intent, false);
-        }
-
-        else if (tag.equals("testnumber_remain")) {
-
         }
 
     }

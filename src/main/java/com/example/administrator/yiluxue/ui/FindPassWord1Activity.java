@@ -80,7 +80,6 @@ public class FindPassWord1Activity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.btn_commit:
                 verifyCode = codeEdit.getText().toString().trim();
@@ -105,17 +104,17 @@ public class FindPassWord1Activity extends BaseActivity implements View.OnClickL
                 }
                 prefs.putString("phone", phoneNumber);
 
-                RequestParams params2 = new RequestParams("http://api.edu-platform.example/api/SendMobile/SendMobileCode");
+                RequestParams params = new RequestParams("http://api.edu-platform.example/api/SendMobile/SendMobileCode");
                 Map<String,String> map = new HashMap<String, String>();
                 map.put("mobile",phoneNumber);
                 map.put("s_type", "validatemobile");
                 map.put("SignName","");
 
-                params2.setAsJsonContent(true);
-                params2.setBodyContent(JsonUtil.mapToJson(map));
-                LogUtil.debug("****发送验证码params = " + params2 +",json : "+ JsonUtil.mapToJson(map));
+                params.setAsJsonContent(true);
+                params.setBodyContent(JsonUtil.mapToJson(map));
+                LogUtil.debug("****发送验证码params = " + params +",json : "+ JsonUtil.mapToJson(map));
                 HttpRequest httpRequest = new HttpRequest(this);
-                httpRequest.sendMobileCode(HttpRequest.REQUEST_TYPE,this,"send_code",params2);
+                httpRequest.sendMobileCode(HttpRequest.REQUEST_TYPE,this,"send_code",params);
 
                 break;
             case R.id.left_layout:
@@ -129,7 +128,7 @@ public class FindPassWord1Activity extends BaseActivity implements View.OnClickL
      * 验证找回密码的用户
      */
     private void validateUser(){
-        RequestParams params2 = new RequestParams("http://api.edu-platform.example/api/UsersInfo/ValidateUser");
+        RequestParams params = new RequestParams("http://api.edu-platform.example/api/UsersInfo/ValidateUser");
 
         Map<String,String> map = new HashMap<String, String>();
         map.put("mobile",phoneNumber);
@@ -138,12 +137,12 @@ public class FindPassWord1Activity extends BaseActivity implements View.OnClickL
 
         String json = JsonUtil.mapToJson(map);
 
-        params2.setBodyContent(json);
-        params2.setAsJsonContent(true);
+        params.setBodyContent(json);
+        params.setAsJsonContent(true);
 
-        LogUtil.debug("找回密码-确认提交：" + params2 +"\njsonMap:"+json);
+        LogUtil.debug("找回密码-确认提交：" + params +"\njsonMap:"+json);
         HttpRequest httpRequest = new HttpRequest(this);
-        httpRequest.validateUser(HttpMethod.POST,this,"forget_password",params2);
+        httpRequest.validateUser(HttpMethod.POST,this,"forget_password",params);
     }
 
     @Override
@@ -162,7 +161,7 @@ public class FindPassWord1Activity extends BaseActivity implements View.OnClickL
     public void onSuccess(String type, Object object) {
         if(type.equals("send_code")){ // 发送验证码
             ToastUtil.showToast(this,"发送成功");
-            CountDownTimer downTimer = new com.example.administrator.yiluxue.util.CountDownTimer(sendCodeButton);
+            CountDownTimer downTimer = new CountDownTimer(sendCodeButton);
             downTimer.start();
         } else if (type.equals("forget_password")) {    // 忘记密码验证
             ForgetPasswordInfo passwordInfo = (ForgetPasswordInfo) object;

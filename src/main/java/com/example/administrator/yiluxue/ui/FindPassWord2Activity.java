@@ -113,7 +113,7 @@ public class FindPassWord2Activity extends BaseActivity implements View.OnClickL
      */
     private void resetPassword() {
         String newPassword = Md5Util.md5(password);
-        RequestParams params2 = new RequestParams("http://api.edu-platform.example/api/UsersInfo/ResetPassWord_APP");
+        RequestParams params = new RequestParams("http://api.edu-platform.example/api/UsersInfo/ResetPassWord_APP");
 
         Map<String,Object> map = new HashMap<String, Object>();
         map.put("i_id",userId);
@@ -121,13 +121,13 @@ public class FindPassWord2Activity extends BaseActivity implements View.OnClickL
         map.put("s_code",code);
 
         String json = JsonUtil.mapToJson(map);
-        params2.setAsJsonContent(true);
-        params2.setBodyContent(json);
+        params.setAsJsonContent(true);
+        params.setBodyContent(json);
 
         // 请求体含密码，不写入日志
         LogUtil.debug("找回密码-新密码输入");
         HttpRequest httpRequest = new HttpRequest(this);
-        httpRequest.resetPassword(null,this,"reset_password",params2);
+        httpRequest.resetPassword(null,this,"reset_password",params);
     }
 
     @Override
@@ -140,8 +140,7 @@ public class FindPassWord2Activity extends BaseActivity implements View.OnClickL
     @Override
     public void onSuccess(String type, Object object) {
         if("reset_password".equals(type)){
-            String usStr = object.toString();
-            ToastUtil.showToast(this,usStr);
+            ToastUtil.showToast(this, object.toString());
             activityNavigator.finishAll();
             Intent intentLog = new Intent(this,LogInActivity.class);
             activityNavigator.startActivity(this,intentLog,false);

@@ -61,16 +61,16 @@ public class ForumActivity extends BaseActivity implements AbsListView.OnScrollL
      */
     private void loadForumList() {
 
-        RequestParams params2 = new RequestParams("http://api.edu-platform.example/api/postService.aspx");
-        params2.addBodyParameter("action", "findpostall");
-        params2.addBodyParameter("uid", prefs.getString("uid",""));
-        params2.addBodyParameter("guid", prefs.getString("guid",""));
-        params2.addBodyParameter("pagesize", pageSize + "");
-        params2.addBodyParameter("currentpage", currentPage + "");
-        params2.addBodyParameter("filter", "");
-        params2.addBodyParameter("order", "");
+        RequestParams params = new RequestParams("http://api.edu-platform.example/api/postService.aspx");
+        params.addBodyParameter("action", "findpostall");
+        params.addBodyParameter("uid", prefs.getString("uid",""));
+        params.addBodyParameter("guid", prefs.getString("guid",""));
+        params.addBodyParameter("pagesize", pageSize + "");
+        params.addBodyParameter("currentpage", currentPage + "");
+        params.addBodyParameter("filter", "");
+        params.addBodyParameter("order", "");
         HttpRequest httpRequest = new HttpRequest(this);
-        httpRequest.getForumList(null,this,"forum_list",params2);
+        httpRequest.getForumList(null,this,"forum_list",params);
 
     }
 

@@ -88,18 +88,18 @@ public class ForumDetailActivity extends BaseActivity implements  View.OnClickLi
 
     @Override
     protected void initData() {
-        RequestParams params2 = new RequestParams("http://api.edu-platform.example/api/postService.aspx");
-        params2.addBodyParameter("action", "postdetail");
-        params2.addBodyParameter("uid", prefs.getString("uid",""));
-        params2.addBodyParameter("guid", prefs.getString("guid",""));
-        params2.addBodyParameter("pagesize", pageSize+"");
-        params2.addBodyParameter("currentpage", currentPage+"");
-        params2.addBodyParameter("filter", "");
-        params2.addBodyParameter("order", "");
-        params2.addBodyParameter("id", postId);
+        RequestParams params = new RequestParams("http://api.edu-platform.example/api/postService.aspx");
+        params.addBodyParameter("action", "postdetail");
+        params.addBodyParameter("uid", prefs.getString("uid",""));
+        params.addBodyParameter("guid", prefs.getString("guid",""));
+        params.addBodyParameter("pagesize", pageSize+"");
+        params.addBodyParameter("currentpage", currentPage+"");
+        params.addBodyParameter("filter", "");
+        params.addBodyParameter("order", "");
+        params.addBodyParameter("id", postId);
 
         HttpRequest httpRequest = new HttpRequest(this);
-        httpRequest.getForumDetail(null,this,"forum_detail",params2);
+        httpRequest.getForumDetail(null,this,"forum_detail",params);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ForumDetailActivity extends BaseActivity implements  View.OnClickLi
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(400, 400));
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 String imgUrl ="https://media.edu-platform.example/"
-                        + ((ForumListInfo.DataBean.PicListBean) post.getPicList().get(i)).getPic();
+                        + post.getPicList().get(i).getPic();
 
                 Glide.with(this).load(imgUrl).crossFade().centerCrop().into(imageView);
 
@@ -155,7 +155,7 @@ public class ForumDetailActivity extends BaseActivity implements  View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        KeyboardUtil.isKeyboardActive(ForumDetailActivity.this);
+        KeyboardUtil.hideKeyboardIfActive(ForumDetailActivity.this);
 
     }
 
@@ -179,7 +179,7 @@ public class ForumDetailActivity extends BaseActivity implements  View.OnClickLi
         super.onSuccess(type, object);
         if (type.equals("forum_detail")) {
             ForumDetailInfo forumInfo = (ForumDetailInfo) object;
-            ForumDetailInfo.DataBean data = (ForumDetailInfo.DataBean)forumInfo.getData().get(0);
+            ForumDetailInfo.DataBean data = forumInfo.getData().get(0);
             comments = (ArrayList<ForumDetailInfo.DataBean.CommentListBean>)data.getCommentList();
             tv_respont.setText("已有" + comments.size() + "人回复");
             if (commentAdapter == null) {
@@ -219,26 +219,26 @@ public class ForumDetailActivity extends BaseActivity implements  View.OnClickLi
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
            KeyboardUtil.hideKeyboard(et_form,ForumDetailActivity.this);
             commentText = et_form.getText().toString();
             if (!commentText.trim().isEmpty()) submitComment();
-            flag = true;
+            handled = true;
         }
-        return flag ;
+        return handled ;
     }
 
 
     private void submitComment(){
-        RequestParams params2 = new RequestParams("http://api.edu-platform.example/api/postService.aspx");
-        params2.addBodyParameter("action", "comment");
-        params2.addBodyParameter("content", commentText);
-        params2.addBodyParameter("guid", prefs.getString("guid",""));
-        params2.addBodyParameter("uid", prefs.getString("uid",""));
-        params2.addBodyParameter("pid", postId);
+        RequestParams params = new RequestParams("http://api.edu-platform.example/api/postService.aspx");
+        params.addBodyParameter("action", "comment");
+        params.addBodyParameter("content", commentText);
+        params.addBodyParameter("guid", prefs.getString("guid",""));
+        params.addBodyParameter("uid", prefs.getString("uid",""));
+        params.addBodyParameter("pid", postId);
         HttpRequest httpRequest = new HttpRequest(this);
-        httpRequest.postComment(this,"fornm_comment",params2);
+        httpRequest.postComment(this,"fornm_comment",params);
     }
 
 

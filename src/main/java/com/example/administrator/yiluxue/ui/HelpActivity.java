@@ -17,6 +17,7 @@ import com.example.administrator.yiluxue.util.StatusBarUtil;
 import com.example.administrator.yiluxue.util.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -136,7 +137,7 @@ public class HelpActivity extends BaseActivity implements AbsListView.OnScrollLi
         totalPage=helpInfo.getTotalPage();
         currentPage=helpInfo.getCurrentPage();
 
-        ArrayList<HelpInfo.DataBean> items= (ArrayList<HelpInfo.DataBean>) helpInfo.getData();
+        List<HelpInfo.DataBean> items = helpInfo.getData();
 
         if(items!=null){
             //将数据保存

@@ -73,11 +73,11 @@ public class HistoryClassActivity extends BaseActivity implements AbsListView.On
 
     private void requestClassList() {
         RequestParams params = new RequestParams("http://newapi.study.example/api/Trainclass/GetUsersTrainClassByPage_App");
-        Map<String,Object> mParams=new HashMap<>();
-        mParams.put("trainYears","");
-        mParams.put("uid", prefs.getString("uid",""));
-        mParams.put("peixunRW",2);
-        String json= JsonUtil.mapToJson(mParams);
+        Map<String,Object> map=new HashMap<>();
+        map.put("trainYears","");
+        map.put("uid", prefs.getString("uid",""));
+        map.put("peixunRW",2);
+        String json= JsonUtil.mapToJson(map);
         LogUtil.logError("历史培训班列表params : "+params+" , json :"+json);
         params.setAsJsonContent(true);
         params.setBodyContent(json);
@@ -137,9 +137,7 @@ public class HistoryClassActivity extends BaseActivity implements AbsListView.On
                 LogUtil.logError("暂无数据");
             }else{
                 txtMsg.setVisibility(View.GONE);
-                ArrayList<StudyCenterInfo.DataBean> itemList= (ArrayList<StudyCenterInfo.DataBean>) studyListInfo.getData();
-
-                dataList.addAll(itemList);
+                dataList.addAll(studyListInfo.getData());
                 if(adapter==null){
                     adapter=new HistoryAdapter(this,dataList);
                     mListView.setAdapter(adapter);

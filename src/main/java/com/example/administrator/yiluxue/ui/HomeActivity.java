@@ -87,8 +87,8 @@ public class HomeActivity extends BaseActivity implements PermissionUtil.ChoiceL
             final PermissionUtil permissionUtil = new PermissionUtil(this);
             permissionUtil.setChoiceListener(new PermissionUtil.ChoiceListener() {
                 @Override
-                public void onPrivacyChoice(int judge) {
-                    if(judge == permissionUtil.getProtocolChoice()){
+                public void onPrivacyChoice(int choice) {
+                    if(choice == permissionUtil.getProtocolChoice()){
                         startActivity(new Intent(HomeActivity.this,PrivacyProtocolActivity.class));
                     }else{
                         FirstLaunchUtils.markPrivacyHandled(HomeActivity.this);
@@ -126,15 +126,13 @@ public class HomeActivity extends BaseActivity implements PermissionUtil.ChoiceL
 
     public void uploadLearningRecords() {
 
-        currentMedia=new MediarList();
-
         try {
             dbManager = x.getDb(((MyApplication) getApplication()).getDbConfig());
-            List<MediarList> mediarListList=dbManager.selector(MediarList.class)
+            List<MediarList> pendingRecords=dbManager.selector(MediarList.class)
                     .where("isupdate","=",2).findAll();  // 查询
 
-            if(mediarListList!=null){
-                for(MediarList mediar:mediarListList){
+            if(pendingRecords!=null){
+                for(MediarList mediar:pendingRecords){
 
                     currentMedia=mediar;
 
@@ -146,16 +144,16 @@ public class HomeActivity extends BaseActivity implements PermissionUtil.ChoiceL
 
                     // 创建Map集合封装数据
                     RequestParams params = new RequestParams("http://app.learn.study.example/api/ClassesLearningRecord/SaveLearningRecord");
-                    Map<String,Object> mParams=new HashMap<>();
-                    mParams.put("operateDevice","android"); //操作设备 , operateDevice
-                    mParams.put("uid", prefs.getString("uid",""));//用户ID , uid
-                    mParams.put("tid",mediar.tid);
-                    mParams.put("cid",mediar.cid);
-                    mParams.put("classid",mediar.classesid);
-                    mParams.put("lasttime",mediar.lasttime);
-                    mParams.put("isFirst",isFirst); //是否已学完, isFirst
+                    Map<String,Object> map=new HashMap<>();
+                    map.put("operateDevice","android"); //操作设备 , operateDevice
+                    map.put("uid", prefs.getString("uid",""));//用户ID , uid
+                    map.put("tid",mediar.tid);
+                    map.put("cid",mediar.cid);
+                    map.put("classid",mediar.classesid);
+                    map.put("lasttime",mediar.lasttime);
+                    map.put("isFirst",isFirst); //是否已学完, isFirst
 
-                    String json= JsonUtil.mapToJson(mParams);
+                    String json= JsonUtil.mapToJson(map);
                     params.setAsJsonContent(true);
                     params.setBodyContent(json);
                     LogUtil.logError("更新学习进度 ： "+params+" json :"+json);

@@ -17,7 +17,7 @@ public class KeyboardUtil {
     }
 
     /** 输入法是否处于活动状态；是则收起当前焦点上的软键盘 */
-    public static boolean isKeyboardActive(Activity activity) {
+    public static boolean hideKeyboardIfActive(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         boolean active = imm.isActive();
         View focus = activity.getCurrentFocus();
