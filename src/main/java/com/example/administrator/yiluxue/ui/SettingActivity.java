@@ -345,8 +345,8 @@ public class SettingActivity extends BaseActivity implements HttpCallback, Image
 
             //意见反馈
             case R.id.tv_feedback:
-                Intent intent1 = new Intent(this, FeedBackActivity.class);
-                activityNavigator.startActivity(this, intent1, true);
+                Intent feedbackIntent = new Intent(this, FeedBackActivity.class);
+                activityNavigator.startActivity(this, feedbackIntent, true);
                 break;
 
             //退出
@@ -371,36 +371,36 @@ public class SettingActivity extends BaseActivity implements HttpCallback, Image
 
             // 清除缓存
             case R.id.tv_cleancache:
-                final AlertDialogBuilder dialog2 = new AlertDialogBuilder(SettingActivity.this);
-                dialog2.setTitle("温馨提示");
-                dialog2.setMessage("是否清空缓存?");
-                dialog2.setPositiveListener(new View.OnClickListener() {
+                final AlertDialogBuilder clearCacheDialog = new AlertDialogBuilder(SettingActivity.this);
+                clearCacheDialog.setTitle("温馨提示");
+                clearCacheDialog.setMessage("是否清空缓存?");
+                clearCacheDialog.setPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         clearCache();
                         tv_cache.setText("0KB");
-                        dialog2.dismiss();
+                        clearCacheDialog.dismiss();
                     }
                 });
-                dialog2.setNegativeListener(new View.OnClickListener() {
+                clearCacheDialog.setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                     }
                 });
-                dialog2.create().show();
+                clearCacheDialog.create().show();
                 break;
 
             //关于我们
             case R.id.tv_aboutus:
-                Intent intent3 = new Intent(this, AboutUsActivity.class);
-                intent3.putExtra("type", "1");
-                activityNavigator.startActivity(this, intent3, true);
+                Intent aboutUsIntent = new Intent(this, AboutUsActivity.class);
+                aboutUsIntent.putExtra("type", "1");
+                activityNavigator.startActivity(this, aboutUsIntent, true);
                 break;
 
             // 修改登录密码
             case R.id.tv_change_psw:
-                Intent intent4 = new Intent(this, ChangeLoginPswActivity.class);
-                activityNavigator.startActivity(this, intent4, true);
+                Intent changePswIntent = new Intent(this, ChangeLoginPswActivity.class);
+                activityNavigator.startActivity(this, changePswIntent, true);
                 break;
 
             case R.id.btn_editPic:
@@ -409,58 +409,58 @@ public class SettingActivity extends BaseActivity implements HttpCallback, Image
 
             // 修改姓名
             case R.id.btn_edit_name:
-                Intent intent5 = new Intent(this, EditNameActivity.class);
-                startActivityForResult(intent5, REQUEST_NAME);
+                Intent editNameIntent = new Intent(this, EditNameActivity.class);
+                startActivityForResult(editNameIntent, REQUEST_NAME);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
 
             // 修改单位
             case R.id.btn_edit_unity:
-                Intent intent6 = new Intent(this, EditUnityActivity.class);
-                startActivityForResult(intent6, REQUEST_UNIT);
+                Intent editUnitIntent = new Intent(this, EditUnityActivity.class);
+                startActivityForResult(editUnitIntent, REQUEST_UNIT);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
 
             // 添加学号  改为专业
             case R.id.btn_add_studentId:
-                Intent intent7 = new Intent(this, EditStudentIdActivity.class);
-                startActivityForResult(intent7, REQUEST_STUDENT_ID);
+                Intent editMajorIntent = new Intent(this, EditStudentIdActivity.class);
+                startActivityForResult(editMajorIntent, REQUEST_STUDENT_ID);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
 
             // 修改电话号码
             case R.id.btn_edit_phone:
-                Intent intent8 = new Intent(this, EditPhoneActivity.class);
-                startActivityForResult(intent8, REQUEST_PHONE);
+                Intent editPhoneIntent = new Intent(this, EditPhoneActivity.class);
+                startActivityForResult(editPhoneIntent, REQUEST_PHONE);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
 
             //修改身份证号
             case R.id.btn_edit_card:
-                Intent intent9 = new Intent(this, EditCardActivity.class);
-                startActivityForResult(intent9, REQUEST_CARD);
+                Intent editCardIntent = new Intent(this, EditCardActivity.class);
+                startActivityForResult(editCardIntent, REQUEST_CARD);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
 
             //修改地址
             case R.id.btn_edit_address:
-                Intent intent10 = new Intent(this, EditAddressActivity.class);
-                startActivityForResult(intent10, REQUEST_ADDRESS);
+                Intent editAddressIntent = new Intent(this, EditAddressActivity.class);
+                startActivityForResult(editAddressIntent, REQUEST_ADDRESS);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
 
             //合作
             case R.id.tv_cooperation:
-                Intent intent12 = new Intent(this, AboutUsActivity.class);
-                intent12.putExtra("type", "2");
-                activityNavigator.startActivity(this, intent12, true);
+                Intent cooperationIntent = new Intent(this, AboutUsActivity.class);
+                cooperationIntent.putExtra("type", "2");
+                activityNavigator.startActivity(this, cooperationIntent, true);
                 break;
 
             case R.id.btn_edit_gender:
-                Intent intent13 = new Intent(this, EditGenderActivity.class);
-                intent13.putExtra("s_idnumber", idNumber);
-                intent13.putExtra("gender", genderCode);
-                startActivityForResult(intent13, REQUEST_GENDER);
+                Intent editGenderIntent = new Intent(this, EditGenderActivity.class);
+                editGenderIntent.putExtra("s_idnumber", idNumber);
+                editGenderIntent.putExtra("gender", genderCode);
+                startActivityForResult(editGenderIntent, REQUEST_GENDER);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
 
@@ -750,9 +750,9 @@ public class SettingActivity extends BaseActivity implements HttpCallback, Image
 
         Properties props = getCacheProperties();
         for (Object key : props.keySet()) {
-            String _key = key.toString();
-            if (_key.startsWith("temp")) {
-                removeCacheKeys(_key);
+            String keyName = key.toString();
+            if (keyName.startsWith("temp")) {
+                removeCacheKeys(keyName);
             }
         }
         org.kymjs.kjframe.KJBitmap.create().cleanCache();
@@ -836,20 +836,20 @@ public class SettingActivity extends BaseActivity implements HttpCallback, Image
     public void onSuccess(String flag, Object data) {
         super.onSuccess(flag, data);
         if (flag.equals("post_header")) {
-            String s = (String) data;
-            LogUtil.logError("修改成功数据 ：" + s);
-            prefs.putString("headpic", s);
+            String headPicPath = (String) data;
+            LogUtil.logError("修改成功数据 ：" + headPicPath);
+            prefs.putString("headpic", headPicPath);
             ToastUtil.showToast(this, "修改成功");
             if (ToastUtil.getPopup().isShowing()) {
                 ToastUtil.getPopup().dismiss();
             }
         }
         if (flag.equals("version_flag")) {
-            VersionUpdateInfo.DataBean obj = (VersionUpdateInfo.DataBean) data;
+            VersionUpdateInfo.DataBean versionInfo = (VersionUpdateInfo.DataBean) data;
             currentVersionCode = AppLauncher.getVersionCode(this);
-            Log.e("jl", "版本更新数据  msg : " + obj.toString());
-            latestVersionCode = Integer.parseInt(obj.getVersionCode());
-            downloadUrl = obj.getDownloadUrl();
+            Log.e("jl", "版本更新数据  msg : " + versionInfo.toString());
+            latestVersionCode = Integer.parseInt(versionInfo.getVersionCode());
+            downloadUrl = versionInfo.getDownloadUrl();
             if (latestVersionCode != -1 && currentVersionCode != -1) {
                 if (currentVersionCode < latestVersionCode) {
                     updateTv.setVisibility(View.GONE);

@@ -101,22 +101,22 @@ public class StudyCenterDetails1Activity extends BaseActivity implements SelectC
     private int mSelectionCourseNum;                                                //选修课 总课时
 
     private String orderCode;
-    private float data;                                                             //实际支付金额
+    private float payAmount;                                                        //实际支付金额
     private int payMethod;                                                          //支付方式  0 :课程总价 1：单课时× 所选课时 2、3：金额 0  4：按职称等级收费
     private float sumPrice;                                                         //课程总价
-    private float ijuniorcou;                                                       //初级 总价
-    private float imidcou;                                                          //中级 总价
-    private float ibullcou;                                                         //高级 总价
+    private float juniorTotalPrice;                                                 //初级 总价
+    private float midTotalPrice;                                                    //中级 总价
+    private float highTotalPrice;                                                   //高级 总价
     private JSONArray array = null;
     private String tid;
     private int isProSection;                                                       //专业课是否开启 课时限制区间       0 不开启
-    private int proStartCount;                                                      //专业课 最多课时
+    private int mProfessionMaxCount;                                                //专业课 最多课时
     private int isSelectionSection;                                                 //选修课是否开启 课时限制区间       0 不开启
-    private int selectionStartCount;                                                //选修课 最多课时
+    private int mSelectionMaxCount;                                                 //选修课 最多课时
     private StudyCenter1DetailAdapter mAdapter = null;
     private boolean allChecked = false;
     private List<Integer> cids;
-    private int pageIndex1 = 1;
+    private int mLoadedPageCount = 1;
 
     private ArrayList<CheckClassListInfo.DataBean> requiredList;                    //公需课 列表 list
     private ArrayList<CheckClassListInfo.DataBean> professionalList;                //专业课 列表 list
@@ -169,9 +169,9 @@ public class StudyCenterDetails1Activity extends BaseActivity implements SelectC
             mSelectionCourseNum = dataBean.getI_selectiveClassesCount();                                             //选修课 总课时
             mSelectionStartCount = dataBean.getI_selectiveClassesCountSlimit();                                      //选修课 最少课时
             payMethod = dataBean.getI_payMethod();
-            ijuniorcou = (float) dataBean.getD_juniorTotalPrice();
-            imidcou = (float) dataBean.getD_midTotalPrice();
-            ibullcou = (float) dataBean.getD_highTotalPrice();
+            juniorTotalPrice = (float) dataBean.getD_juniorTotalPrice();
+            midTotalPrice = (float) dataBean.getD_midTotalPrice();
+            highTotalPrice = (float) dataBean.getD_highTotalPrice();
 
 
             if (mPublicClassHours == 0) {
@@ -207,9 +207,9 @@ public class StudyCenterDetails1Activity extends BaseActivity implements SelectC
             }
 
             isProSection = dataBean.getI_isProSection();                                                            //专业课是否开启课时区间限制
-            proStartCount = dataBean.getI_proClassesCountMlimit();                                                  //专业课 最多课时
+            mProfessionMaxCount = dataBean.getI_proClassesCountMlimit();                                            //专业课 最多课时
             isSelectionSection = dataBean.getI_isSelectiveSection();                                                //选修课是否开启课时区间限制
-            selectionStartCount = dataBean.getI_selectiveClassesCountMlimit();                                      //选修课 最多课时
+            mSelectionMaxCount = dataBean.getI_selectiveClassesCountMlimit();                                       //选修课 最多课时
 
             prefs.putString("SELECR_ZCLASS_DATABEAN", "暂无数据");
             prefs.putString("SELECR_XCLASS_DATABEAN", "暂无数据");
@@ -217,11 +217,11 @@ public class StudyCenterDetails1Activity extends BaseActivity implements SelectC
 
             if (isProSection == 0) {
                 mProfessionStartCount = mProfessionTotalClassHour;
-                proStartCount = mProfessionTotalClassHour;
+                mProfessionMaxCount = mProfessionTotalClassHour;
             }
             if (isSelectionSection == 0) {
                 mSelectionStartCount = mSelectionCourseNum;
-                selectionStartCount = mSelectionCourseNum;
+                mSelectionMaxCount = mSelectionCourseNum;
             }
             updateSelectText(mCurrentType);
         }
@@ -371,7 +371,7 @@ public class StudyCenterDetails1Activity extends BaseActivity implements SelectC
                         + mProfessionTotalClassHour + "个课时)");
             } else {
                 selectTv.setText("专业课：已选" + mMySelectZ + "课时 (至少"
-                        + mProfessionStartCount + "个课时 , 最多" + proStartCount + "个课时)");
+                        + mProfessionStartCount + "个课时 , 最多" + mProfessionMaxCount + "个课时)");
             }
         } else if (type == 2) {
             selectTv.setText("公需课：已选" + mGongXuClassSelectNum + "课时 (需选够" +
@@ -382,7 +382,7 @@ public class StudyCenterDetails1Activity extends BaseActivity implements SelectC
                         + mSelectionCourseNum + "个课时)");
             } else {
                 selectTv.setText("选修课：已选" + mMySelectedSelection + "课时 (至少"
-                        + mSelectionStartCount + "个课时 , 最多" + selectionStartCount + "个课时)");
+                        + mSelectionStartCount + "个课时 , 最多" + mSelectionMaxCount + "个课时)");
             }
         }
     }
@@ -407,19 +407,19 @@ public class StudyCenterDetails1Activity extends BaseActivity implements SelectC
 
         buildCourseJson();                                                                                      //拼接选中课程
         if (payMethod == 0) {                                                                                   //计费：课程总价
-            data = sumPrice;
+            payAmount = sumPrice;
         } else if (payMethod == 1) {                                                                            //计费：单课时价格 × 所选课时
-            data = (mGongXuClassSelectNum + mMySelectedSelection + mMySelectZ) * sPrice;
+            payAmount = (mGongXuClassSelectNum + mMySelectedSelection + mMySelectZ) * sPrice;
         } else if (2 == payMethod || 3 == payMethod) {                                                          //计费：金额 0
-            data = 0;
+            payAmount = 0;
         } else if (4 == payMethod) {                                                                            //计费：按职称等级
             LoginInfo.DataBean bean = JsonUtil.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
             int grade = bean.getI_majorgrade();
             LogUtil.logError("支付方式：职称等级:" + grade);
             if (checkMajorGrade(grade)) return;                                                                 //不是 1、2、3 时需重新登录
-            if (grade == 1) data = ijuniorcou;                                                                  //初级
-            if (grade == 2) data = imidcou;                                                                     //中级
-            if (grade == 3) data = ibullcou;                                                                    //高级
+            if (grade == 1) payAmount = juniorTotalPrice;                                                       //初级
+            if (grade == 2) payAmount = midTotalPrice;                                                          //中级
+            if (grade == 3) payAmount = highTotalPrice;                                                         //高级
         } else {
             ToastUtil.showToast(this, "缴费方式失败，请稍后重试！");
             return;
@@ -474,7 +474,7 @@ public class StudyCenterDetails1Activity extends BaseActivity implements SelectC
         Map<String, Object> map = new HashMap<>();
         map.put("tid", tid);
         map.put("uid", prefs.getString("uid", ""));
-        map.put("total", ValidateUtil.formatPrice(data));
+        map.put("total", ValidateUtil.formatPrice(payAmount));
         map.put("orderType", 2);            //订单类型 2：选课结算
         map.put("operateDevice", "android");//操作设备
         map.put("courseJson", array.toString());//json 课程数据列表
@@ -508,8 +508,8 @@ public class StudyCenterDetails1Activity extends BaseActivity implements SelectC
                 }
             }
 
-            if (mMySelectZ > proStartCount) {
-                ToastUtil.showToast(this, "您的专业课最多只能选择" + proStartCount + "课时!");
+            if (mMySelectZ > mProfessionMaxCount) {
+                ToastUtil.showToast(this, "您的专业课最多只能选择" + mProfessionMaxCount + "课时!");
                 return true;
             }
         }
@@ -542,8 +542,8 @@ public class StudyCenterDetails1Activity extends BaseActivity implements SelectC
                     return true;
                 }
             }
-            if (mMySelectedSelection > selectionStartCount) {
-                ToastUtil.showToast(this, "您的选修课最多只能选择" + selectionStartCount + "课时!");
+            if (mMySelectedSelection > mSelectionMaxCount) {
+                ToastUtil.showToast(this, "您的选修课最多只能选择" + mSelectionMaxCount + "课时!");
                 return true;
             }
         }
@@ -620,7 +620,7 @@ public class StudyCenterDetails1Activity extends BaseActivity implements SelectC
                 if (mCurrentType == 1) {
                     list = localListSaveData(list, professionalList);                           //恢复选课数据
 
-                    if (mPageIndex == 1 && pageIndex1 == 1)
+                    if (mPageIndex == 1 && mLoadedPageCount == 1)
                         professionalList.clear();
 
                     LogUtil.logError("专业课是否选中数据更新 list == " + list.toString());         //最新数据
@@ -679,7 +679,7 @@ public class StudyCenterDetails1Activity extends BaseActivity implements SelectC
                 CreateOrderInfo orderInfo = (CreateOrderInfo) object;
                 orderCode = orderInfo.getData();                                                //订单号
                 LogUtil.logError("提交 ： " + orderCode);
-                if (data == 0) {
+                if (payAmount == 0) {
                     RequestParams params = new RequestParams("http://newapi.training.example/api/Orders/YePayOrders_APP");
                     Map<String, Object> mListMap = new HashMap<String, Object>();
                     mListMap.put("operateDevice", "android");
@@ -695,7 +695,7 @@ public class StudyCenterDetails1Activity extends BaseActivity implements SelectC
                 } else {
                     Intent intent = new Intent(this, SelectPayActivity.class);
                     intent.putExtra("type", "2");
-                    intent.putExtra("total", "" + ValidateUtil.formatPrice(data));              //实际支付金额
+                    intent.putExtra("total", ValidateUtil.formatPrice(payAmount));              //实际支付金额
                     intent.putExtra("order", orderCode);                                        //订单号
                     activityNavigator.startActivity(this, intent, false);
                 }
@@ -709,24 +709,24 @@ public class StudyCenterDetails1Activity extends BaseActivity implements SelectC
     }
 
 
-    private ArrayList<CheckClassListInfo.DataBean> localListSaveData(ArrayList<CheckClassListInfo.DataBean> a,         //最新数据
-                                                                     ArrayList<CheckClassListInfo.DataBean> b) {        //本地保存数据
-        LogUtil.logError("saveData：" + b.toString());                             //本地 saveData
-        if (b.size() != 0) {
+    private ArrayList<CheckClassListInfo.DataBean> localListSaveData(ArrayList<CheckClassListInfo.DataBean> newList,   //最新数据
+                                                                     ArrayList<CheckClassListInfo.DataBean> savedList) {        //本地保存数据
+        LogUtil.logError("saveData：" + savedList.toString());                     //本地 saveData
+        if (savedList.size() != 0) {
 
-            for (int i = 0; i < a.size(); i++) {                                                                 //按课程 cid 比对
-                for (CheckClassListInfo.DataBean saved : b) {
-                    if (saved.getI_cid() == a.get(i).getI_cid()) {                                              //课程 cid 相同
+            for (int i = 0; i < newList.size(); i++) {                                                           //按课程 cid 比对
+                for (CheckClassListInfo.DataBean saved : savedList) {
+                    if (saved.getI_cid() == newList.get(i).getI_cid()) {                                        //课程 cid 相同
                         if (saved.isCheck()) {                                                                  //课程选中状态
-                            a.get(i).setCheck(true);                                                            //设置选中状态
+                            newList.get(i).setCheck(true);                                                      //设置选中状态
                         } else {
-                            a.get(i).setCheck(false);
+                            newList.get(i).setCheck(false);
                         }
                     }
                 }
             }
         }
-        return a;
+        return newList;
     }
 
     private void setAdapterData(ArrayList<CheckClassListInfo.DataBean> list) {
@@ -760,14 +760,14 @@ public class StudyCenterDetails1Activity extends BaseActivity implements SelectC
     private void refreshSelectStatus(ArrayList<CheckClassListInfo.DataBean> dataBeanList,
                                      boolean isZhuanye, boolean isGongxu, boolean isXuanke) {
 
-        data = 0;
+        payAmount = 0;
         if (isZhuanye) {
             if (isProSection == 0) {
                 selectTv.setText("专业课：已选" + mMySelectZ + "课时 (需选够" +
                         mProfessionTotalClassHour + "个课时)");
             } else {
                 selectTv.setText("专业课：已选" + mMySelectZ + "课时 (至少"
-                        + mProfessionStartCount + "个课时 , 最多" + proStartCount + "个课时)");
+                        + mProfessionStartCount + "个课时 , 最多" + mProfessionMaxCount + "个课时)");
             }
             prefs.putString("SELECR_ZCLASS_DATABEAN", JsonUtil.toJson(dataBeanList));
         }
@@ -783,7 +783,7 @@ public class StudyCenterDetails1Activity extends BaseActivity implements SelectC
                         mSelectionCourseNum + "个课时)");
             } else {
                 selectTv.setText("选修课：已选" + mMySelectedSelection + "课时 (至少"
-                        + mSelectionStartCount + "个课时 , 最多" + selectionStartCount + "个课时)");
+                        + mSelectionStartCount + "个课时 , 最多" + mSelectionMaxCount + "个课时)");
             }
             prefs.putString("SELECR_XCLASS_DATABEAN", JsonUtil.toJson(dataBeanList));
         }
@@ -791,28 +791,28 @@ public class StudyCenterDetails1Activity extends BaseActivity implements SelectC
 
         /**************************** 计算支付金额 *****************************/
         if (payMethod == 0) {               //计费：课程总价
-            data = sumPrice;
+            payAmount = sumPrice;
         } else if (payMethod == 1) {        //计费：单课时价格 × 所选课时
-            data = (mGongXuClassSelectNum + mMySelectedSelection + mMySelectZ) * sPrice;
+            payAmount = (mGongXuClassSelectNum + mMySelectedSelection + mMySelectZ) * sPrice;
         } else if (2 == payMethod || 3 == payMethod) {//计费：金额 0
-            data = 0;
+            payAmount = 0;
         } else if (4 == payMethod) {//计费：按职称等级
             LoginInfo.DataBean bean = JsonUtil.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
             int grade = bean.getI_majorgrade();
             LogUtil.logError("支付方式：职称等级:" + grade);
 
-            if (grade == 1) data = ijuniorcou;                                          //初级
-            if (grade == 2) data = imidcou;                                             //中级
-            if (grade == 3) data = ibullcou;                                            //高级
+            if (grade == 1) payAmount = juniorTotalPrice;                               //初级
+            if (grade == 2) payAmount = midTotalPrice;                                  //中级
+            if (grade == 3) payAmount = highTotalPrice;                                 //高级
         }
 
         /******************************** 当前支付计费显示 ***********************************/
-        LogUtil.logError("selectConfig ------ payMethod : " + payMethod + " , sumPrice ：" + data);
+        LogUtil.logError("selectConfig ------ payMethod : " + payMethod + " , sumPrice ：" + payAmount);
 
         if ((mMySelectedSelection + mMySelectZ + mGongXuClassSelectNum) == 0) {
-            data = 0;
+            payAmount = 0;
         }
-        sumPriceTv.setText("合计：" + ValidateUtil.formatPrice(data) + "元");
+        sumPriceTv.setText("合计：" + ValidateUtil.formatPrice(payAmount) + "元");
         submitClassNumTv.setText("提交（" + (mMySelectedSelection + mMySelectZ + mGongXuClassSelectNum) + "）");
 
 
@@ -860,9 +860,9 @@ public class StudyCenterDetails1Activity extends BaseActivity implements SelectC
 
         mMySelectZ = 0;
         mProfessionalCourseSelectNum = 0;
-        int j = dataBeanList.size();                            //整体数据个数
+        int itemCount = dataBeanList.size();                    //整体数据个数
 
-        for (int i = 0; i < j; i++) {                           //遍历从中筛选选中数据
+        for (int i = 0; i < itemCount; i++) {                   //遍历从中筛选选中数据
             if (dataBeanList.get(i).isCheck()) {
                 mMySelectZ += dataBeanList.get(i).getI_classesNum();
                 mProfessionalCourseSelectNum++;                 //个数显示
@@ -908,7 +908,7 @@ public class StudyCenterDetails1Activity extends BaseActivity implements SelectC
                     return;
                 } else {
                     ++mPageIndex;
-                    ++pageIndex1;
+                    ++mLoadedPageCount;
                     loadClassList(mPageIndex, mCurrentType);
                 }
             }

@@ -66,11 +66,11 @@ public class LearningRecordAdapter extends BaseRecyclerAdapter<LearningRecordInf
         helper.setText(R.id.tv_item_learn_record_learn_status, nonEmptyText(learningStatus));
         // 已学习进度
         helper.setText(R.id.tv_item_learn_record_learned_progress, Integer.toString(learnPro) + "%");
-        String cert = "", formatVal = "";
+        String examResultText = "", examText = "";
         int isCert = item.getI_isPrintCert();
         // 1. 不需要考试
         if (examSettings == 3) {
-            formatVal = "不需要考试";
+            examText = "不需要考试";
             // Setting 3 has no exam, so the score and result rows are hidden. The certificate
             // appears only when printing is enabled and progress is 100.
             setExamVisible(helper, false);
@@ -87,18 +87,18 @@ public class LearningRecordAdapter extends BaseRecyclerAdapter<LearningRecordInf
             // 2.1 isQualified==-1  未考试      不显示给考试成绩，考试结果，证书
             if (isQualify == -1) {
                 // -1 means no exam was taken, so the score, result and certificate are all hidden.
-                formatVal = "未考试";
+                examText = "未考试";
                 setExamVisible(helper, false);
                 setExamResultVisible(helper, false);
                 setCertVisible(helper, false);
             }
             // 2.2 已考试
             else {
-                formatVal = "是";
+                examText = "是";
                 // 1 means passed and 0 means failed. The score and result rows show for any value
                 // other than -1.
                 if (isQualify == 1) {
-                    cert = "合格";
+                    examResultText = "合格";
                     // 证书的需要显示与否 （=是  显示      =否  不显示)
                     if (isCert == 1) {
                         setCertVisible(helper, true);
@@ -107,18 +107,18 @@ public class LearningRecordAdapter extends BaseRecyclerAdapter<LearningRecordInf
                     }
                 }
                 if (isQualify == 0) {
-                    cert = "未合格";
+                    examResultText = "未合格";
                     setCertVisible(helper, false);
                 }
                 setExamVisible(helper, true);
                 setExamResultVisible(helper, true);
             }
         }
-        helper.setText(R.id.tv_item_learn_record_exam, nonEmptyText(formatVal));
+        helper.setText(R.id.tv_item_learn_record_exam, nonEmptyText(examText));
         // The score text is set even when the row is hidden.
         helper.setText(R.id.tv_item_learn_record_exam_score, nonEmptyText(Integer.toString(item.getF_exam_score())));
-        helper.setText(R.id.tv_item_learn_record_exam_result, nonEmptyText(cert));
-        helper.addOnClickListener(new int[]{R.id.tv_item_learn_record_cert});
+        helper.setText(R.id.tv_item_learn_record_exam_result, nonEmptyText(examResultText));
+        helper.addOnClickListener(R.id.tv_item_learn_record_cert);
     }
 
     /**

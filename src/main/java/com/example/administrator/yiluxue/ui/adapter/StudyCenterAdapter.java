@@ -108,27 +108,27 @@ public class StudyCenterAdapter extends BaseAdapter {
 
         // 计算距离结束时间
         long startTime = Long.parseLong(item.getS_stime());
-        long t = Long.parseLong(DateUtils.toTimestamp(DateUtils.currentTime("yyyy-MM-dd"), "yyyy-MM-dd"));
-        LogUtil.logError(" 今天时间戳 ： " + t + " , 开始时间（时间戳） ：" + startTime);
+        long today = Long.parseLong(DateUtils.toTimestamp(DateUtils.currentTime("yyyy-MM-dd"), "yyyy-MM-dd"));
+        LogUtil.logError(" 今天时间戳 ： " + today + " , 开始时间（时间戳） ：" + startTime);
 
         // s_etime here is a count of remaining days, not a timestamp: it is compared with 0 and 1
         // and printed with "天". It must be an integer string; anything else throws
         // NumberFormatException.
-        long endTrainTime = Integer.parseInt(item.getS_etime());
-        LogUtil.logError("考试结束时间 ： " + endTrainTime);
+        long daysLeft = Integer.parseInt(item.getS_etime());
+        LogUtil.logError("考试结束时间 ： " + daysLeft);
         String trainStr = null;
         String testStr = null;
         // 0 or less means ended, 1 means today is the last day, and otherwise it shows the count,
         // e.g. 5 gives "距离培训结束：5天".
-        if (endTrainTime <= 0) {
+        if (daysLeft <= 0) {
             trainStr = "距离培训结束：已结束";
             testStr = "距离考试结束：已结束";
-        } else if (endTrainTime == 1L) {
+        } else if (daysLeft == 1L) {
             trainStr = "距离培训结束：今天是最后一天";
             testStr = "距离考试结束：今天是最后一天";
         } else {
-            trainStr = "距离培训结束：" + endTrainTime + "天";
-            testStr = "距离考试结束：" + endTrainTime + "天";
+            trainStr = "距离培训结束：" + daysLeft + "天";
+            testStr = "距离考试结束：" + daysLeft + "天";
         }
         // Start index 7 is the length of the prefix "距离培训结束：" (six characters plus the full-width
         // colon), so only the part after it is red, e.g. "5天" or "已结束". The exam prefix is also 7
@@ -165,7 +165,7 @@ public class StudyCenterAdapter extends BaseAdapter {
                 viewHolder.btn_watchClass.setText("查看课程");
             } else {
                 // 培训是否结束
-                if (endTrainTime <= 0) {
+                if (daysLeft <= 0) {
                     viewHolder.img_pic.setBackgroundResource(R.mipmap.img_weiwancheng);
                     viewHolder.btn_watchClass.setText("查看课程");
                 } else {
@@ -222,9 +222,9 @@ public class StudyCenterAdapter extends BaseAdapter {
             long startTime = Long.parseLong(dataBean.getS_stime());
             // Formatting today and parsing it back with "yyyy-MM-dd" drops the time of day. A
             // start at today's midnight therefore counts as started, but one later today does not.
-            long t = Long.parseLong(DateUtils.toTimestamp(DateUtils.currentTime("yyyy-MM-dd"), "yyyy-MM-dd"));
-            LogUtil.logError(" 今天时间戳 ： " + t + " , 开始时间（时间戳） ：" + startTime);
-            if (t < startTime) {
+            long today = Long.parseLong(DateUtils.toTimestamp(DateUtils.currentTime("yyyy-MM-dd"), "yyyy-MM-dd"));
+            LogUtil.logError(" 今天时间戳 ： " + today + " , 开始时间（时间戳） ：" + startTime);
+            if (today < startTime) {
                 ToastUtil.showToast(mContext, "培训还未开始 !");
             } else {
                 switch (view.getId()) {

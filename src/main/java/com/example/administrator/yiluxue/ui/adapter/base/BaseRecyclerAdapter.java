@@ -91,8 +91,7 @@ public abstract class BaseRecyclerAdapter<DT, VH extends AdapterViewHolder>
 
     @Override
     public int getItemCount() {
-        // Size is never negative, so the max with 0 never changes the result.
-        return Math.max(data.size(), 0);
+        return data.size();
     }
 
     /**
