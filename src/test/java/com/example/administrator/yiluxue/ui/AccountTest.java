@@ -204,12 +204,12 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void passwordRuleWarnsAndFastClickGuardSkipsRepeats() throws Exception {
-        Context activity = RuntimeEnvironment.getApplication();
-        assertTrue(ValidateUtil.isPasswordInvalid(activity, "abc12"));
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(ValidateUtil.isPasswordInvalid(context, "abc12"));
         assertEquals("密码须为6-16位字母或数字", ShadowToast.getTextOfLatestToast());
-        assertTrue(ValidateUtil.isPasswordInvalid(activity, "abc 123"));
-        assertTrue(ValidateUtil.isPasswordInvalid(activity, "abcdefgh123456789"));
-        assertFalse(ValidateUtil.isPasswordInvalid(activity, "Abc123"));
+        assertTrue(ValidateUtil.isPasswordInvalid(context, "abc 123"));
+        assertTrue(ValidateUtil.isPasswordInvalid(context, "abcdefgh123456789"));
+        assertFalse(ValidateUtil.isPasswordInvalid(context, "Abc123"));
         Thread.sleep(550);
         assertFalse(ValidateUtil.isFastClick());
         assertTrue(ValidateUtil.isFastClick());

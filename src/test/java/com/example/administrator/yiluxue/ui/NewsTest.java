@@ -168,7 +168,7 @@ public class NewsTest extends AppTestBase {
     public void settingsHelpShowsLearningStepsAndArrowsMoveBetweenThem() {
         signIn();
         Help2Activity help = open(start(SettingActivity.class), R.id.tv_help, Help2Activity.class);
-        itemClick(((ListView) help.findViewById(R.id.my_listview)), 0);
+        itemClick(help.findViewById(R.id.my_listview), 0);
         HelpDetail2Activity steps = start(HelpDetail2Activity.class, nextStarted());
         ImageSwitcher switcher = steps.findViewById(R.id.imge_switcher);
         assertEquals(R.mipmap.imge_help01, shownPicture(switcher));
@@ -190,7 +190,7 @@ public class NewsTest extends AppTestBase {
     public void helpArticlesFromTheServerOpenInDetail() {
         signIn();
         Help2Activity help = start(Help2Activity.class);
-        itemClick(((ListView) help.findViewById(R.id.my_listview)), 1);
+        itemClick(help.findViewById(R.id.my_listview), 1);
         HelpActivity articles = start(HelpActivity.class, nextStarted());
         ListView list = loaded(articles.findViewById(R.id.my_listview));
         assertEquals(4, list.getCount());

@@ -211,11 +211,11 @@ public class ShopTest extends AppTestBase {
         assertEquals(Arrays.asList(15, 16, 7), Training.enrolledCourseIds(1, 3));
 
         // signed in again the pay password is known, yet each balance payment asks for it
-        String cart = post("http://newapi.training.example/api/Orders/AddOrders_APP",
+        String orderReply = post("http://newapi.training.example/api/Orders/AddOrders_APP",
                 "{\"uid\":\"1\",\"orderType\":1,\"courseJson\":\"[{\\\"cid\\\":4}]\"}");
         signIn();
         Intent next = new Intent().putExtra("type", "3").putExtra("total", "24.00")
-                .putExtra("order", cart.replaceAll(".*\"Data\":\"(DD\\d+)\".*", "$1"));
+                .putExtra("order", orderReply.replaceAll(".*\"Data\":\"(DD\\d+)\".*", "$1"));
         choose(start(SelectPayActivity.class, next), R.id.yue_layout);
         enterPassword("123456");
         waitForToast("支付成功，余额46.00元");
@@ -228,9 +228,9 @@ public class ShopTest extends AppTestBase {
         assertTrue(pay("2", UNPAID_ORDER, pwd).contains("订单不存在"));
         assertTrue(pay("1", UNPAID_ORDER, pwd).contains("余额70.00元"));
         assertTrue(pay("1", UNPAID_ORDER, pwd).contains("该订单已支付"));
-        String order = "http://newapi.training.example/api/Orders/AddOrders_APP";
-        String cart = post(order, "{\"uid\":\"1\",\"orderType\":1,\"courseJson\":\"[{\\\"cid\\\":4},{\\\"cid\\\":5},{\\\"cid\\\":13}]\"}");
-        String code = cart.replaceAll(".*\"Data\":\"(DD\\d+)\".*", "$1");
+        String addOrderUrl = "http://newapi.training.example/api/Orders/AddOrders_APP";
+        String orderReply = post(addOrderUrl, "{\"uid\":\"1\",\"orderType\":1,\"courseJson\":\"[{\\\"cid\\\":4},{\\\"cid\\\":5},{\\\"cid\\\":13}]\"}");
+        String code = orderReply.replaceAll(".*\"Data\":\"(DD\\d+)\".*", "$1");
         assertTrue(pay("1", code, Md5Util.md5("000000")).contains("支付密码错误"));
         assertTrue(pay("1", code, pwd).contains("余额不足"));
     }

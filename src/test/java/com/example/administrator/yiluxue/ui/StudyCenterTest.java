@@ -232,9 +232,9 @@ public class StudyCenterTest extends AppTestBase {
     /** 陈刚 of the branch site has bought all 31: no certificate button; pages of 30 add up. */
     @Test
     public void boughtClassPagesAddUpAndReloadFromTheFirstPage() {
-        ListView centre = classesOf2019("13903710588");
-        assertEquals(View.GONE, centre.getAdapter().getView(0, null, centre).findViewById(R.id.btn_watchCertificate).getVisibility());
-        centre.performItemClick(null, 0, 0);
+        ListView classes = classesOf2019("13903710588");
+        assertEquals(View.GONE, classes.getAdapter().getView(0, null, classes).findViewById(R.id.btn_watchCertificate).getVisibility());
+        classes.performItemClick(null, 0, 0);
         StudyCenterDetails2Activity bought = start(StudyCenterDetails2Activity.class, nextStarted());
         ListView electives = list(bought, R.id.class_couldstudy_list, 30);
         scrollToBottom(bought);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 public class ClassPeriodFragment extends BaseFragment implements AdapterView.OnItemClickListener, EventDispatcher.EventListener {
 
-    private View view;
+    private View rootView;
     private ListView listView;
     private ArrayList<ClassResourceInfo.ListBean> beanList;
     private  ClassPeriodFragmentAdapter adapter;
@@ -39,12 +39,12 @@ public class ClassPeriodFragment extends BaseFragment implements AdapterView.OnI
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_classperiod, null);
+        rootView = inflater.inflate(R.layout.fragment_classperiod, null);
         initData();
         ((MyApplication) getActivity().getApplicationContext()).ensureInitialized();
         viewCreated = true;
         lazyLoad();
-        return view;
+        return rootView;
     }
 
     @Override
@@ -66,8 +66,7 @@ public class ClassPeriodFragment extends BaseFragment implements AdapterView.OnI
         selIsHanging = bundle.getString("selIsHanging");
         hangingTime = bundle.getString("setHangningTime");
         selIsCheat = bundle.getString("selIsCheat");
-        listView = (ListView) view.findViewById(R.id.listview_classperiod);
-        beanList = new ArrayList<>();
+        listView = (ListView) rootView.findViewById(R.id.listview_classperiod);
         ClassResourceActivity classResourceActivity = (ClassResourceActivity) getActivity();
         beanList = new ArrayList<>();
         beanList.addAll(classResourceActivity.classPeriodList);
@@ -95,13 +94,6 @@ public class ClassPeriodFragment extends BaseFragment implements AdapterView.OnI
         if (!isBuy && !isDown) {
             ToastUtil.showToast(getContext(), "请先购买该课程");
             return;
-        }
-        if (isCenter && isBuy) {
-            int isFirst = beanList.get(position).getI_isfirst();
-            isFreeToPlay = isFirst == 0;
-        } else if (!isBuy &&isDown && isCenter) {
-            int isFirst = beanList.get(position).getI_isfirst();
-            isFreeToPlay = isFirst == 0;
         }
         int isFirst = beanList.get(position).getI_isfirst();
         isFreeToPlay = (isFirst == 0);

@@ -49,7 +49,6 @@ import com.gyf.barlibrary.ImmersionBar;
 
 import java.util.ArrayList;
 
-import org.xutils.http.BaseParams;
 import org.xutils.http.RequestParams;
 
 public class ContentFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, HttpCallback {
@@ -123,8 +122,8 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
         String url = "http://newapi.learning.example/api/APPVersions/GetListByWhere";
         RequestParams params = new RequestParams(url);
         String paramsJson = JsonUtil.wrapJson("CustomerNo", "YOUR_CUSTOMER_NO");
-        ((BaseParams) params).setAsJsonContent(true);
-        ((BaseParams) params).setBodyContent(paramsJson);
+        params.setAsJsonContent(true);
+        params.setBodyContent(paramsJson);
         LogUtil.logError("版本更新  url : " + params + "\n paramsJson:" + paramsJson);
         new HttpRequest(getContext())
                 .checkVersion(null, this, "version_flag", params);
@@ -135,8 +134,8 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
         String url = "http://newapi.learning.example/api/Course/GetCenterList";
         RequestParams params = new RequestParams(url);
         String paramJson = JsonUtil.wrapJson("num", "50");
-        ((BaseParams) params).setAsJsonContent(true);
-        ((BaseParams) params).setBodyContent(paramJson);
+        params.setAsJsonContent(true);
+        params.setBodyContent(paramJson);
         Log.e("jl", "推荐课程数据 ： " + params + " , json : " + paramJson);
         new HttpRequest(getActivity())
                 .loadRecommendCourses(HttpRequest.REQUEST_TYPE, this, "classRecommend_list", params);
@@ -178,9 +177,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onSuccess(String type, Object object) {
         super.onSuccess(type, object);
-        if (type.equals("loop_list")) {
-
-        }else if (type.equals("classRecommend_list")) {
+        if (type.equals("classRecommend_list")) {
             emptyButton.setVisibility(View.GONE);
             recommendList = ((ArrayList<ClassRecommendInfo.DataBean>) object);
             adapter = new ContentFragmentAdapter(getContext(), recommendList);
@@ -198,13 +195,13 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void showUpdateDialog(final String url) {
-        int noteType = NetworkUtils.getNetworkType(getContext());
+        int netType = NetworkUtils.getNetworkType(getContext());
         LogUtil.logError("dilogUtils == null:" + updateDialog);
         if (updateDialog == null) {
             updateDialog = new AlertDialogBuilder(getContext());
         }
         updateDialog.setTitle("发 现 更 新");
-        if (noteType != -1) {
+        if (netType != -1) {
            updateDialog.setMessage("检测到有新版本，为了不影响您的学习体验，请尽快更新");
             updateDialog.setButtonText("更新");
             updateDialog.setButtonListener(new View.OnClickListener() {
@@ -259,9 +256,9 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onFailure(String tType, Object object) {
-        super.onFailure(tType, object);
-        if (tType.equals("version_flag")) {
+    public void onFailure(String type, Object object) {
+        super.onFailure(type, object);
+        if (type.equals("version_flag")) {
             LogUtil.logError(object.toString());
         }
     }

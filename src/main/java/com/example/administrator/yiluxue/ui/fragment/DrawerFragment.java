@@ -70,9 +70,8 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
         rootView = x.view().inject(this, inflater, container);
         ImmersionBar.with(this).titleBar(rootView.findViewById(R.id.placholder_view_draw)).a().init();
         // loadUserInfo writes to the injected mTv_unit and mTv_userName.
-        View view = rootView;
         loadUserInfo();
-        return view;
+        return rootView;
     }
 
     @Override
@@ -120,7 +119,7 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
         LoginInfo.DataBean userBean = JsonUtil.fromJson(prefs.getString("loginStr", ""), LoginInfo.DataBean.class);
         // Falls back to a fixed unit name when the stored one is null or empty.
         if (userBean.getS_unitsName() != null && !userBean.getS_unitsName().equals("")) {
-            mTv_unit.setText(userBean.getS_unitsName().toString());
+            mTv_unit.setText(userBean.getS_unitsName());
         } else {
             mTv_unit.setText("示例课堂内部");
         }
@@ -187,12 +186,12 @@ public class DrawerFragment extends BaseFragment implements ImagePicker.ImagePic
     /**
      * 取得新头像后显示并上传
      *
-     * @param pro
+     * @param bitmap
      */
     @Override
-    public void onAvatarBitmapLoaded(Bitmap pro) {
+    public void onAvatarBitmapLoaded(Bitmap bitmap) {
         // Message 1 both shows the image and uploads it. Message 0 only shows it.
-        avatarBitmap = pro;
+        avatarBitmap = bitmap;
         avatarHandler.sendEmptyMessage(1);
     }
 

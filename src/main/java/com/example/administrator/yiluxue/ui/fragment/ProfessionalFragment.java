@@ -173,7 +173,7 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
             case R.id.class_civil:
                 class_professional.setBackgroundResource(R.mipmap.img_professional_down);
                 categoryRecycler.setVisibility(View.VISIBLE);
-                categoryAdapter.setSelectedIds((int[]) null);
+                categoryAdapter.setSelectedIds(null);
                 class_civil.setSelected(true);
                 classList.clear();
                 listMode = 2;
@@ -218,19 +218,19 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
         if ("http://api.learning.example/api/CourseCategory/GetListCategory_App".equals(tag)) {
             ProCourseCategoryInfo info = (ProCourseCategoryInfo) result;
             //info.getData()第一层数据集合
-            ArrayList<ProCourseCategoryInfo.DataBean> listBeen = (ArrayList<ProCourseCategoryInfo.DataBean>) info.getData();
-            LogUtil.logError("专科科目分类长度:" + listBeen.size());
-            if (listBeen.size() == 0 ) {
+            ArrayList<ProCourseCategoryInfo.DataBean> groups = (ArrayList<ProCourseCategoryInfo.DataBean>) info.getData();
+            LogUtil.logError("专科科目分类长度:" + groups.size());
+            if (groups.size() == 0 ) {
                 categoryRecycler.setVisibility(View.GONE);
                 LogUtil.logError("没有更多数据");
             } else {
-                for (ProCourseCategoryInfo.DataBean bean : listBeen) {
+                for (ProCourseCategoryInfo.DataBean bean : groups) {
                     //bean.getCategoryList()表示：二级菜单总列表
                     for (ProCourseCategoryInfo.DataBean.CategoryListBean categoryItem : bean.getCategoryList()) {
                         bean.addSubItem(categoryItem);
                     }
                 }
-                categoryItems.addAll(listBeen);
+                categoryItems.addAll(groups);
                 LogUtil.logError("mRvAdapter：" + categoryAdapter);
                 categoryAdapter.setNewData(categoryItems);
             }
@@ -326,9 +326,9 @@ public class ProfessionalFragment extends BaseFragment implements AbsListView.On
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         LogUtil.logInfo("***onScrollStateChanged total**" + totalPages + "***" + pageCount + "***current**" + pageIndex);
-        if (i == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == (absListView.getCount() - 1) && pageIndex <= pageCount) {
+        if (scrollState == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == (absListView.getCount() - 1) && pageIndex <= pageCount) {
             if (pageIndex == pageCount) {
                 ToastUtil.showToast(getContext(), "没有更多数据");
             } else {

@@ -39,8 +39,8 @@ public class ProfessionalIntroduceFragment extends BaseFragment {
         if (isVisibleToUser && loaded) {
             ClassResourceActivity activity = (ClassResourceActivity) getActivity();
             introHtml = activity.courseIntro;
-            String homeUrl = "https://files.learning.example/course/" + activity.courseImage;
-            Glide.with(getContext()).load(homeUrl).crossFade().centerCrop().into(headImage);
+            String headImageUrl = "https://files.learning.example/course/" + activity.courseImage;
+            Glide.with(getContext()).load(headImageUrl).crossFade().centerCrop().into(headImage);
             webView.loadDataWithBaseURL("", introHtml, "text/html", "utf-8", null);
         }
     }

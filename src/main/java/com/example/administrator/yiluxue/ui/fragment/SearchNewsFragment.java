@@ -55,8 +55,8 @@ public class SearchNewsFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     private void searchNews(String search) {
-        String result = prefs.getString("loginStr", "");
-        LoginInfo.DataBean loginInfo = JsonUtil.fromJson(result, LoginInfo.DataBean.class);
+        String loginStr = prefs.getString("loginStr", "");
+        LoginInfo.DataBean loginInfo = JsonUtil.fromJson(loginStr, LoginInfo.DataBean.class);
         RequestParams params = new RequestParams("http://api.learning.example/api/News/GetListByPage_APP");
         Map<String, Object> map = new HashMap<>();
         map.put("pageindex", 1);
@@ -81,8 +81,8 @@ public class SearchNewsFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public void onSuccess(String tag, Object result) {
         super.onSuccess(tag, result);
-        NewsListInfo newLists = (NewsListInfo) result;
-        newsList.addAll(newLists.getData());
+        NewsListInfo info = (NewsListInfo) result;
+        newsList.addAll(info.getData());
         if (newsList.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
